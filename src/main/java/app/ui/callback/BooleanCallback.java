@@ -1,0 +1,8 @@
+package app.ui.callback;
+
+/**
+ * Reports through a single boolean whether an operation succeeded.
+ */
+public interface BooleanCallback {
+    void onResult(boolean success);
+}

@@ -1,0 +1,22 @@
+package app.ui.click;
+
+import android.view.View;
+
+import com.solvetia.fever.checker.neonapps.fever.AnalyzeActivity;
+
+/**
+ * Only delegates to finishAnalysis; the clicked view is not consulted.
+ */
+public class AnalyzeFinishClickListenerD implements View.OnClickListener {
+    public final AnalyzeActivity activity;
+
+    public AnalyzeFinishClickListenerD(AnalyzeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        AnalyzeActivity activity = this.activity;
+        activity.finishAnalysis();
+    }
+}

@@ -1,0 +1,48 @@
+package app.ui.click;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.karumi.dexter.Dexter;
+import com.karumi.dexter.MultiplePermissionsReport;
+import com.karumi.dexter.PermissionToken;
+import com.karumi.dexter.listener.PermissionRequest;
+import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
+import com.solvetia.fever.checker.neonapps.fever.MyDiaryActivity;
+import com.solvetia.fever.checker.neonapps.fever.StartActivity;
+import app.toast.ToastHelper;
+
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Asks for storage and calendar permissions through Dexter before the diary opens.
+ */
+public class DiaryPermissionClickListener implements View.OnClickListener {
+    public final StartActivity activity;
+
+    public DiaryPermissionClickListener(StartActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // All three permissions are requested together, and one listener receives the combined
+        // outcome.
+        Dexter.withContext(activity).withPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_CALENDAR", "android.permission.WRITE_EXTERNAL_STORAGE").withListener(new MultiplePermissionsListener() {
+            @Override
+            public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken permissionToken) {
+                ToastHelper.makeText(activity, "Permission is required", 0).show();
+            }
+
+            @Override
+            public void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
+                // Runs after every completed check. The report is not read, so the diary opens
+                // whether permissions were granted or denied.
+                StartActivity startActivity = activity;
+                Objects.requireNonNull(startActivity);
+                startActivity.startActivity(new Intent(startActivity, MyDiaryActivity.class));
+            }
+        }).check();
+    }
+}

@@ -1,0 +1,70 @@
+package app.ui.click;
+
+import android.view.View;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdListener;
+import com.applovin.mediation.MaxError;
+import com.solvetia.fever.checker.neonapps.fever.StartActivity;
+import app.ui.AdHelper;
+
+/**
+ * Click gate for the second feature. It shares AdHelper's static counter with the other gated
+ * listeners, so their clicks advance it too.
+ */
+public class StartAdGateSecondClickListener implements View.OnClickListener {
+    public final StartActivity activity;
+
+    public StartAdGateSecondClickListener(StartActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // From the third click on, an interstitial is shown first when one is ready
+        AdHelper.clickCount++;
+        // The counter is incremented before this test, so clicks one and two open directly and
+        // gating starts at click three.
+        if (AdHelper.clickCount >= 3) {
+            if (AdHelper.getInstance(this.activity).isAdReady()) {
+                AdHelper.getInstance(this.activity).showAd();
+                AdHelper.getInstance(this.activity).interstitialAd.setListener(new MaxAdListener() {
+                    @Override
+                    public void onAdLoaded(MaxAd ad) {
+                    }
+
+                    @Override
+                    public void onAdDisplayed(MaxAd ad) {
+                    }
+
+                    @Override
+                    public void onAdHidden(MaxAd ad) {
+                        // The counter is reset only here. Without a ready ad it keeps climbing,
+                        // and each later click re-checks readiness.
+                        AdHelper.getInstance(activity).loadAd(activity);
+                        AdHelper.clickCount = 0;
+                        activity.openSecondFeature();
+                    }
+
+                    @Override
+                    public void onAdClicked(MaxAd ad) {
+                    }
+
+                    @Override
+                    public void onAdLoadFailed(String adUnitId, MaxError error) {
+                        // Failures only request a new ad.
+                        AdHelper.getInstance(activity).loadAd(activity);
+                    }
+
+                    @Override
+                    public void onAdDisplayFailed(MaxAd ad, MaxError error) {
+                        AdHelper.getInstance(activity).loadAd(activity);
+                    }
+                });
+                return;
+            }
+            AdHelper.getInstance(this.activity).loadAd(this.activity);
+        }
+        this.activity.openSecondFeature();
+    }
+}

@@ -1,0 +1,37 @@
+package app.ui.click;
+
+import android.view.View;
+
+import com.solvetia.fever.body.temperature.neonapps.R;
+import com.solvetia.fever.checker.neonapps.fever.StatisticsActivity;
+
+/**
+ * Selects the month tab. Exactly one of the four dot, chart and tab-background groups ends up
+ * marked as selected.
+ */
+public class StatisticsTabTwoClickListener implements View.OnClickListener {
+    public final StatisticsActivity activity;
+
+    public StatisticsTabTwoClickListener(StatisticsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // All four groups are set on every click, so the result does not depend on which tab was
+        // showing before.
+        activity.todayDot.setVisibility(View.GONE);
+        activity.monthDot.setVisibility(View.VISIBLE);
+        activity.yearDot.setVisibility(View.GONE);
+        activity.allDot.setVisibility(View.GONE);
+        activity.todayChart.setVisibility(View.GONE);
+        activity.monthChart.setVisibility(View.VISIBLE);
+        activity.yearChart.setVisibility(View.GONE);
+        activity.allChart.setVisibility(View.GONE);
+        activity.todayTab.setBackgroundResource(R.drawable.tab_bg_rounded_normal);
+        activity.monthTab.setBackgroundResource(R.drawable.tab_bg_rounded_selected);
+        activity.yearTab.setBackgroundResource(R.drawable.tab_bg_rounded_normal);
+        activity.allTab.setBackgroundResource(R.drawable.tab_bg_rounded_normal);
+        activity.loadMonthData();
+    }
+}

@@ -1,0 +1,50 @@
+package app.ui.listeners.report;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdListener;
+import com.applovin.mediation.MaxError;
+import com.solvetia.fever.checker.neonapps.bloodpressure.ui.Activities.report.ReportActivity;
+
+import app.tracker.health.checker.core.AdHelper;
+
+/**
+ * Keeps an interstitial ready: every load failure, display failure or close starts a new load.
+ */
+public class ReportAdListener implements MaxAdListener {
+    public final ReportActivity activity;
+
+    public ReportAdListener(ReportActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAdLoaded(MaxAd maxAd) {
+    }
+
+    @Override
+    public void onAdLoadFailed(String s, MaxError maxError) {
+        AdHelper.getInstance(activity).loadAd(activity);
+    }
+
+    @Override
+    public void onAdDisplayed(MaxAd maxAd) {
+    }
+
+    @Override
+    public void onAdClicked(MaxAd maxAd) {
+    }
+
+    @Override
+    public void onAdHidden(MaxAd maxAd) {
+        AdHelper.getInstance(activity).loadAd(activity);
+        // Report data loads only after the ad is closed, and the request counter then restarts at
+        // 0.
+        activity.loadTypeData();
+        AdHelper.retryCount = 0;
+    }
+
+    @Override
+    public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
+        AdHelper.getInstance(activity).loadAd(activity);
+    }
+}

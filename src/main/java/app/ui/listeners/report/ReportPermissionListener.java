@@ -1,0 +1,48 @@
+package app.ui.listeners.report;
+
+import android.widget.Toast;
+
+import com.karumi.dexter.MultiplePermissionsReport;
+import com.karumi.dexter.PermissionToken;
+import com.karumi.dexter.listener.PermissionRequest;
+import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
+import com.solvetia.fever.checker.neonapps.bloodpressure.ui.Activities.report.ReportActivity;
+
+import app.tracker.health.checker.core.AdHelper;
+import app.widget.toast.styled.ToastHelper;
+
+import java.util.List;
+
+public class ReportPermissionListener implements MultiplePermissionsListener {
+    public final ReportActivity activity;
+
+    public ReportPermissionListener(ReportActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Data loads whether or not the permissions were granted; the counter is reset only in
+     * ReportAdListener.onAdHidden.
+     */
+    @Override
+    public void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
+        // From the third request on, show an interstitial first if one is ready
+        if (++AdHelper.retryCount >= 3) {
+            if (AdHelper.getInstance(activity).isAdLoaded()) {
+                AdHelper.getInstance(activity).showAd();
+                // Set after showAd, so report data then loads when the ad is closed, not here.
+                AdHelper.getInstance(activity).interstitialAd.setListener(new ReportAdListener(activity));
+                return;
+            }
+            // No ad ready: start loading one and go straight on to the data.
+            AdHelper.getInstance(activity).loadAd(activity);
+        }
+        activity.loadTypeData();
+    }
+
+    @Override
+    public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken permissionToken) {
+        // Only shows a message; the token is neither continued nor cancelled here.
+        ToastHelper.makeText(activity, "Permission is required", Toast.LENGTH_SHORT).show();
+    }
+}

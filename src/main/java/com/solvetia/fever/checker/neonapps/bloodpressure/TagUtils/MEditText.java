@@ -1,0 +1,55 @@
+package com.solvetia.fever.checker.neonapps.bloodpressure.TagUtils;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.view.inputmethod.InputConnectionWrapper;
+
+import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
+
+public class MEditText extends AppCompatAutoCompleteTextView {
+    // Turns a single-character soft-keyboard delete into DEL key events so that key listeners see it
+    public class DeleteKeyInputConnection extends InputConnectionWrapper {
+        public DeleteKeyInputConnection(InputConnection target, boolean mutable) {
+            super(target, mutable);
+        }
+
+
+        /**
+         * A one-character backward delete from a soft keyboard becomes a DEL key down (action 0,
+         * code 67) and up (action 1). Returns false if either send fails. Other deletes pass
+         * through.
+         */
+        public boolean deleteSurroundingText(int beforeLength, int afterLength) {
+            boolean sendBackKey = true;
+            if (beforeLength == 1 && afterLength == 0) {
+                if (!sendKeyEvent(new KeyEvent(0, 67)) || !sendKeyEvent(new KeyEvent(1, 67))) {
+                    sendBackKey = false;
+                }
+                return sendBackKey;
+            }
+            return super.deleteSurroundingText(beforeLength, afterLength);
+        }
+
+
+        public boolean sendKeyEvent(KeyEvent event) {
+            if (event.getAction() == 0) {
+                int keyCode = event.getKeyCode();
+            }
+            return super.sendKeyEvent(event);
+        }
+    }
+
+    public MEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /**
+     * Every input connection is wrapped so EditTag's key listener sees soft-keyboard backspaces.
+     */
+    public InputConnection onCreateInputConnection(EditorInfo outAttrs) {
+        return new DeleteKeyInputConnection(super.onCreateInputConnection(outAttrs), true);
+    }
+}

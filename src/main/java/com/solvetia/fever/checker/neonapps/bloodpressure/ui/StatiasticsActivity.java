@@ -1,0 +1,1259 @@
+package com.solvetia.fever.checker.neonapps.bloodpressure.ui;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.DashPathEffect;
+import android.graphics.Paint;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.DatePicker;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.c.b.a.d.e_2;
+import c.c.b.a.d.i;
+import c.c.b.a.d.j;
+import c.c.b.a.e.k;
+import c.c.b.a.e.m;
+import com.shared.android.time.AppUtils;
+import com.tracker.health.app.base.AdHelper;
+import com.tracker.health.app.base.feature.model.DayEntry;
+import com.tracker.health.app.base.feature.model.EventSummary;
+import com.tracker.health.app.base.feature.model.TabItem;
+import app.a1c.adapter.StatisticsEventAdapter;
+import app.a1c.adapter.TabSpinnerAdapter;
+import app.database.BloodSugarDatabase;
+import app.ui.listeners.CustomRangeClickListener;
+import app.ui.listeners.DefaultRangeClickListener;
+import app.ui.listeners.DialogDismissListener;
+import app.ui.listeners.FilterConfirmListener;
+import app.ui.listeners.PeriodSpinnerListener;
+import app.weight.util.DateFormats;
+import app.weight.util.IntegerAxisFormatter;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdListener;
+import com.applovin.mediation.MaxError;
+import com.github.clans.fab.FloatingActionButton;
+import com.github.clans.fab.FloatingActionMenu;
+import com.github.mikephil.charting.charts.LineChart;
+import com.safedk.android.utils.Logger;
+import com.solvetia.fever.body.temperature.neonapps.R;
+import com.solvetia.fever.checker.neonapps.bloodpressure.ui.Activities.CreateA1cDetail;
+import com.solvetia.fever.checker.neonapps.bloodpressure.ui.Activities.CreateBloodPressureDetail;
+import com.solvetia.fever.checker.neonapps.bloodpressure.ui.Activities.CreateBloodSugarDetail;
+import com.solvetia.fever.checker.neonapps.bloodpressure.ui.Activities.CreateMedicationDetail;
+import com.solvetia.fever.checker.neonapps.bloodpressure.ui.Activities.CreateWeightDetail;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.LinkedHashMap;
+
+public class StatiasticsActivity extends AppCompatActivity implements View.OnClickListener {
+    /**
+     * Kept as fields so the checkbox listeners can show or hide each series after the blood
+     * pressure chart is built. They stay null until that branch runs once, which toggleSeries
+     * checks for.
+     */
+    public m systolicSet;
+    public m diastolicSet;
+    public m pulseSet;
+
+    /**
+     * Both formatter classes have empty bodies and behave exactly as their superclass. They only
+     * give the single-series and blood pressure charts distinct types.
+     */
+    public class SingleSeriesFormatter extends c.c.b.a.f.e_2 {
+    }
+
+    public class MultiSeriesFormatter extends c.c.b.a.f.e_2 {
+    }
+
+    /**
+     * Applies axis, visible-range and legend settings to data already set on the chart, so it must
+     * run after setData. With no readings or no chart data it does nothing.
+     */
+    public void configureChart() {
+        if (bloodSugarReadings.size() <= 0) return;
+        if (chart.getData() == null) {
+            return;
+        }
+        i xAxis = chart.getXAxis();
+        xAxis.K = i.a_2.BOTTOM;
+        // The x formatter is built from bloodSugarReadings, whose keys are also the x values of
+        // the points. In the blood pressure chart that map holds the systolic readings, so the
+        // labels come from those alone.
+        xAxis.g_2 = new IntegerAxisFormatter(bloodSugarReadings);
+        xAxis.r = true;
+        // At most 10 x units show at once; the rest is reached by dragging.
+        chart.setVisibleXRangeMaximum(10);
+        chart.r(((c.c.b.a.e.l) chart.getData()).c_4);
+        // Any exception in the y-axis setup is swallowed, leaving the x-axis settings above in
+        // place.
+        try {
+            float minValue = ((c.c.b.a.e.l) chart.getData()).b;
+            float maxValue = ((c.c.b.a.e.l) chart.getData()).a;
+            j yaxis = chart.getAxisLeft();
+            // The left axis is padded by one unit beyond the values read as minValue and maxValue.
+            // Values 110 and 140 give bounds 109 and 141, so the extreme points do not sit on the
+            // axis edge.
+            yaxis.k((float) (minValue - 1));
+            yaxis.j((float) (maxValue + 1));
+            yaxis.e(10f, 10f, 0f);
+            yaxis.J = false;
+            yaxis.y = true;
+            chart.getLegend().m = e_2.b_2.DEFAULT;
+        } catch (Exception ignored) {
+        }
+    }
+
+    /**
+     * When the box is checked, the series is shown with its label and a legend entry; when
+     * unchecked, the label and legend entry are blanked. A null set, as before the blood pressure
+     * chart exists, is ignored.
+     */
+    public void toggleSeries(m dataSet, CheckBox checkBox, String label) {
+        if (dataSet == null) {
+            return;
+        }
+        if (checkBox.isChecked()) {
+            dataSet.o = true;
+            dataSet.c_4 = label;
+            dataSet.g_2 = e_2.b_2.DEFAULT;
+        } else {
+            dataSet.o = false;
+            dataSet.c_4 = "";
+            dataSet.g_2 = e_2.b_2.NONE;
+        }
+        // Redraws right away so the change shows without waiting for a data reload.
+        chart.invalidate();
+        chart.l();
+    }
+
+    /**
+     * The chosen label itself, not its index, is stored in selectedPeriod and passed to the
+     * repository, so these strings are part of the query input.
+     */
+    public String[] periodLabels = {"All Records", "Average Per Day", "Average Per Week", "Average Per Month"};
+    public Spinner tabSpinner, recordsSpinner;
+
+    public CheckBox systolicCheckBox, diastolicCheckBox, pulseCheckBox;
+
+    public ArrayList<TabItem> tabs = new ArrayList<>();
+    public ArrayList<TabItem> enabledTabs = new ArrayList<TabItem>();
+
+    public FloatingActionMenu floatingMenu;
+
+    public Context context;
+    public LineChart chart;
+
+    public ArrayList<EventSummary> records;
+    public RecyclerView recordsList;
+    public StatisticsEventAdapter recordsAdapter;
+
+    public BloodSugarDatabase statisticsRepository;
+
+    public LinkedHashMap<Integer, DayEntry> bloodSugarReadings;
+    public LinkedHashMap<Integer, DayEntry> diastolicReadings;
+    public LinkedHashMap<Integer, DayEntry> pulseReadings;
+
+    public boolean pendingReload = false;
+
+    public String selectedTab = "";
+    public String selectedPeriod = "";
+    public ImageView filterButton;
+    public DatePickerDialog datePickerdialog;
+    /**
+     * Both ends of the filter range start at the moment this activity object is created, until the
+     * date pickers change them.
+     */
+    public long startTime = System.currentTimeMillis();
+    public long endTime = System.currentTimeMillis();
+    public String filterText = "";
+    public int selectedPeriodIndex = 0;
+
+    /**
+     * period is a tab label matched ignoring case; any other value, including the empty string,
+     * leaves the chart untouched. Each branch rebuilds the chart from the repository with the
+     * current tab, period, filter text and time range.
+     */
+    public void showStatistics(String period) {
+        if (period.equalsIgnoreCase("Blood Sugar")) {
+            chart.getAxisRight().x.clear();
+            chart.getAxisLeft().x.clear();
+
+            chart.f();
+
+            chart.getAxisLeft().D = false;
+            chart.getAxisLeft().C = false;
+
+            chart.getAxisRight().D = false;
+            chart.getAxisRight().C = false;
+
+            chart.setDrawGridBackground(false);
+            chart.getDescription().a = false;
+            chart.setTouchEnabled(true);
+            chart.setDragEnabled(true);
+            chart.setScaleEnabled(true);
+            chart.setPinchZoom(true);
+
+            c.c.b.a.m.g.d(10f);
+            int color = Color.rgb(237, 91, 91);
+            Paint.Style style = Paint.Style.FILL_AND_STROKE;
+            c.c.b.a.m.g.d(4f);
+
+            DashPathEffect dashPathEffect = new DashPathEffect(new float[]{10f, 10f}, 0f);
+
+            c.c.b.a.m.g.d(10f);
+
+            chart.getXAxis().e(10f, 10f, 0f);
+
+            chart.getAxisRight().a = false;
+
+            bloodSugarReadings = statisticsRepository.getReportData(selectedTab, selectedPeriod, this, "SystolicPressure", filterText, startTime, endTime);
+            if (bloodSugarReadings.size() == 0) {
+                return;
+            }
+
+            ArrayList<k> yValues = new ArrayList<>();
+
+            for (Integer key : bloodSugarReadings.keySet()) {
+                // The map key becomes the x value. LinkedHashMap iteration keeps the order in
+                // which the repository inserted the entries, so points are added in that order.
+                yValues.add(new k(key, bloodSugarReadings.get(key).value));
+            }
+
+            // The series label is the tab label.
+            m set1 = new m(yValues, selectedTab);
+            set1.l = false;
+            set1.v0(0f, 0f, 0f);
+            set1.t0(10f, 5f, 0f);
+            set1.l0(Color.RED);
+            set1.w0(Color.RED);
+            set1.u0(2f);
+            set1.x0(3f);
+            set1.M = true;
+            set1.C = true;
+            set1.i = 1f;
+            set1.j_2 = new DashPathEffect(new float[]{10f, 5f}, 0f);
+            set1.h = 15f;
+            set1.k = true;
+            set1.o0(11f);
+
+            ArrayList<c.c.b.a.h.b.e_2> dataSets = new ArrayList<>();
+            dataSets.add(set1);
+
+            c.c.b.a.e.i<c.c.b.a.h.b.e_2> data = new c.c.b.a.e.l(dataSets);
+
+            SingleSeriesFormatter formatter = new SingleSeriesFormatter();
+
+            data.h(formatter);
+            chart.q();
+            chart.setData(data);
+            chart.invalidate();
+
+            configureChart();
+        } else if (period.equalsIgnoreCase("Medication")) {
+            chart.getAxisRight().x.clear();
+            chart.getAxisLeft().x.clear();
+
+            chart.f();
+
+            chart.getAxisLeft().D = false;
+            chart.getAxisLeft().C = false;
+
+            chart.getAxisRight().D = false;
+            chart.getAxisRight().C = false;
+            chart.setData(null);
+            chart.setDrawGridBackground(false);
+            chart.getDescription().a = false;
+            chart.setTouchEnabled(true);
+            chart.setDragEnabled(true);
+            chart.setScaleEnabled(true);
+            chart.setPinchZoom(true);
+
+            c.c.b.a.m.g.d(10f);
+            int color = Color.rgb(237, 91, 91);
+            Paint.Style style = Paint.Style.FILL_AND_STROKE;
+            c.c.b.a.m.g.d(4f);
+
+            DashPathEffect dashPathEffect = new DashPathEffect(new float[]{10f, 10f}, 0f);
+
+            c.c.b.a.m.g.d(10f);
+
+            chart.getXAxis().e(10f, 10f, 0f);
+
+            chart.getAxisRight().a = false;
+
+            // Unlike the Blood Sugar and Blood Pressure branches, this query passes selectedTab
+            // where those pass a fixed field name.
+            bloodSugarReadings = statisticsRepository.getReportData(selectedTab, selectedPeriod, this, selectedTab, filterText, startTime, endTime);
+            if (bloodSugarReadings.size() == 0) {
+                return;
+            }
+
+            ArrayList<k> yValues = new ArrayList<>();
+
+            for (Integer key : bloodSugarReadings.keySet()) {
+                yValues.add(new k(key, bloodSugarReadings.get(key).value));
+            }
+
+            m set1 = new m(yValues, selectedTab);
+            set1.l = false;
+            set1.v0(0f, 0f, 0f);
+            set1.t0(10f, 5f, 0f);
+            set1.l0(Color.RED);
+            set1.w0(Color.RED);
+            set1.u0(2f);
+            set1.x0(3f);
+            set1.M = true;
+            set1.C = true;
+            set1.i = 1f;
+            set1.j_2 = new DashPathEffect(new float[]{10f, 5f}, 0f);
+            set1.h = 15f;
+            set1.k = true;
+            set1.o0(11f);
+
+            ArrayList<c.c.b.a.h.b.e_2> dataSets = new ArrayList<>();
+            dataSets.add(set1);
+
+            c.c.b.a.e.i<c.c.b.a.h.b.e_2> data = new c.c.b.a.e.l(dataSets);
+
+            SingleSeriesFormatter formatter = new SingleSeriesFormatter();
+            data.h(formatter);
+            chart.q();
+            chart.setData(data);
+            chart.invalidate();
+            configureChart();
+
+        } else if (period.equalsIgnoreCase("Blood Pressure")) {
+            chart.getAxisRight().x.clear();
+            chart.getAxisLeft().x.clear();
+
+            chart.f();
+
+            chart.getAxisLeft().D = false;
+            chart.getAxisLeft().C = false;
+
+            chart.getAxisRight().D = false;
+            chart.getAxisRight().C = false;
+
+            chart.setData(null);
+            chart.setDrawGridBackground(false);
+            chart.getDescription().a = false;
+            chart.setTouchEnabled(true);
+            chart.setDragEnabled(true);
+            chart.setScaleEnabled(true);
+            chart.setPinchZoom(true);
+
+            c.c.b.a.m.g.d(10f);
+            int color = Color.rgb(237, 91, 91);
+            Paint.Style style = Paint.Style.FILL_AND_STROKE;
+            c.c.b.a.m.g.d(4f);
+
+            DashPathEffect dashPathEffect = new DashPathEffect(new float[]{10f, 10f}, 0f);
+
+            c.c.b.a.m.g.d(10f);
+
+            chart.getXAxis().e(10f, 10f, 0f);
+            chart.getAxisRight().a = false;
+
+            // Only the systolic result is checked for emptiness; the diastolic and pulse sets are
+            // built even when their maps are empty.
+            bloodSugarReadings = statisticsRepository.getReportData(selectedTab, selectedPeriod, this, "SystolicPressure", filterText, startTime, endTime);
+            if (bloodSugarReadings.size() == 0) {
+                return;
+            }
+
+            ArrayList<k> yValues1 = new ArrayList<>();
+            ArrayList<k> yValues2 = new ArrayList<>();
+            ArrayList<k> yValues3 = new ArrayList<>();
+
+            ArrayList<c.c.b.a.h.b.e_2> dataSets = new ArrayList<>();
+
+            for (Integer key : bloodSugarReadings.keySet()) {
+                yValues1.add(new k(key, bloodSugarReadings.get(key).value));
+            }
+
+            diastolicReadings = statisticsRepository.getReportData(selectedTab, selectedPeriod, this, "DiastolicPressure", filterText, startTime, endTime);
+            for (Integer key : diastolicReadings.keySet()) {
+                yValues2.add(new k(key, diastolicReadings.get(key).value));
+            }
+
+            pulseReadings = statisticsRepository.getReportData(selectedTab, selectedPeriod, this, "Pulse", filterText, startTime, endTime);
+            for (Integer key : pulseReadings.keySet()) {
+                yValues3.add(new k(key, pulseReadings.get(key).value));
+            }
+
+            // The set is added to dataSets before styling; the list holds the same object, so the
+            // styling below still applies.
+            systolicSet = new m(yValues1, "Systolic Pressure");
+            systolicSet.C = true;
+            dataSets.add(systolicSet);
+            systolicSet.l = false;
+            systolicSet.v0(0f, 0f, 0f);
+            systolicSet.t0(10f, 5f, 0f);
+            systolicSet.l0(Color.BLUE);
+            systolicSet.w0(Color.BLUE);
+            systolicSet.u0(2f);
+            systolicSet.x0(3f);
+            systolicSet.M = true;
+            systolicSet.C = true;
+            systolicSet.i = 1f;
+            systolicSet.j_2 = new DashPathEffect(new float[]{10f, 5f}, 0f);
+            systolicSet.h = 15f;
+            systolicSet.k = true;
+            systolicSet.o0(11f);
+
+            diastolicSet = new m(yValues2, "Diastolic Pressure");
+            diastolicSet.C = true;
+            dataSets.add(diastolicSet);
+            diastolicSet.l = false;
+            diastolicSet.v0(0f, 0f, 0f);
+            diastolicSet.t0(10f, 5f, 0f);
+            diastolicSet.l0(Color.RED);
+            diastolicSet.w0(Color.RED);
+            diastolicSet.u0(2f);
+            diastolicSet.x0(3f);
+            diastolicSet.M = true;
+            diastolicSet.C = true;
+            diastolicSet.i = 1f;
+            diastolicSet.j_2 = new DashPathEffect(new float[]{10f, 5f}, 0f);
+            diastolicSet.h = 15f;
+            diastolicSet.k = true;
+            diastolicSet.o0(11f);
+
+            pulseSet = new m(yValues3, "Pulse");
+            pulseSet.C = true;
+            dataSets.add(pulseSet);
+            pulseSet.l = false;
+            pulseSet.v0(0f, 0f, 0f);
+            pulseSet.t0(10f, 5f, 0f);
+            pulseSet.l0(Color.GREEN);
+            pulseSet.w0(Color.GREEN);
+            pulseSet.u0(2f);
+            pulseSet.x0(3f);
+            pulseSet.M = true;
+            pulseSet.C = true;
+            pulseSet.i = 1f;
+            pulseSet.j_2 = new DashPathEffect(new float[]{10f, 5f}, 0f);
+            pulseSet.h = 15f;
+            pulseSet.k = true;
+            pulseSet.o0(11f);
+
+            // Applied before setData so the new sets start in the state the checkboxes show,
+            // including a box unchecked earlier.
+            toggleSeries(systolicSet, systolicCheckBox, "Systolic Pressure");
+            toggleSeries(diastolicSet, diastolicCheckBox, "Diastolic Pressure");
+            toggleSeries(pulseSet, pulseCheckBox, "Pulse");
+
+            chart.q();
+            c.c.b.a.e.i<c.c.b.a.h.b.e_2> data = new c.c.b.a.e.l(dataSets);
+
+            MultiSeriesFormatter formatter = new MultiSeriesFormatter();
+
+            data.h(formatter);
+            chart.setData(data);
+            chart.invalidate();
+            configureChart();
+
+        } else if (period.equalsIgnoreCase("Weight")) {
+            chart.getAxisRight().x.clear();
+            chart.getAxisLeft().x.clear();
+
+            chart.f();
+
+            chart.getAxisLeft().D = false;
+            chart.getAxisLeft().C = false;
+
+            chart.getAxisRight().D = false;
+            chart.getAxisRight().C = false;
+
+            chart.setData(null);
+            chart.setDrawGridBackground(false);
+            chart.getDescription().a = false;
+            chart.setTouchEnabled(true);
+            chart.setDragEnabled(true);
+            chart.setScaleEnabled(true);
+            chart.setPinchZoom(true);
+
+            c.c.b.a.m.g.d(10f);
+            int color = Color.rgb(237, 91, 91);
+            Paint.Style style = Paint.Style.FILL_AND_STROKE;
+            c.c.b.a.m.g.d(4f);
+
+            DashPathEffect dashPathEffect = new DashPathEffect(new float[]{10f, 10f}, 0f);
+
+            c.c.b.a.m.g.d(10f);
+
+            chart.getXAxis().e(10f, 10f, 0f);
+
+            chart.getAxisRight().a = false;
+
+            bloodSugarReadings = statisticsRepository.getReportData(selectedTab, selectedPeriod, this, selectedTab, filterText, startTime, endTime);
+            if (bloodSugarReadings.size() == 0) {
+                return;
+            }
+
+            ArrayList<k> yValues = new ArrayList<>();
+
+            for (Integer key : bloodSugarReadings.keySet()) {
+                yValues.add(new k(key, bloodSugarReadings.get(key).value));
+            }
+
+            m set1 = new m(yValues, selectedTab);
+            set1.l = false;
+            set1.v0(0f, 0f, 0f);
+            set1.t0(10f, 5f, 0f);
+            set1.l0(Color.RED);
+            set1.w0(Color.RED);
+            set1.u0(2f);
+            set1.x0(3f);
+            set1.M = true;
+            set1.C = true;
+            set1.i = 1f;
+            set1.j_2 = new DashPathEffect(new float[]{10f, 5f}, 0f);
+            set1.h = 15f;
+            set1.k = true;
+            set1.o0(11f);
+
+            ArrayList<c.c.b.a.h.b.e_2> dataSets = new ArrayList<>();
+            dataSets.add(set1);
+
+            c.c.b.a.e.i<c.c.b.a.h.b.e_2> data = new c.c.b.a.e.l(dataSets);
+
+            SingleSeriesFormatter formatter = new SingleSeriesFormatter();
+
+            data.h(formatter);
+            chart.q();
+            chart.setData(data);
+            chart.invalidate();
+            configureChart();
+
+        } else if (period.equalsIgnoreCase("A1C")) {
+            // This branch queries before touching the chart, so an empty result keeps the previous
+            // chart on screen. The Medication, Blood Pressure and Weight branches clear the data
+            // first and leave the chart without data instead.
+            bloodSugarReadings = statisticsRepository.getReportData(selectedTab, selectedPeriod, this, selectedTab, filterText, startTime, endTime);
+            if (bloodSugarReadings.size() == 0) {
+                return;
+            }
+            chart.getAxisRight().x.clear();
+            chart.getAxisLeft().x.clear();
+
+            chart.f();
+
+            chart.getAxisLeft().D = false;
+            chart.getAxisLeft().C = false;
+
+            chart.getAxisRight().D = false;
+            chart.getAxisRight().C = false;
+            chart.setData(null);
+            chart.setDrawGridBackground(false);
+            chart.getDescription().a = false;
+            chart.setTouchEnabled(true);
+            chart.setDragEnabled(true);
+            chart.setScaleEnabled(true);
+            chart.setPinchZoom(true);
+
+            c.c.b.a.m.g.d(10f);
+            int color = Color.rgb(237, 91, 91);
+            Paint.Style style = Paint.Style.FILL_AND_STROKE;
+            c.c.b.a.m.g.d(4f);
+
+            DashPathEffect dashPathEffect = new DashPathEffect(new float[]{10f, 10f}, 0f);
+
+            c.c.b.a.m.g.d(10f);
+
+            chart.getXAxis().e(10f, 10f, 0f);
+
+            chart.getAxisRight().a = false;
+
+            ArrayList<k> yValues = new ArrayList<>();
+
+            for (Integer key : bloodSugarReadings.keySet()) {
+                yValues.add(new k(key, bloodSugarReadings.get(key).value));
+            }
+
+            m set1 = new m(yValues, selectedTab);
+            set1.l = false;
+            set1.v0(0f, 0f, 0f);
+            set1.t0(10f, 5f, 0f);
+            set1.l0(Color.RED);
+            set1.w0(Color.RED);
+            set1.u0(2f);
+            set1.x0(3f);
+            set1.M = true;
+            set1.C = true;
+            set1.i = 1f;
+            set1.j_2 = new DashPathEffect(new float[]{10f, 5f}, 0f);
+            set1.h = 15f;
+            set1.k = true;
+            set1.o0(11f);
+
+            ArrayList<c.c.b.a.h.b.e_2> dataSets = new ArrayList<>();
+            dataSets.add(set1);
+
+            c.c.b.a.e.i<c.c.b.a.h.b.e_2> data = new c.c.b.a.e.l(dataSets);
+
+            SingleSeriesFormatter formatter = new SingleSeriesFormatter();
+            data.h(formatter);
+            chart.q();
+            chart.setData(data);
+            chart.invalidate();
+            configureChart();
+        }
+    }
+
+    /**
+     * Builds a new filter dialog on every tap of the filter button. It is not cancelable, so only
+     * the Save and Cancel buttons close it.
+     */
+    @Override
+    public void onClick(View v) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        final View view = this.getLayoutInflater().inflate(R.layout.filter_dialog, null, false);
+        View mView = view.getRootView();
+
+        builder.setView(mView);
+        final AlertDialog dialog = builder.create();
+        dialog.requestWindowFeature(1);
+        // Color 0 is fully transparent, so only the layout's own background is visible.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.setCancelable(false);
+        String[] items = this.getResources().getStringArray(R.array.filterTimePeriod);
+        ArrayAdapter<String> timePeriodAdpater = new ArrayAdapter<>(this, R.layout.simple_spinner_item, items);
+        Spinner timePeriodSpinner = mView.findViewById(R.id.timePeriodSpinner);
+        final TextView startTimeTextView = mView.findViewById(R.id.startTime), endTimeTextView = mView.findViewById(R.id.endTime);
+        Button save = mView.findViewById(R.id.save), cancel = mView.findViewById(R.id.cancel);
+        LinearLayout periodLayout = mView.findViewById(R.id.periodTV);
+
+        // The dialog opens showing the current range, formatted with the shared date pattern.
+        startTimeTextView.setText(AppUtils.formatDate(startTime, DateFormats.dateFormatPattern));
+        endTimeTextView.setText(AppUtils.formatDate(endTime, DateFormats.dateFormatPattern));
+
+        timePeriodAdpater.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
+        timePeriodSpinner.setAdapter(timePeriodAdpater);
+        // Preselects the period chosen last time.
+        timePeriodSpinner.setSelection(selectedPeriodIndex);
+        timePeriodSpinner.setOnItemSelectedListener(new PeriodSpinnerListener(this, timePeriodSpinner, periodLayout));
+
+        startTimeTextView.setOnClickListener(new DefaultRangeClickListener(this, this, startTimeTextView));
+
+        endTimeTextView.setOnClickListener(new CustomRangeClickListener(this, this, endTimeTextView));
+
+        dialog.show();
+
+        // These listeners are set after show() but within the same main-thread call, so they are
+        // in place before any tap is handled.
+        cancel.setOnClickListener(new DialogDismissListener(this, dialog));
+        save.setOnClickListener(new FilterConfirmListener(this, items, timePeriodSpinner, dialog));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Kept as a field for the listeners and adapters below that need a Context.
+        context = this;
+        setContentView(R.layout.statistics);
+
+        AdHelper.getInstance(this).loadBanner(this, findViewById(R.id.ad_layout));
+
+
+        Toolbar mToolbar = findViewById(R.id.toolbar);
+        mToolbar.setTitle(this.getString(R.string.lbl_statistics));
+        mToolbar.setNavigationIcon(R.drawable.ic_action_leftarrow);
+        setSupportActionBar(mToolbar);
+
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+
+        statisticsRepository = new BloodSugarDatabase(context);
+
+        // Set here so the onResume that follows onCreate does not rebuild the chart and list a
+        // second time. onPause clears it, so every later resume reloads both.
+        pendingReload = true;
+        filterButton = findViewById(R.id.filterButton);
+        filterButton.setOnClickListener(this);
+        TextView content_title = this.findViewById(R.id.ST_eventname);
+        tabSpinner = findViewById(R.id.ST_spinnertab);
+        recordsSpinner = findViewById(R.id.ST_spinnerrecords);
+        chart = findViewById(R.id.ST_chart1);
+        systolicCheckBox = findViewById(R.id.chksysPressure);
+        diastolicCheckBox = findViewById(R.id.chkdylPressure);
+        pulseCheckBox = findViewById(R.id.chkpulse);
+        floatingMenu = findViewById(R.id.ST_floatings);
+        floatingMenu.setClosedOnTouchOutside(true);
+
+        tabs = statisticsRepository.getAllTabs();
+        // The second remove runs on the list already shortened by the first, so it drops the entry
+        // that was at index 2 before, not index 1. With fewer than three tabs the
+        // IndexOutOfBoundsException is caught and printed, and any entry already removed stays
+        // removed.
+        try {
+            tabs.remove(0);
+            tabs.remove(1);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // selectedTab is still "" at this point, so showStatistics matches no branch and draws
+        // nothing. The first chart comes from the spinner callbacks.
+        if (chart != null) {
+            showStatistics(selectedTab);
+        }
+        // recordsAdapter is only assigned further down, so this block is skipped during onCreate.
+        // The list is filled at the end of this method.
+        if (recordsAdapter != null) {
+            if (records != null) {
+                records.clear();
+            }
+            records.addAll(statisticsRepository.getEventSummaries(context));
+            recordsAdapter.notifyDataSetChanged();
+        }
+
+        TabSpinnerAdapter tabAdapter = new TabSpinnerAdapter(context, R.layout.spinner_item_tab,tabs);
+        tabSpinner.setAdapter(tabAdapter);
+        tabSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+
+
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                selectedTab = tabs.get(position).label;
+                try {
+                    // The chart is built only once both spinners have reported a selection.
+                    // Spinners report their first selection after layout, so whichever callback
+                    // runs second draws the first chart.
+                    if (selectedTab.length() > 0 && selectedPeriod.length() > 0) {
+                        showStatistics(selectedTab);
+                    }
+                    // Only the blood pressure chart has separate series to toggle, so the
+                    // checkboxes are hidden for every other tab. The label is matched ignoring
+                    // case.
+                    if (selectedTab.equalsIgnoreCase("blood pressure")) {
+                        systolicCheckBox.setVisibility(View.VISIBLE);
+                        diastolicCheckBox.setVisibility(View.VISIBLE);
+                        pulseCheckBox.setVisibility(View.VISIBLE);
+                    } else {
+                        systolicCheckBox.setVisibility(View.GONE);
+                        diastolicCheckBox.setVisibility(View.GONE);
+                        pulseCheckBox.setVisibility(View.GONE);
+                    }
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+                Toast.makeText(parent.getContext(), selectedTab, Toast.LENGTH_SHORT);
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> arg0) {
+            }
+
+        });
+
+
+        ((NestedScrollView) findViewById(R.id.nsv)).setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
+            // A growing scrollY takes one menu call. Anything else, including an unchanged
+            // scrollY, takes the other.
+            @Override
+            public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+                FloatingActionMenu fam = floatingMenu;
+                if (scrollY > oldScrollY) {
+                    fam.c(true);
+                } else {
+                    fam.f(true);
+                }
+            }
+        });
+
+        systolicCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                toggleSeries(systolicSet, systolicCheckBox, "Systolic Pressure");
+            }
+        });
+        diastolicCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                toggleSeries(diastolicSet, diastolicCheckBox, "Diastolic Pressure");
+            }
+        });
+        pulseCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                toggleSeries(pulseSet, pulseCheckBox, "Pulse");
+            }
+        });
+
+        enabledTabs = statisticsRepository.getAllTabs();
+        // Unlike the tabs list above, this removal has no try/catch, so getAllTabs must return at
+        // least one entry or onCreate throws. Afterwards index 0 in the loop below is the second
+        // stored tab.
+        enabledTabs.remove(0);
+        for (int i = 0; i < enabledTabs.size(); i++) {
+            if (enabledTabs.get(i).type == 1) {
+
+                FloatingActionButton floatItem = (FloatingActionButton) LayoutInflater.from(context).inflate(R.layout.statistics_floating_item, floatingMenu, false);
+                floatItem.setLabelText(enabledTabs.get(i).label);
+
+                // The icon follows the position in enabledTabs, not the label: whatever tab sits
+                // at index 2 gets the blood pressure icon. A sixth enabled tab or later gets no
+                // icon from this chain. The type check repeats the one in the enclosing if.
+                if ((i == 0) && enabledTabs.get(i).type == 1) {
+                    floatItem.setImageResource(R.drawable.ic_action_bs_1);
+
+                } else if ((i == 1) && enabledTabs.get(i).type == 1) {
+                    floatItem.setImageResource(R.drawable.ic_action_md_1);
+
+                } else if ((i == 2) && enabledTabs.get(i).type == 1) {
+                    floatItem.setImageResource(R.drawable.ic_action_bp_1);
+                } else if ((i == 3) && enabledTabs.get(i).type == 1) {
+                    floatItem.setImageResource(R.drawable.ic_action_wt_1);
+                } else if ((i == 4) && enabledTabs.get(i).type == 1) {
+                    floatItem.setImageResource(R.drawable.ic_action_ac_1);
+                }
+
+
+                // Each button goes in at index floatingMenu.i - 2, and i is then raised by one.
+                // The next button lands right after it, so the buttons keep the order of
+                // enabledTabs.
+                floatingMenu.addView(floatItem, floatingMenu.i - 2);
+                floatingMenu.i += 1;
+                FloatingActionButton fa = floatItem;
+                floatingMenu.a(fa);
+
+
+                // The click target is picked by exact, case-sensitive label, while showStatistics
+                // matches labels ignoring case. A tab whose label matches none of these five still
+                // gets a button, but with no click listener.
+                if (enabledTabs.get(i).label.equals("Blood Sugar")) {
+                    floatItem.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View p1) {
+                            // clickCount is a static on AdHelper, shared by all five buttons and
+                            // anything else that touches it. Taps 1 and 2 open the detail screen
+                            // directly; tap 3 and every later one try the interstitial. The count
+                            // goes back to 0 only in onAdHidden. While no ad is ready, each tap
+                            // reloads and opens the screen directly, and the count keeps rising.
+                            if (++AdHelper.clickCount >= 3) {
+                                if (AdHelper.getInstance(StatiasticsActivity.this).isInterstitialReady()) {
+                                    AdHelper.getInstance(StatiasticsActivity.this).showInterstitial();
+                                    // The listener is set after showInterstitial and replaced on
+                                    // each such tap. The detail screen opens from onAdHidden; the
+                                    // two failure callbacks only request a new ad.
+                                    AdHelper.getInstance(StatiasticsActivity.this).interstitialAd.setListener(new MaxAdListener() {
+                                        @Override
+                                        public void onAdLoaded(MaxAd maxAd) {
+
+                                        }
+
+                                        @Override
+                                        public void onAdDisplayed(MaxAd maxAd) {
+
+                                        }
+
+                                        @Override
+                                        public void onAdHidden(MaxAd maxAd) {
+                                            AdHelper.getInstance(StatiasticsActivity.this).loadInterstitial(StatiasticsActivity.this);
+                                            AdHelper.clickCount = 0;
+                                            startActivityWithLog(StatiasticsActivity.this, new Intent(StatiasticsActivity.this, CreateBloodSugarDetail.class));
+                                        }
+
+                                        @Override
+                                        public void onAdClicked(MaxAd maxAd) {
+
+                                        }
+
+                                        @Override
+                                        public void onAdLoadFailed(String s, MaxError maxError) {
+                                            AdHelper.getInstance(StatiasticsActivity.this).loadInterstitial(StatiasticsActivity.this);
+                                        }
+
+                                        @Override
+                                        public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
+                                            AdHelper.getInstance(StatiasticsActivity.this).loadInterstitial(StatiasticsActivity.this);
+                                        }
+                                    });
+                                } else {
+                                    AdHelper.getInstance(StatiasticsActivity.this).loadInterstitial(StatiasticsActivity.this);
+                                    startActivityWithLog(StatiasticsActivity.this, new Intent(StatiasticsActivity.this, CreateBloodSugarDetail.class));
+                                }
+
+                            } else {
+                                startActivityWithLog(StatiasticsActivity.this, new Intent(StatiasticsActivity.this, CreateBloodSugarDetail.class));
+                            }
+
+                        }
+                    });
+                } else if (enabledTabs.get(i).label.equals("Medication")) {
+                    floatItem.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            if (++AdHelper.clickCount >= 3) {
+                                if (AdHelper.getInstance(StatiasticsActivity.this).isInterstitialReady()) {
+                                    AdHelper.getInstance(StatiasticsActivity.this).showInterstitial();
+                                    AdHelper.getInstance(StatiasticsActivity.this).interstitialAd.setListener(new MaxAdListener() {
+                                        @Override
+                                        public void onAdLoaded(MaxAd maxAd) {
+
+                                        }
+
+                                        @Override
+                                        public void onAdDisplayed(MaxAd maxAd) {
+
+                                        }
+
+                                        @Override
+                                        public void onAdHidden(MaxAd maxAd) {
+                                            AdHelper.getInstance(StatiasticsActivity.this).loadInterstitial(StatiasticsActivity.this);
+                                            AdHelper.clickCount = 0;
+                                            startActivityWithLog(StatiasticsActivity.this, new Intent(StatiasticsActivity.this, CreateMedicationDetail.class));
+                                        }
+
+                                        @Override
+                                        public void onAdClicked(MaxAd maxAd) {
+
+                                        }
+
+                                        @Override
+                                        public void onAdLoadFailed(String s, MaxError maxError) {
+                                            AdHelper.getInstance(StatiasticsActivity.this).loadInterstitial(StatiasticsActivity.this);
+                                        }
+
+                                        @Override
+                                        public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
+                                            AdHelper.getInstance(StatiasticsActivity.this).loadInterstitial(StatiasticsActivity.this);
+                                        }
+                                    });
+                                } else {
+                                    AdHelper.getInstance(StatiasticsActivity.this).loadInterstitial(StatiasticsActivity.this);
+                                    startActivityWithLog(StatiasticsActivity.this, new Intent(StatiasticsActivity.this, CreateMedicationDetail.class));
+                                }
+
+                            } else {
+                                startActivityWithLog(StatiasticsActivity.this, new Intent(StatiasticsActivity.this, CreateMedicationDetail.class));
+                            }
+
+                        }
+
+                    });
+                } else if (enabledTabs.get(i).label.equals("Blood Pressure")) {
+                    floatItem.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View p1) {
+                            if (++AdHelper.clickCount >= 3) {
+                                if (AdHelper.getInstance(StatiasticsActivity.this).isInterstitialReady()) {
+                                    AdHelper.getInstance(StatiasticsActivity.this).showInterstitial();
+                                    AdHelper.getInstance(StatiasticsActivity.this).interstitialAd.setListener(new MaxAdListener() {
+                                        @Override
+                                        public void onAdLoaded(MaxAd maxAd) {
+
+                                        }
+
+                                        @Override
+                                        public void onAdDisplayed(MaxAd maxAd) {
+
+                                        }
+
+                                        @Override
+                                        public void onAdHidden(MaxAd maxAd) {
+                                            AdHelper.getInstance(StatiasticsActivity.this).loadInterstitial(StatiasticsActivity.this);
+                                            AdHelper.clickCount = 0;
+                                            startActivityWithLog(StatiasticsActivity.this, new Intent(StatiasticsActivity.this, CreateBloodPressureDetail.class));
+                                        }
+
+                                        @Override
+                                        public void onAdClicked(MaxAd maxAd) {
+
+                                        }
+
+                                        @Override
+                                        public void onAdLoadFailed(String s, MaxError maxError) {
+                                            AdHelper.getInstance(StatiasticsActivity.this).loadInterstitial(StatiasticsActivity.this);
+                                        }
+
+                                        @Override
+                                        public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
+                                            AdHelper.getInstance(StatiasticsActivity.this).loadInterstitial(StatiasticsActivity.this);
+                                        }
+                                    });
+                                } else {
+                                    AdHelper.getInstance(StatiasticsActivity.this).loadInterstitial(StatiasticsActivity.this);
+                                    startActivityWithLog(StatiasticsActivity.this, new Intent(StatiasticsActivity.this, CreateBloodPressureDetail.class));
+                                }
+
+                            } else {
+                                startActivityWithLog(StatiasticsActivity.this, new Intent(StatiasticsActivity.this, CreateBloodPressureDetail.class));
+                            }
+
+
+                        }
+                    });
+                } else if (enabledTabs.get(i).label.equals("Weight")) {
+                    floatItem.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View p1) {
+                            if (++AdHelper.clickCount >= 3) {
+                                if (AdHelper.getInstance(StatiasticsActivity.this).isInterstitialReady()) {
+                                    AdHelper.getInstance(StatiasticsActivity.this).showInterstitial();
+                                    AdHelper.getInstance(StatiasticsActivity.this).interstitialAd.setListener(new MaxAdListener() {
+                                        @Override
+                                        public void onAdLoaded(MaxAd maxAd) {
+
+                                        }
+
+                                        @Override
+                                        public void onAdDisplayed(MaxAd maxAd) {
+
+                                        }
+
+                                        @Override
+                                        public void onAdHidden(MaxAd maxAd) {
+                                            AdHelper.getInstance(StatiasticsActivity.this).loadInterstitial(StatiasticsActivity.this);
+                                            AdHelper.clickCount = 0;
+                                            startActivityWithLog(StatiasticsActivity.this, new Intent(StatiasticsActivity.this, CreateWeightDetail.class));
+                                        }
+
+                                        @Override
+                                        public void onAdClicked(MaxAd maxAd) {
+
+                                        }
+
+                                        @Override
+                                        public void onAdLoadFailed(String s, MaxError maxError) {
+                                            AdHelper.getInstance(StatiasticsActivity.this).loadInterstitial(StatiasticsActivity.this);
+                                        }
+
+                                        @Override
+                                        public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
+                                            AdHelper.getInstance(StatiasticsActivity.this).loadInterstitial(StatiasticsActivity.this);
+                                        }
+                                    });
+                                } else {
+                                    AdHelper.getInstance(StatiasticsActivity.this).loadInterstitial(StatiasticsActivity.this);
+                                    startActivityWithLog(StatiasticsActivity.this, new Intent(StatiasticsActivity.this, CreateWeightDetail.class));
+                                }
+
+                            } else {
+                                startActivityWithLog(StatiasticsActivity.this, new Intent(StatiasticsActivity.this, CreateWeightDetail.class));
+                            }
+
+
+                        }
+                    });
+                } else if (enabledTabs.get(i).label.equals("A1C")) {
+                    floatItem.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View p1) {
+                            if (++AdHelper.clickCount >= 3) {
+                                if (AdHelper.getInstance(StatiasticsActivity.this).isInterstitialReady()) {
+                                    AdHelper.getInstance(StatiasticsActivity.this).showInterstitial();
+                                    AdHelper.getInstance(StatiasticsActivity.this).interstitialAd.setListener(new MaxAdListener() {
+                                        @Override
+                                        public void onAdLoaded(MaxAd maxAd) {
+
+                                        }
+
+                                        @Override
+                                        public void onAdDisplayed(MaxAd maxAd) {
+
+                                        }
+
+                                        @Override
+                                        public void onAdHidden(MaxAd maxAd) {
+                                            AdHelper.getInstance(StatiasticsActivity.this).loadInterstitial(StatiasticsActivity.this);
+                                            AdHelper.clickCount = 0;
+                                            startActivityWithLog(StatiasticsActivity.this, new Intent(StatiasticsActivity.this, CreateA1cDetail.class));
+                                        }
+
+                                        @Override
+                                        public void onAdClicked(MaxAd maxAd) {
+
+                                        }
+
+                                        @Override
+                                        public void onAdLoadFailed(String s, MaxError maxError) {
+                                            AdHelper.getInstance(StatiasticsActivity.this).loadInterstitial(StatiasticsActivity.this);
+                                        }
+
+                                        @Override
+                                        public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
+                                            AdHelper.getInstance(StatiasticsActivity.this).loadInterstitial(StatiasticsActivity.this);
+                                        }
+                                    });
+                                } else {
+                                    AdHelper.getInstance(StatiasticsActivity.this).loadInterstitial(StatiasticsActivity.this);
+                                    startActivityWithLog(StatiasticsActivity.this, new Intent(StatiasticsActivity.this, CreateA1cDetail.class));
+                                }
+
+                            } else {
+                                startActivityWithLog(StatiasticsActivity.this, new Intent(StatiasticsActivity.this, CreateA1cDetail.class));
+                            }
+
+
+                        }
+                    });
+                }
+            }
+        }
+
+        // records is filled after setAdapter but before the first layout pass, so the adapter
+        // reads it then and needs no notify call.
+        records = new ArrayList<>();
+        recordsList = findViewById(R.id.ST_recyclerViewStatistics);
+        recordsList.setLayoutManager(new LinearLayoutManager(context));
+        recordsAdapter = new StatisticsEventAdapter(context, records);
+        recordsList.setAdapter(recordsAdapter);
+
+        records.addAll(statisticsRepository.getEventSummaries(context));
+
+
+        ArrayAdapter<String> tableAdapter = new ArrayAdapter<String>(context,R.layout.spinner_item_tab,R.id.spinnerArrayTab,periodLabels);
+        recordsSpinner.setAdapter(tableAdapter);
+        recordsSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                // selectedPeriod holds the label text from periodLabels, and that text is what
+                // getReportData receives.
+                selectedPeriod = recordsSpinner.getSelectedItem().toString();
+                try {
+                    // Same guard as the tab spinner: changing the period redraws only once a tab
+                    // has been picked.
+                    if (selectedTab.length() > 0 && selectedPeriod.length() > 0) {
+                        showStatistics(selectedTab);
+                    }
+
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+                Toast.makeText(context, recordsSpinner.getSelectedItem().toString(), Toast.LENGTH_SHORT);
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> arg0) {
+            }
+        });
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (floatingMenu.j)
+            floatingMenu.b(true);
+        if (!pendingReload) {
+            if (chart != null) {
+                showStatistics(selectedTab);
+            }
+            // After onCreate, records is never null. It is cleared and refilled, so the list
+            // mirrors the repository rather than accumulating.
+            if (recordsAdapter != null) {
+                if (records != null) {
+                    records.clear();
+                }
+                records.addAll(statisticsRepository.getEventSummaries(context));
+                recordsAdapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+    /**
+     * Opens a date picker on the day of calendarDate. On confirm it writes startTime when isFirst
+     * is true, otherwise endTime, and shows the date in interval.
+     */
+    public void showDatePicker(Context thisClass, long calendarDate, final TextView interval, final boolean isFirst) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(calendarDate);
+        int year = calendar.get(Calendar.YEAR);
+        int month = calendar.get(Calendar.MONTH);
+        int day_of_month = calendar.get(Calendar.DATE);
+
+        DatePickerDialog.OnDateSetListener onDateSetListener = new DatePickerDialog.OnDateSetListener() {
+            @Override
+            public void onDateSet(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
+                try {
+                    Calendar calendar = Calendar.getInstance();
+                    calendar.set(Calendar.YEAR, year);
+                    calendar.set(Calendar.MONTH, monthOfYear);
+                    calendar.set(Calendar.DATE, dayOfMonth);
+                    // Hour and minute are set to what the fresh Calendar already holds. The stored
+                    // value is therefore the picked date at the current time of day, seconds and
+                    // milliseconds included. Picking a date at 14:05:30 yields that date at
+                    // 14:05:30.
+                    calendar.set(Calendar.HOUR_OF_DAY, calendar.get(Calendar.HOUR_OF_DAY));
+                    calendar.set(Calendar.MINUTE, calendar.get(Calendar.MINUTE));
+                    // isFirst picks which end of the range the date goes to; nothing here compares
+                    // startTime with endTime.
+                    if (isFirst) {
+                        startTime = calendar.getTimeInMillis();
+                    } else {
+                        endTime = calendar.getTimeInMillis();
+                    }
+                    interval.setText(AppUtils.formatDate(calendar.getTimeInMillis(), DateFormats.dateFormatPattern));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        };
+
+        // Only one picker is kept: an open one is dismissed before the new one replaces it in
+        // datePickerdialog.
+        if (datePickerdialog != null) {
+            if (datePickerdialog.isShowing()) {
+                datePickerdialog.dismiss();
+            }
+        }
+        datePickerdialog = new DatePickerDialog(thisClass, onDateSetListener, year, month, day_of_month);
+        datePickerdialog.show();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int result, Intent data) {
+        super.onActivityResult(requestCode, result, data);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Cleared so the next onResume, such as on return from a detail screen, reloads the chart
+        // and the list.
+        pendingReload = false;
+    }
+
+    // Logs the call, skips a null intent, then starts the activity.
+    public static void startActivityWithLog(Activity activity, Intent intent) {
+        Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
+        if (intent == null) {
+            return;
+        }
+        activity.startActivity(intent);
+    }
+}
