@@ -1,0 +1,7 @@
+// Stand-in for the data binding library's own mapper: it maps no layouts.
+package androidx.databinding.library.baseAdapters;
+
+import androidx.databinding.DataBinderMapper;
+
+public class DataBinderMapperImpl extends DataBinderMapper {
+}

@@ -1,0 +1,39 @@
+// Stand-in for the chart library's axis base: the settings the app writes, with an optional fixed range.
+package c.c.b.a.d;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class a extends b {
+    public c.c.b.a.f.e_2 g_2;
+    public boolean r;
+    public boolean s = true;
+    public boolean v;
+    public final List<Object> x = new ArrayList<>();
+    public boolean y;
+    /** C: min was set with k; D: max was set with j. */
+    public boolean C;
+    public boolean D;
+    public float min;
+    public float max;
+    public float granularity = 1f;
+    public float[] gridDash;
+
+    public void e(float lineLength, float spaceLength, float phase) {
+        gridDash = new float[] {lineLength, spaceLength, phase};
+    }
+
+    public void j(float value) {
+        max = value;
+        D = true;
+    }
+
+    public void k(float value) {
+        min = value;
+        C = true;
+    }
+
+    public void l(float value) {
+        granularity = value;
+    }
+}

@@ -1,0 +1,89 @@
+// Stand-in for the chart library's bar chart view: draws a bar per entry of each visible bar data set.
+package com.github.mikephil.charting.charts;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+
+import com.github.mikephil.charting.components.MarkerView;
+
+import c.c.b.a.e.a_2;
+import c.c.b.a.e.b_2;
+import c.c.b.a.e.k;
+
+public class BarChart extends Chart {
+    boolean drawBarShadow;
+    boolean drawValueAboveBar = true;
+    int maxVisibleValueCount;
+    float extraBottomOffset;
+    boolean drawBorders;
+    MarkerView marker;
+
+    public BarChart(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** The data given to setData. */
+    public a_2 getBarData() {
+        return (a_2) data;
+    }
+
+    public void setDrawBarShadow(boolean enabled) {
+        drawBarShadow = enabled;
+    }
+
+    public void setDrawValueAboveBar(boolean enabled) {
+        drawValueAboveBar = enabled;
+    }
+
+    public void setMaxVisibleValueCount(int count) {
+        maxVisibleValueCount = count;
+    }
+
+    public void setExtraBottomOffset(float offset) {
+        extraBottomOffset = offset;
+    }
+
+    public void setDrawBorders(boolean enabled) {
+        drawBorders = enabled;
+    }
+
+    public void setMarker(MarkerView markerView) {
+        marker = markerView;
+    }
+
+    /** x runs over the x axis range if one was set (else the entries' x ± a bar), y from 0 or the left axis minimum. */
+    @Override
+    protected void onDraw(Canvas canvas) {
+        a_2 bars = getBarData();
+        if (bars == null) {
+            return;
+        }
+        float density = getResources().getDisplayMetrics().density;
+        float left = getPaddingLeft() + 8 * density;
+        float right = getWidth() - getPaddingRight() - 8 * density;
+        float top = getPaddingTop() + 8 * density;
+        float bottom = getHeight() - getPaddingBottom() - (8 + extraBottomOffset) * density;
+        float xLo = xAxis.C ? xAxis.min : bars.xMin - bars.j;
+        float xHi = xAxis.D ? xAxis.max : bars.c_4 + bars.j;
+        float yLo = axisLeft.C ? axisLeft.min : Math.min(0f, bars.b);
+        float yHi = axisLeft.D ? axisLeft.max : bars.a;
+        float base = scale(Math.max(yLo, 0f), yLo, yHi, bottom, top);
+        paint.setStyle(Paint.Style.FILL);
+        for (Object item : bars.i) {
+            b_2 set = (b_2) item;
+            if (!set.o) {
+                continue;
+            }
+            paint.setColor(set.color);
+            for (int n = 0; n < set.T(); n++) {
+                k entry = set.a0(n);
+                float x1 = scale(entry.c_4 - bars.j / 2, xLo, xHi, left, right);
+                float x2 = scale(entry.c_4 + bars.j / 2, xLo, xHi, left, right);
+                float y = scale(entry.y, yLo, yHi, bottom, top);
+                canvas.drawRect(x1, Math.min(y, base), x2, Math.max(y, base), paint);
+            }
+        }
+    }
+}
