@@ -20,7 +20,7 @@ import app.model.WeightRecord;
 import app.model.DayEntry;
 import app.weight.util.DateFormats;
 
-import common.util.AppUtils;
+import app.common.AppUtils;
 
 import com.solvetia.fever.body.temperature.neonapps.R;
 
@@ -244,8 +244,8 @@ public class BloodSugarDatabase extends SQLiteOpenHelper {
                 bloodSugarReading.Measured =  cursor.getString(cursor.getColumnIndex("Measured"));
                 // Long.parseLong throws if DateTime is null or not numeric.
                 bloodSugarReading.DateTime =  Long.parseLong(cursor.getString(cursor.getColumnIndex("DateTime")));
-                bloodSugarReading.Note =  cursor.getString(cursor.getColumnIndex("Note"));
-                bloodSugarReading.Tag =  cursor.getString(cursor.getColumnIndex("Tag"));
+                bloodSugarReading.note =  cursor.getString(cursor.getColumnIndex("Note"));
+                bloodSugarReading.tags =  cursor.getString(cursor.getColumnIndex("Tag"));
                 bloodSugarReading.EventName =  cursor.getString(cursor.getColumnIndex("EventName"));
                 bloodSugarReadings.add(bloodSugarReading);
 
@@ -295,8 +295,8 @@ public class BloodSugarDatabase extends SQLiteOpenHelper {
                 bloodSugarReading.SugarConcentrationMmol =  cursor.getFloat(cursor.getColumnIndex("SugarConcentrationMmol"));
                 bloodSugarReading.Measured =  cursor.getString(cursor.getColumnIndex("Measured"));
                 bloodSugarReading.DateTime =  Long.parseLong(cursor.getString(cursor.getColumnIndex("DateTime")));
-                bloodSugarReading.Note =  cursor.getString(cursor.getColumnIndex("Note"));
-                bloodSugarReading.Tag =  cursor.getString(cursor.getColumnIndex("Tag"));
+                bloodSugarReading.note =  cursor.getString(cursor.getColumnIndex("Note"));
+                bloodSugarReading.tags =  cursor.getString(cursor.getColumnIndex("Tag"));
                 bloodSugarReading.EventName =  cursor.getString(cursor.getColumnIndex("EventName"));
 
                 bloodSugarReadings.add(bloodSugarReading);
@@ -322,12 +322,12 @@ public class BloodSugarDatabase extends SQLiteOpenHelper {
             do{
                 Medication medication = new Medication();
                 medication.id = cursor.getInt(0);
-                medication.medication =  cursor.getString(cursor.getColumnIndex("Medication"));
+                medication.name =  cursor.getString(cursor.getColumnIndex("Medication"));
                 medication.UnitMeasured =  cursor.getString(cursor.getColumnIndex("UnitMeasured"));
                 medication.dosage =  cursor.getFloat(cursor.getColumnIndex("Dosage"));
                 medication.DateTime =  Long.parseLong(cursor.getString(cursor.getColumnIndex("DateTime")));
-                medication.Note =  cursor.getString(cursor.getColumnIndex("Note"));
-                medication.Tag =  cursor.getString(cursor.getColumnIndex("Tag"));
+                medication.note =  cursor.getString(cursor.getColumnIndex("Note"));
+                medication.tags =  cursor.getString(cursor.getColumnIndex("Tag"));
                 medications.add(medication);
             }while (cursor.moveToNext());
         }
@@ -362,12 +362,12 @@ public class BloodSugarDatabase extends SQLiteOpenHelper {
             do{
                 Medication medication =new Medication();
                 medication.id = cursor.getInt(0);
-                medication.medication =  cursor.getString(cursor.getColumnIndex("Medication"));
+                medication.name =  cursor.getString(cursor.getColumnIndex("Medication"));
                 medication.UnitMeasured =  cursor.getString(cursor.getColumnIndex("UnitMeasured"));
                 medication.dosage =  cursor.getFloat(cursor.getColumnIndex("Dosage"));
                 medication.DateTime =  Long.parseLong(cursor.getString(cursor.getColumnIndex("DateTime")));
-                medication.Note =  cursor.getString(cursor.getColumnIndex("Note"));
-                medication.Tag =  cursor.getString(cursor.getColumnIndex("Tag"));
+                medication.note =  cursor.getString(cursor.getColumnIndex("Note"));
+                medication.tags =  cursor.getString(cursor.getColumnIndex("Tag"));
                 medications.add(medication);
             }while (cursor.moveToNext());
         }
@@ -391,11 +391,11 @@ public class BloodSugarDatabase extends SQLiteOpenHelper {
                 bloodPressureReading.SystolicPressure =  cursor.getFloat(cursor.getColumnIndex("SystolicPressure"));
                 bloodPressureReading.DiastolicPressure =  cursor.getFloat(cursor.getColumnIndex("DiastolicPressure"));
                 // Rows from before the Pulse column was added read as 0 through its DEFAULT.
-                bloodPressureReading.Pulse =  cursor.getInt(cursor.getColumnIndex("Pulse"));
+                bloodPressureReading.pulseRate =  cursor.getInt(cursor.getColumnIndex("Pulse"));
                 bloodPressureReading.MeasuredArm =  cursor.getString(cursor.getColumnIndex("MeasuredArm"));
                 bloodPressureReading.DateTime =  Long.parseLong(cursor.getString(cursor.getColumnIndex("DateTime")));
-                bloodPressureReading.Note =  cursor.getString(cursor.getColumnIndex("Note"));
-                bloodPressureReading.Tag =  cursor.getString(cursor.getColumnIndex("Tag"));
+                bloodPressureReading.note =  cursor.getString(cursor.getColumnIndex("Note"));
+                bloodPressureReading.tags =  cursor.getString(cursor.getColumnIndex("Tag"));
                 bloodPressureReadings.add(bloodPressureReading);
             }while (cursor.moveToNext());
         }
@@ -432,11 +432,11 @@ public class BloodSugarDatabase extends SQLiteOpenHelper {
                 bloodPressureReading.id = cursor.getInt(0);
                 bloodPressureReading.SystolicPressure =  cursor.getFloat(cursor.getColumnIndex("SystolicPressure"));
                 bloodPressureReading.DiastolicPressure =  cursor.getFloat(cursor.getColumnIndex("DiastolicPressure"));
-                bloodPressureReading.Pulse =  cursor.getInt(cursor.getColumnIndex("Pulse"));
+                bloodPressureReading.pulseRate =  cursor.getInt(cursor.getColumnIndex("Pulse"));
                 bloodPressureReading.MeasuredArm =  cursor.getString(cursor.getColumnIndex("MeasuredArm"));
                 bloodPressureReading.DateTime =  Long.parseLong(cursor.getString(cursor.getColumnIndex("DateTime")));
-                bloodPressureReading.Note =  cursor.getString(cursor.getColumnIndex("Note"));
-                bloodPressureReading.Tag =  cursor.getString(cursor.getColumnIndex("Tag"));
+                bloodPressureReading.note =  cursor.getString(cursor.getColumnIndex("Note"));
+                bloodPressureReading.tags =  cursor.getString(cursor.getColumnIndex("Tag"));
                 bloodPressureReadings.add(bloodPressureReading);
             }while (cursor.moveToNext());
         }
@@ -461,8 +461,8 @@ public class BloodSugarDatabase extends SQLiteOpenHelper {
                 weightRecord.WeightsKg =  cursor.getFloat(cursor.getColumnIndex("WeightsKg"));
                 weightRecord.WeightsLb =  cursor.getFloat(cursor.getColumnIndex("WeightsLb"));
                 weightRecord.DateTime =  Long.parseLong(cursor.getString(cursor.getColumnIndex("DateTime")));
-                weightRecord.Note =  cursor.getString(cursor.getColumnIndex("Note"));
-                weightRecord.Tag =  cursor.getString(cursor.getColumnIndex("Tag"));
+                weightRecord.note =  cursor.getString(cursor.getColumnIndex("Note"));
+                weightRecord.tags =  cursor.getString(cursor.getColumnIndex("Tag"));
                 weightRecords.add(weightRecord);
             }while (cursor.moveToNext());
         }
@@ -499,8 +499,8 @@ public class BloodSugarDatabase extends SQLiteOpenHelper {
                 weightRecord.WeightsKg =  cursor.getFloat(cursor.getColumnIndex("WeightsKg"));
                 weightRecord.WeightsLb =  cursor.getFloat(cursor.getColumnIndex("WeightsLb"));
                 weightRecord.DateTime =  Long.parseLong(cursor.getString(cursor.getColumnIndex("DateTime")));
-                weightRecord.Note =  cursor.getString(cursor.getColumnIndex("Note"));
-                weightRecord.Tag =  cursor.getString(cursor.getColumnIndex("Tag"));
+                weightRecord.note =  cursor.getString(cursor.getColumnIndex("Note"));
+                weightRecord.tags =  cursor.getString(cursor.getColumnIndex("Tag"));
                 weightRecords.add(weightRecord);
             }while (cursor.moveToNext());
         }
@@ -527,7 +527,7 @@ public class BloodSugarDatabase extends SQLiteOpenHelper {
                 a1cRecord.AvgsugconMmol =  cursor.getFloat(cursor.getColumnIndex("AvgsugconMmol"));
                 a1cRecord.Measured =  cursor.getString(cursor.getColumnIndex("Measured"));
                 a1cRecord.DateTime =  Long.parseLong(cursor.getString(cursor.getColumnIndex("DateTime")));
-                a1cRecord.Note =  cursor.getString(cursor.getColumnIndex("Note"));
+                a1cRecord.note =  cursor.getString(cursor.getColumnIndex("Note"));
                 a1cRecords.add(a1cRecord);
             }while (cursor.moveToNext());
         }
@@ -568,7 +568,7 @@ public class BloodSugarDatabase extends SQLiteOpenHelper {
                 a1cRecord.AvgsugconMmol =  cursor.getFloat(cursor.getColumnIndex("AvgsugconMmol"));
                 a1cRecord.Measured =  cursor.getString(cursor.getColumnIndex("Measured"));
                 a1cRecord.DateTime =  Long.parseLong(cursor.getString(cursor.getColumnIndex("DateTime")));
-                a1cRecord.Note =  cursor.getString(cursor.getColumnIndex("Note"));
+                a1cRecord.note =  cursor.getString(cursor.getColumnIndex("Note"));
                 a1cRecords.add(a1cRecord);
             }while (cursor.moveToNext());
         }
@@ -588,9 +588,9 @@ public class BloodSugarDatabase extends SQLiteOpenHelper {
         {
             do{
                 EventItem eventItem =new EventItem();
-                eventItem.ID = cursor.getInt(0);
-                eventItem.EventName =  cursor.getString(cursor.getColumnIndex("EventName"));
-                eventItem.EventStatus =  cursor.getInt(cursor.getColumnIndex("EventStatus"));
+                eventItem.id = cursor.getInt(0);
+                eventItem.name =  cursor.getString(cursor.getColumnIndex("EventName"));
+                eventItem.status =  cursor.getInt(cursor.getColumnIndex("EventStatus"));
                 eventItems.add(eventItem);
             }while (cursor.moveToNext());
         }
@@ -650,10 +650,10 @@ public class BloodSugarDatabase extends SQLiteOpenHelper {
             {
             do{
                 EventSummary eventSummary =new EventSummary();
-                eventSummary.eventname = cursor.getString(cursor.getColumnIndex("eventname"));
-                eventSummary.weekly =  cursor.getFloat(cursor.getColumnIndex("weekly"));
-                eventSummary.monthly =  cursor.getFloat(cursor.getColumnIndex("monthly"));
-                eventSummary.tmonthly =  cursor.getFloat(cursor.getColumnIndex("tmonthly"));
+                eventSummary.name = cursor.getString(cursor.getColumnIndex("eventname"));
+                eventSummary.week =  cursor.getFloat(cursor.getColumnIndex("weekly"));
+                eventSummary.month =  cursor.getFloat(cursor.getColumnIndex("monthly"));
+                eventSummary.threeMonth =  cursor.getFloat(cursor.getColumnIndex("tmonthly"));
                 eventSummaries.add(eventSummary);
             }while (cursor.moveToNext());
         }
@@ -773,9 +773,9 @@ public class BloodSugarDatabase extends SQLiteOpenHelper {
                 do {
                     DayEntry par = new DayEntry();
                     String.valueOf(cursor.getString(1));
-                    // Only column 0, the value, is stored, always in sugarConcentration whatever
+                    // Only column 0, the value, is stored, always in reading whatever
                     // the measurement type.
-                    par.sugarConcentration = cursor.getFloat(0);
+                    par.reading = cursor.getFloat(0);
                     // Keys run 0 to n-1 in cursor order, and LinkedHashMap keeps that order for
                     // callers. Readings on the same day have no defined order among themselves.
                     hash.put(i, par);
@@ -861,9 +861,9 @@ public class BloodSugarDatabase extends SQLiteOpenHelper {
         {
             do{
                 TabItem tabItem = new TabItem();
-                tabItem.ID = cursor.getInt(0);
-                tabItem.TabName =  cursor.getString(cursor.getColumnIndex("TabName"));
-                tabItem.TabStatus =  cursor.getInt(cursor.getColumnIndex("TabStatus"));
+                tabItem.id = cursor.getInt(0);
+                tabItem.name =  cursor.getString(cursor.getColumnIndex("TabName"));
+                tabItem.status =  cursor.getInt(cursor.getColumnIndex("TabStatus"));
                 // Ordered by ID, so tabs come back in insertion order.
                 cursor.getInt(cursor.getColumnIndex("TabImage"));
                 tabItems.add(tabItem);
@@ -884,11 +884,11 @@ public class BloodSugarDatabase extends SQLiteOpenHelper {
             do{
                 ReminderItem reminderItem = new ReminderItem();
                 // ID is read by name here, not by position.
-                reminderItem.ID = cursor.getInt(cursor.getColumnIndex("ID"));
+                reminderItem.id = cursor.getInt(cursor.getColumnIndex("ID"));
                 // Long.parseLong throws if a reminder's DateTime is null or not numeric.
-                reminderItem.DateTime = Long.parseLong(cursor.getString(cursor.getColumnIndex("DateTime")));
-                reminderItem.NotificationName =  cursor.getString(cursor.getColumnIndex("NotificationName"));
-                reminderItem.ReminderName =  cursor.getString(cursor.getColumnIndex("ReminderName"));
+                reminderItem.time = Long.parseLong(cursor.getString(cursor.getColumnIndex("DateTime")));
+                reminderItem.name =  cursor.getString(cursor.getColumnIndex("NotificationName"));
+                reminderItem.eventName =  cursor.getString(cursor.getColumnIndex("ReminderName"));
                 reminderItems.add(reminderItem);
             }while (cursor.moveToNext());
         }

@@ -20,7 +20,7 @@ import com.solvetia.fever.body.temperature.neonapps.R;
  * Binding for the statistics layout. It declares no variables and observes no fields, so the only
  * state it tracks is whether a rebind pass is pending.
  */
-public class StatisticsBindingImpl2 extends StatisticsBinding {
+public class StatisticsBindingImpl2 extends AbstractReportBinding {
 
     @Nullable
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();

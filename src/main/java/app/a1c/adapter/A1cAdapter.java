@@ -14,11 +14,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.ActionMode;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.a1c.model.A1cRecord;
+import app.model.A1cRecord;
 import app.database.BloodSugarDatabase;
-import app.util.AppUtils;
+import app.common.AppUtils;
 import app.util.dialog.NumberFormatter;
-import app.util.view.ViewInflater;
+import app.view.ViewInflater;
 import app.weight.util.DateFormats;
 import app.weight.util.ItemEditListener;
 
@@ -247,27 +247,27 @@ public class A1cAdapter extends
         A1cViewHolder holder = (A1cViewHolder) viewHolder;
 
 
-        // avgSugar goes through toString and a float parse before formatting, so its text must be
+        // A1C goes through toString and a float parse before formatting, so its text must be
         // numeric.
-        holder.avgSugarText.setText(NumberFormatter.formatShort(Float.parseFloat(record.avgSugar.toString())));
+        holder.avgSugarText.setText(NumberFormatter.formatShort(Float.parseFloat(record.A1C.toString())));
 
         // The unit setting chooses which stored value and label to show. Both are kept on the
         // record.
         if ((AppUtils.isMmolUnit(activity)) ) {
-            holder.sugarAgText.setText(NumberFormatter.formatShort(Float.parseFloat(record.sugarAgMmol.toString())));
+            holder.sugarAgText.setText(NumberFormatter.formatShort(Float.parseFloat(record.AvgsugconMmol.toString())));
             holder.sugarAgUnitText.setText("mmol/L");
         }
         else
             {
-            holder.sugarAgText.setText(NumberFormatter.formatShort(Float.parseFloat(record.sugarAgMgDl.toString())));
+            holder.sugarAgText.setText(NumberFormatter.formatShort(Float.parseFloat(record.AvgsugconMgdl.toString())));
             holder.sugarAgUnitText.setText("mg/dL");
         }
 
 
-        holder.dateText.setText(AppUtils.formatDate(record.datetime,
-                AppUtils.getDatePattern(activity)));
+        holder.dateText.setText(AppUtils.formatDate(record.DateTime,
+                AppUtils.getDateFormat(activity)));
 
-        holder.timeText.setText(AppUtils.formatTime(record.datetime, DateFormats.timeFormat));
+        holder.timeText.setText(AppUtils.formatDate(record.DateTime, DateFormats.timePattern));
         holder.noteText.setText(record.note);
 
         // note must be non-null; an empty note hides its row.

@@ -23,11 +23,11 @@ import com.solvetia.fever.checker.neonapps.bloodpressure.ui.BloodPressureActivit
 
 import app.util.dialog.NumberFormatter;
 import app.database.BloodSugarDatabase;
-import app.a1c.model.BloodPressureReading;
+import app.model.BloodPressureReading;
 import app.weight.util.DateFormats;
 import app.weight.util.ItemEditListener;
 import app.common.AppUtils;
-import app.support.ViewInflater;
+import app.view.ViewInflater;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -161,14 +161,14 @@ public class BloodPressureAdapter extends RecyclerView.Adapter {
         BloodPressureAdapter.BloodPressureViewHolder h = (BloodPressureAdapter.BloodPressureViewHolder) holder;
         // - get element from your dataset at this position
         BloodPressureReading hr = items.get(position);
-        h.systolicText.setText(String.valueOf(NumberFormatter.formatLong(hr.systolic)));
-        h.diastolicText.setText(String.valueOf(NumberFormatter.formatLong(hr.diastolic)));
-        h.pulseText.setText(String.valueOf(hr.pulse));
-        h.armText.setText(hr.arm);
-        h.dateText.setText(AppUtils.formatDate(hr.timestamp, AppUtils.getDateFormat(this.activity)));
-        h.timeText.setText(AppUtils.formatTime(hr.timestamp, DateFormats.timeFormat));
+        h.systolicText.setText(String.valueOf(NumberFormatter.formatLong(hr.SystolicPressure)));
+        h.diastolicText.setText(String.valueOf(NumberFormatter.formatLong(hr.DiastolicPressure)));
+        h.pulseText.setText(String.valueOf(hr.pulseRate));
+        h.armText.setText(hr.MeasuredArm);
+        h.dateText.setText(AppUtils.formatDate(hr.DateTime, AppUtils.getDateFormat(this.activity)));
+        h.timeText.setText(AppUtils.formatDate(hr.DateTime, DateFormats.timePattern));
         h.noteText.setText(hr.note);
-        h.tagText.setText(hr.tag);
+        h.tagText.setText(hr.tags);
         // note and tag must be non-null, because isEmpty() is called on them directly. Each row
         // visibility is set in both branches because recycled holders keep the previous row's
         // state.
@@ -177,7 +177,7 @@ public class BloodPressureAdapter extends RecyclerView.Adapter {
         } else {
             h.noteRow.setVisibility(View.VISIBLE);
         }
-        if (hr.tag.isEmpty()) {
+        if (hr.tags.isEmpty()) {
             h.tagRow.setVisibility(View.GONE);
         } else {
             h.tagRow.setVisibility(View.VISIBLE);
@@ -185,7 +185,7 @@ public class BloodPressureAdapter extends RecyclerView.Adapter {
 
         // The null check comes first and short-circuits, so a missing pulse never unboxes. A pulse
         // of 0 is also treated as absent.
-        if (hr.pulse == null || hr.pulse == 0) {
+        if (hr.pulseRate == null || hr.pulseRate == 0) {
             h.pulseText.setVisibility(View.GONE);
             h.pulseRateRow.setVisibility(View.GONE);
         } else {

@@ -23,11 +23,11 @@ import com.solvetia.fever.checker.neonapps.bloodpressure.ui.BloodSugarActivity;
 
 import app.util.dialog.NumberFormatter;
 import app.database.BloodSugarDatabase;
-import app.a1c.model.BloodSugarReading;
+import app.model.BloodSugarReading;
 import app.weight.util.DateFormats;
 import app.weight.util.ItemEditListener;
 import app.common.AppUtils;
-import app.support.ViewInflater;
+import app.view.ViewInflater;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -148,20 +148,20 @@ public class BloodSugarAdapter extends RecyclerView.Adapter {
         BloodSugarReading hr = items.get(position);
         // The unit setting chooses which stored value is shown. Both values are kept on the
         // reading, so nothing is converted here. The value is narrowed to float before formatting.
-        if(!AppUtils.usesMmolUnit(this.activity)) {
-            h.sugarText.setText(String.valueOf(NumberFormatter.formatLong((float) (double) hr.mgDlValue)));
+        if(!AppUtils.isMmolUnit(this.activity)) {
+            h.sugarText.setText(String.valueOf(NumberFormatter.formatLong((float) (double) hr.SugarConcentrationMgdL)));
             h.standardSugarText.setText("mg/dL");
         }else{
-            h.sugarText.setText(String.valueOf(NumberFormatter.formatLong((float) (double) hr.mmolValue)));
+            h.sugarText.setText(String.valueOf(NumberFormatter.formatLong((float) (double) hr.SugarConcentrationMmol)));
             h.standardSugarText.setText("mmol/L");
         }
 
-        h.measuredText.setText(hr.measured);
+        h.measuredText.setText(hr.EventName);
 
-        h.dateText.setText(AppUtils.formatDate(hr.timestamp, AppUtils.getDateFormat(this.activity)));
-        h.timeText.setText(AppUtils.formatTime(hr.timestamp, DateFormats.timeFormat));
+        h.dateText.setText(AppUtils.formatDate(hr.DateTime, AppUtils.getDateFormat(this.activity)));
+        h.timeText.setText(AppUtils.formatDate(hr.DateTime, DateFormats.timePattern));
         h.noteText.setText(hr.note);
-        h.tagText.setText(hr.tag);
+        h.tagText.setText(hr.tags);
 
         // note and tag must be non-null. Visibility is set in both branches because holders are
         // recycled.
@@ -170,7 +170,7 @@ public class BloodSugarAdapter extends RecyclerView.Adapter {
         }else{
             h.noteRow.setVisibility(View.VISIBLE);
         }
-        if(hr.tag.isEmpty()) {
+        if(hr.tags.isEmpty()) {
             h.tagRow.setVisibility(View.GONE);
         }else{
             h.tagRow.setVisibility(View.VISIBLE);

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.solvetia.fever.body.temperature.neonapps.R;
 
-import app.a1c.model.DateFormatOption;
-import app.support.ViewInflater;
+import app.model.DateFormatOption;
+import app.view.ViewInflater;
 
 import java.util.ArrayList;
 
@@ -49,8 +49,8 @@ public class CustomSpinnerAdapter extends BaseAdapter implements SpinnerAdapter 
     public View getDropDownView(int i, View view, ViewGroup viewGroup) {
         View m = ViewInflater.inflate(viewGroup, R.layout.row_custom_spinner_item_open, viewGroup, false);
         ((LinearLayout) m.findViewById(R.id.linMain)).setBackgroundColor(this.items.get(i).selected ? this.context.getResources().getColor(R.color.divider) : this.context.getResources().getColor(R.color.white));
-        ((TextView) m.findViewById(R.id.value)).setText(this.items.get(i).value);
-        ((TextView) m.findViewById(R.id.label)).setText(this.items.get(i).label);
+        ((TextView) m.findViewById(R.id.value)).setText(this.items.get(i).pattern);
+        ((TextView) m.findViewById(R.id.label)).setText(this.items.get(i).example);
         return m;
     }
 
@@ -59,8 +59,8 @@ public class CustomSpinnerAdapter extends BaseAdapter implements SpinnerAdapter 
      */
     public View getView(int i, View view, ViewGroup viewGroup) {
         View m = ViewInflater.inflate(viewGroup, R.layout.row_custom_spinner_item, viewGroup, false);
-        ((TextView) m.findViewById(R.id.value)).setText(this.items.get(i).value);
-        ((TextView) m.findViewById(R.id.label)).setText(this.items.get(i).label);
+        ((TextView) m.findViewById(R.id.value)).setText(this.items.get(i).pattern);
+        ((TextView) m.findViewById(R.id.label)).setText(this.items.get(i).example);
         return m;
     }
 }

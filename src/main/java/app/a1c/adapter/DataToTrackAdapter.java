@@ -17,7 +17,7 @@ import com.solvetia.fever.checker.neonapps.bloodpressure.ui.Activities.BloodPres
 import java.util.ArrayList;
 
 import app.database.BloodSugarDatabase;
-import app.a1c.model.TabItem;
+import app.model.TabItem;
 import app.view.ViewInflater;
 
 /**

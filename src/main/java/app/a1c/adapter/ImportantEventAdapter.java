@@ -16,7 +16,7 @@ import com.solvetia.fever.checker.neonapps.bloodpressure.ui.Activities.BloodPres
 import java.util.ArrayList;
 
 import app.database.BloodSugarDatabase;
-import app.a1c.model.EventItem;
+import app.model.EventItem;
 import app.view.ViewInflater;
 
 /**

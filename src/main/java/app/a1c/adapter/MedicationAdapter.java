@@ -24,7 +24,7 @@ import java.util.Collections;
 
 import app.util.dialog.NumberFormatter;
 import app.database.BloodSugarDatabase;
-import app.a1c.model.Medication;
+import app.model.Medication;
 import app.weight.util.DateFormats;
 import app.weight.util.ItemEditListener;
 import app.common.AppUtils;
@@ -168,14 +168,14 @@ public class MedicationAdapter extends RecyclerView.Adapter {
                 setText(String.valueOf(NumberFormatter.
                         formatLong(medication.dosage)));
         // The date follows the format from AppUtils.getDateFormat for this activity; the time
-        // always uses DateFormats.timeFormat.
-        medicationViewHolder.dateText.setText(AppUtils.formatDate(medication.time,
+        // always uses DateFormats.timePattern.
+        medicationViewHolder.dateText.setText(AppUtils.formatDate(medication.DateTime,
                 AppUtils.getDateFormat(activity)));
-        medicationViewHolder.timeText.setText(AppUtils.formatTime(medication.time,
-                DateFormats.timeFormat));
+        medicationViewHolder.timeText.setText(AppUtils.formatDate(medication.DateTime,
+                DateFormats.timePattern));
         medicationViewHolder.noteText.setText(medication.note);
-        medicationViewHolder.tagText.setText(medication.tag);
-        medicationViewHolder.dosageUnitText.setText(medication.dosageUnit);
+        medicationViewHolder.tagText.setText(medication.tags);
+        medicationViewHolder.dosageUnitText.setText(medication.UnitMeasured);
 
         // note and tag must not be null, since isEmpty is called on them. An empty value hides its
         // row, and both branches set visibility because holders are reused.
@@ -185,7 +185,7 @@ public class MedicationAdapter extends RecyclerView.Adapter {
             medicationViewHolder.noteRow.setVisibility(View.VISIBLE);
         }
 
-        if (medication.tag.isEmpty()) {
+        if (medication.tags.isEmpty()) {
             medicationViewHolder.tagRow.setVisibility(View.GONE);
         } else {
             medicationViewHolder.tagRow.setVisibility(View.VISIBLE);

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import app.database.BloodSugarDatabase;
-import app.a1c.model.ReminderItem;
+import app.model.ReminderItem;
 import app.weight.util.DateFormats;
 import app.common.AppUtils;
 import app.view.ViewInflater;
@@ -157,13 +157,13 @@ public class ReminderAdapter extends RecyclerView.Adapter {
         ReminderItem reminderItem = reminders.get(position);
 
         reminderViewHolder.nameText.setText(reminderItem.name);
-        reminderViewHolder.timeText.setText(AppUtils.formatTime(reminderItem.time,
-                DateFormats.timeFormat));
+        reminderViewHolder.timeText.setText(AppUtils.formatDate(reminderItem.time,
+                DateFormats.timePattern));
 
         // Detail text shows only for reminders named exactly "Blood Sugar". Both branches set
         // visibility because holders are reused.
         if (reminderItem.name.equals("Blood Sugar")) {
-            reminderViewHolder.detailText.setText(reminderItem.detail);
+            reminderViewHolder.detailText.setText(reminderItem.eventName);
             reminderViewHolder.detailText.setVisibility(View.VISIBLE);
         } else {
             reminderViewHolder.detailText.setVisibility(View.GONE);

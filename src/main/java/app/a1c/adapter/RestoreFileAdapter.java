@@ -14,7 +14,7 @@ import com.solvetia.fever.body.temperature.neonapps.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.a1c.model.BackupFile;
+import app.model.BackupFile;
 import app.weight.util.ItemEditListener;
 
 /**
@@ -63,7 +63,7 @@ public class RestoreFileAdapter extends
         RestoreFileViewHolder viewHolder = (RestoreFileViewHolder) holder;
         BackupFile backupFile = files.get(position);
 
-        viewHolder.txtFileTitle.setText(backupFile.title);
+        viewHolder.txtFileTitle.setText(backupFile.name);
         viewHolder.txtFileDate.setText(backupFile.date);
         viewHolder.txtFileSize.setText(backupFile.size);
 

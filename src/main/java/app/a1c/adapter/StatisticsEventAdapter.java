@@ -12,7 +12,7 @@ import com.solvetia.fever.body.temperature.neonapps.R;
 import java.util.ArrayList;
 
 import app.database.BloodSugarDatabase;
-import app.a1c.model.EventSummary;
+import app.model.EventSummary;
 import app.common.AppUtils;
 import app.view.ViewInflater;
 

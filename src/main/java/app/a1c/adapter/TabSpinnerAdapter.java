@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.solvetia.fever.body.temperature.neonapps.R;
 
-import app.a1c.model.TabItem;
+import app.model.TabItem;
 
 import java.util.List;
 

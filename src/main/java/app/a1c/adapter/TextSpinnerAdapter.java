@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.solvetia.fever.body.temperature.neonapps.R;
 
-import app.a1c.model.EventItem;
+import app.model.EventItem;
 
 import java.util.List;
 

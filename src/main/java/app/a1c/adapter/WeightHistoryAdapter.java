@@ -16,11 +16,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.ActionMode;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.layout.util.ViewInflater;
-import app.core.shared.util.AppUtils;
+import app.view.ViewInflater;
+import app.common.AppUtils;
 import app.util.dialog.NumberFormatter;
 import app.database.BloodSugarDatabase;
-import app.health.tracker.body.diary.main.model.WeightRecord;
+import app.model.WeightRecord;
 import app.weight.util.DateFormats;
 import app.weight.util.ItemEditListener;
 
@@ -141,29 +141,29 @@ public class WeightHistoryAdapter extends RecyclerView.Adapter {
         WeightRecord weightRecord = this.weights.get(i);
         // The unit setting is read on every bind, so a unit change appears once rows are rebound.
         if (AppUtils.isKgUnit(this.activity)) {
-            holder.weightView.setText(String.valueOf(NumberFormatter.formatLong((float) (double) weightRecord.weightKg)));
+            holder.weightView.setText(String.valueOf(NumberFormatter.formatLong((float) (double) weightRecord.WeightsKg)));
             holder.unitView.setText("kg");
         } else {
-            holder.weightView.setText(String.valueOf(NumberFormatter.formatLong((float) (double) weightRecord.weightLb)));
+            holder.weightView.setText(String.valueOf(NumberFormatter.formatLong((float) (double) weightRecord.WeightsLb)));
             holder.unitView.setText("lb");
         }
-        holder.dateView.setText(AppUtils.formatDate(weightRecord.timestamp, AppUtils.getDateFormat(this.activity)));
-        holder.timeView.setText(AppUtils.formatTime(weightRecord.timestamp, DateFormats.timeFormat));
+        holder.dateView.setText(AppUtils.formatDate(weightRecord.DateTime, AppUtils.getDateFormat(this.activity)));
+        holder.timeView.setText(AppUtils.formatDate(weightRecord.DateTime, DateFormats.timePattern));
         holder.noteView.setText(weightRecord.note);
-        holder.tagView.setText(weightRecord.tag);
+        holder.tagView.setText(weightRecord.tags);
         // note and tag must be non-null here, because isEmpty() is called on both.
         if (weightRecord.note.isEmpty()) {
             holder.noteRow.setVisibility(View.GONE);
         } else {
             holder.noteRow.setVisibility(View.VISIBLE);
         }
-        if (weightRecord.tag.isEmpty()) {
+        if (weightRecord.tags.isEmpty()) {
             holder.tagRow.setVisibility(View.GONE);
         } else {
             holder.tagRow.setVisibility(View.VISIBLE);
         }
         // The data block is hidden only when there is neither a note nor a tag.
-        if (weightRecord.tag.isEmpty() && weightRecord.note.isEmpty()) {
+        if (weightRecord.tags.isEmpty() && weightRecord.note.isEmpty()) {
             holder.dataLayout.setVisibility(View.GONE);
         } else {
             holder.dataLayout.setVisibility(View.VISIBLE);

@@ -15,10 +15,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.diary.database.DiaryDatabase;
+import app.fever.core.base.main.db.DiaryDatabase;
 import app.model.entity.MeasurementRecord;
-import app.ui.click.Messages;
-import app.util.view.ViewInflater;
+import app.common.AppUtils;
+import app.view.ViewInflater;
 
 import com.safedk.android.utils.Logger;
 import com.solvetia.fever.body.temperature.neonapps.R;
@@ -103,7 +103,7 @@ public class DiaryAdapter extends
 		pushAnimation = AnimationUtils.loadAnimation(context, R.anim.view_push);
 
 		diaryDatabase = new DiaryDatabase(this.context);
-		diaryDatabase.initialize();
+		diaryDatabase.open();
 	}
 
 	@Override
@@ -133,7 +133,7 @@ public class DiaryAdapter extends
 					.valueOf(MyDiaryActivity.fahrenheitValues[fahrenheitType]);
 
 			String pulse = String
-					.valueOf(MyDiaryActivity.indexValues[pulseType]);
+					.valueOf(MyDiaryActivity.pulseValues[pulseType]);
 
 			String date = String.valueOf(txv_date.getText().toString().trim());
 
@@ -248,7 +248,7 @@ public class DiaryAdapter extends
 			diaryDatabase.update(Integer.parseInt(row_id), temperatureEntry);
 
 			edt_note.setText("");
-			Messages.showToast(context, "Data updated successfully!");
+			AppUtils.showMessage(context, "Data updated successfully!");
 
 			// Relaunching the screen is how the list reloads; notifyDataSetChanged is not used
 			// here.

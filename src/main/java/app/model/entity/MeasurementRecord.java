@@ -10,11 +10,11 @@ public class MeasurementRecord {
 
     public int total = 0;
 
-    public int status = 0;
+    public String status = "";
 
     public int rank = 0;
 
-    public float ratio = 0;
+    public int ratio = 0;
 
     public float margin = 0;
 
@@ -44,4 +44,10 @@ public class MeasurementRecord {
     public String first = "";
 
     public String second = "";
+
+    public String label = "", timestamp = "", notes = "", state = "", monthLabel = "";
+
+    public float fever = 0, severity = 0, stage = 0;
+
+    public int min = 0, value = 0, hour = 0;
 }

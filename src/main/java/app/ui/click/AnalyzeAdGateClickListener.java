@@ -6,7 +6,7 @@ import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 import com.solvetia.fever.checker.neonapps.fever.StartActivity;
-import app.ui.AdHelper;
+import app.AdHelper;
 
 /**
  * Click gate for the analyze screen. It holds a StartActivity and shares AdHelper's static counter
@@ -27,8 +27,8 @@ public class AnalyzeAdGateClickListener implements View.OnClickListener {
         // The counter is incremented before this test, so clicks one and two open directly and
         // gating starts at click three.
         if (AdHelper.clickCount >= 3) {
-            if (AdHelper.getInstance(activity).isAdReady()) {
-                AdHelper.getInstance(activity).showAd();
+            if (AdHelper.getInstance(activity).isInterstitialReady()) {
+                AdHelper.getInstance(activity).showInterstitial();
                 AdHelper.getInstance(activity).interstitialAd.setListener(new MaxAdListener() {
                     @Override
                     public void onAdLoaded(MaxAd ad) {
@@ -42,9 +42,9 @@ public class AnalyzeAdGateClickListener implements View.OnClickListener {
                     public void onAdHidden(MaxAd ad) {
                         // The counter is reset only here. Without a ready ad it stays at three or
                         // more, and each click re-checks.
-                        AdHelper.getInstance(activity).loadAd(activity);
+                        AdHelper.getInstance(activity).loadInterstitial(activity);
                         AdHelper.clickCount = 0;
-                        activity.openAnalyze();
+                        activity.openAnalyzeActivity();
                     }
 
                     @Override
@@ -54,18 +54,18 @@ public class AnalyzeAdGateClickListener implements View.OnClickListener {
                     @Override
                     public void onAdLoadFailed(String adUnitId, MaxError error) {
                         // Failures only request a new ad.
-                        AdHelper.getInstance(activity).loadAd(activity);
+                        AdHelper.getInstance(activity).loadInterstitial(activity);
                     }
 
                     @Override
                     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-                        AdHelper.getInstance(activity).loadAd(activity);
+                        AdHelper.getInstance(activity).loadInterstitial(activity);
                     }
                 });
                 return;
             }
-            AdHelper.getInstance(activity).loadAd(activity);
+            AdHelper.getInstance(activity).loadInterstitial(activity);
         }
-        activity.openAnalyze();
+        activity.openAnalyzeActivity();
     }
 }

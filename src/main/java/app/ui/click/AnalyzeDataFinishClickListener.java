@@ -5,7 +5,7 @@ import android.view.View;
 import com.solvetia.fever.checker.neonapps.fever.AnalyzeDataActivity;
 
 /**
- * Only delegates to finishAnalysis on AnalyzeDataActivity; the clicked view is not consulted.
+ * Only delegates to showExportDialog on AnalyzeDataActivity; the clicked view is not consulted.
  */
 public class AnalyzeDataFinishClickListener implements View.OnClickListener {
     public final AnalyzeDataActivity activity;
@@ -17,6 +17,6 @@ public class AnalyzeDataFinishClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         AnalyzeDataActivity activity = this.activity;
-        activity.finishAnalysis();
+        activity.showExportDialog();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.solvetia.fever.checker.neonapps.fever.AnalyzeActivity;
 
 /**
- * Only delegates to finishAnalysis; the clicked view is not consulted.
+ * Only delegates to showAdThenOpenData; the clicked view is not consulted.
  */
 public class AnalyzeFinishClickListenerA implements View.OnClickListener {
     public final AnalyzeActivity activity;
@@ -17,6 +17,6 @@ public class AnalyzeFinishClickListenerA implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         AnalyzeActivity activity = this.activity;
-        activity.finishAnalysis();
+        activity.showAdThenOpenData();
     }
 }

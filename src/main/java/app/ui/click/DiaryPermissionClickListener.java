@@ -10,7 +10,7 @@ import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import com.solvetia.fever.checker.neonapps.fever.MyDiaryActivity;
 import com.solvetia.fever.checker.neonapps.fever.StartActivity;
-import app.toast.ToastHelper;
+import android.widget.Toast;
 
 import java.util.List;
 import java.util.Objects;
@@ -32,7 +32,7 @@ public class DiaryPermissionClickListener implements View.OnClickListener {
         Dexter.withContext(activity).withPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_CALENDAR", "android.permission.WRITE_EXTERNAL_STORAGE").withListener(new MultiplePermissionsListener() {
             @Override
             public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken permissionToken) {
-                ToastHelper.makeText(activity, "Permission is required", 0).show();
+                Toast.makeText(activity, "Permission is required", 0).show();
             }
 
             @Override

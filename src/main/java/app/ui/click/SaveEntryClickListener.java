@@ -8,7 +8,7 @@ import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 import com.solvetia.fever.checker.neonapps.fever.BodyTemperatureActivity;
-import app.ui.AdHelper;
+import app.AdHelper;
 
 /**
  * Saves the entry named by text, showing an interstitial first when one is ready.
@@ -29,8 +29,8 @@ public class SaveEntryClickListener implements View.OnClickListener {
         try {
             // With an ad ready, saving and dismissing wait until the ad is hidden, and the dialog
             // stays open meanwhile.
-            if (AdHelper.getInstance(activity).isAdReady()) {
-                AdHelper.getInstance(activity).showAd();
+            if (AdHelper.getInstance(activity).isInterstitialReady()) {
+                AdHelper.getInstance(activity).showInterstitial();
                 AdHelper.getInstance(activity).interstitialAd.setListener(new MaxAdListener() {
                     @Override
                     public void onAdLoaded(MaxAd ad) {
@@ -42,7 +42,7 @@ public class SaveEntryClickListener implements View.OnClickListener {
 
                     @Override
                     public void onAdHidden(MaxAd ad) {
-                        AdHelper.getInstance(activity).loadAd(activity);
+                        AdHelper.getInstance(activity).loadInterstitial(activity);
                         // Resetting the shared counter restarts the gate count for the other
                         // listeners too.
                         AdHelper.clickCount = 0;
@@ -57,17 +57,17 @@ public class SaveEntryClickListener implements View.OnClickListener {
                     @Override
                     public void onAdLoadFailed(String adUnitId, MaxError error) {
                         // Failures only request a new ad.
-                        AdHelper.getInstance(activity).loadAd(activity);
+                        AdHelper.getInstance(activity).loadInterstitial(activity);
                     }
 
                     @Override
                     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-                        AdHelper.getInstance(activity).loadAd(activity);
+                        AdHelper.getInstance(activity).loadInterstitial(activity);
                     }
                 });
             } else {
                 // With no ad ready, one is requested for next time and the entry is saved at once.
-                AdHelper.getInstance(activity).loadAd(activity);
+                AdHelper.getInstance(activity).loadInterstitial(activity);
                 activity.saveEntry(text);
                 dialog.dismiss();
             }

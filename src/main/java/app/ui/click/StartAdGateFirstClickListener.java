@@ -6,7 +6,7 @@ import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 import com.solvetia.fever.checker.neonapps.fever.StartActivity;
-import app.ui.AdHelper;
+import app.AdHelper;
 
 /**
  * Click gate for the first feature. The counter is static in AdHelper and shared with every gated
@@ -26,8 +26,8 @@ public class StartAdGateFirstClickListener implements View.OnClickListener {
         // The counter is incremented before this test, so clicks one and two open directly and
         // gating starts at click three.
         if (AdHelper.clickCount >= 3) {
-            if (AdHelper.getInstance(this.activity).isAdReady()) {
-                AdHelper.getInstance(this.activity).showAd();
+            if (AdHelper.getInstance(this.activity).isInterstitialReady()) {
+                AdHelper.getInstance(this.activity).showInterstitial();
                 AdHelper.getInstance(this.activity).interstitialAd.setListener(new MaxAdListener() {
                     @Override
                     public void onAdLoaded(MaxAd ad) {
@@ -41,9 +41,9 @@ public class StartAdGateFirstClickListener implements View.OnClickListener {
                     public void onAdHidden(MaxAd ad) {
                         // The counter is reset only here. While no ad is ready it stays at three
                         // or more, and every click checks again.
-                        AdHelper.getInstance(activity).loadAd(activity);
+                        AdHelper.getInstance(activity).loadInterstitial(activity);
                         AdHelper.clickCount = 0;
-                        activity.openFirstFeature();
+                        activity.openBodyTemperatureActivity();
                     }
 
                     @Override
@@ -53,18 +53,18 @@ public class StartAdGateFirstClickListener implements View.OnClickListener {
                     @Override
                     public void onAdLoadFailed(String adUnitId, MaxError error) {
                         // Failures only request a new ad.
-                        AdHelper.getInstance(activity).loadAd(activity);
+                        AdHelper.getInstance(activity).loadInterstitial(activity);
                     }
 
                     @Override
                     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-                        AdHelper.getInstance(activity).loadAd(activity);
+                        AdHelper.getInstance(activity).loadInterstitial(activity);
                     }
                 });
                 return;
             }
-            AdHelper.getInstance(this.activity).loadAd(this.activity);
+            AdHelper.getInstance(this.activity).loadInterstitial(this.activity);
         }
-        this.activity.openFirstFeature();
+        this.activity.openBodyTemperatureActivity();
     }
 }

@@ -17,6 +17,11 @@ public class DateFormats {
     public static String dateFormatPattern = "dd/MM/yyyy";
     public static String timePattern = "hh:mm a ";
     public static String timeMillisPattern = "HH:mm:ss.SSS a";
+    /**
+     * Restore shows each backup file's date with this pattern and sorts "old first" on that text,
+     * so it runs from year down to second.
+     */
+    public static final String BACKUP_FORMAT = "yyyy-MM-dd HH:mm:ss";
 
     static {
         new SimpleDateFormat("dd/MM/yyyy");

@@ -1,6 +1,6 @@
 package app.weight.util;
 
-import app.model.entity.DayEntry;
+import app.model.DayEntry;
 
 import java.text.DecimalFormat;
 import java.util.LinkedHashMap;

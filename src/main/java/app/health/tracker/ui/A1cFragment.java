@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.a1c.adapter.A1cAdapter;
 import app.database.BloodSugarDatabase;
-import app.health.tracker.model.A1cRecord;
+import app.model.A1cRecord;
 import app.weight.util.ItemEditListener;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.a1c.adapter.BloodPressureAdapter;
 import app.database.BloodSugarDatabase;
-import app.health.tracker.model.BloodPressureReading;
+import app.model.BloodPressureReading;
 import app.weight.util.ItemEditListener;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;

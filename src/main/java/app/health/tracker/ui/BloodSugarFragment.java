@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.a1c.adapter.BloodSugarAdapter;
 import app.database.BloodSugarDatabase;
-import app.health.tracker.model.BloodSugarReading;
+import app.model.BloodSugarReading;
 import app.weight.util.ItemEditListener;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.a1c.adapter.MedicationAdapter;
 import app.database.BloodSugarDatabase;
-import app.health.tracker.model.Medication;
+import app.model.Medication;
 import app.weight.util.ItemEditListener;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;

@@ -34,9 +34,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.a1c.adapter.StatisticsEventAdapter;
 import app.a1c.adapter.TabSpinnerAdapter;
 import app.database.BloodSugarDatabase;
-import app.health.tracker.model.DayEntry;
-import app.health.tracker.model.EventSummary;
-import app.health.tracker.model.TabItem;
+import app.common.AppUtils;
+import app.model.DayEntry;
+import app.model.EventSummary;
+import app.model.TabItem;
 import app.weight.util.DateFormats;
 import app.weight.util.IntegerAxisFormatter;
 
@@ -771,9 +772,9 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
                 // The scroll direction picks which of the two menu calls runs. Scrolling up, or
                 // moving with no vertical change, takes the else branch.
                 if (scrollY > oldScrollY) {
-                    floatingMenu.c(true);
+                    floatingMenu.hideMenuButton(true);
                 } else {
-                    floatingMenu.f(true);
+                    floatingMenu.showMenuButton(true);
                 }
             }
         });
@@ -838,9 +839,7 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
 
                 }
 
-                floatingMenu.addView(actionButton, floatingMenu.i - 2);
-                floatingMenu.i++;
-                floatingMenu.a(actionButton);
+                floatingMenu.addMenuButton(actionButton);
 
                 if (floatingItems.get(i).name.equals("Blood Sugar")) {
                     actionButton.setOnClickListener(new View.OnClickListener() {
@@ -972,26 +971,26 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
         Button save = contentBackground.findViewById(R.id.save);
         LinearLayout periodTV = contentBackground.findViewById(R.id.periodTV);
 
-        startTime1.setText(c.d.a.b.a_2.r(startTime, DateFormats.dateFormatPattern));
-        endTime1.setText(c.d.a.b.a_2.r(endTime, DateFormats.dateFormatPattern));
+        startTime1.setText(AppUtils.formatDate(startTime, DateFormats.dateFormatPattern));
+        endTime1.setText(AppUtils.formatDate(endTime, DateFormats.dateFormatPattern));
         adapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
         timePeriodSpinner.setAdapter(adapter);
         // Reopens on the period chosen last time.
         timePeriodSpinner.setSelection(selectedPeriodIndex);
-        timePeriodSpinner.setOnItemSelectedListener(new PeriodSelectedListener(this, timePeriodSpinner, periodTV));
+        timePeriodSpinner.setOnItemSelectedListener(new PeriodSpinnerListener(this, timePeriodSpinner, periodTV));
         startTime1.setOnClickListener(new StartDateClickListener(this, activity, startTime1));
         endTime1.setOnClickListener(new EndDateClickListener(this, activity, endTime1));
 
         dialog.show();
-        cancel.setOnClickListener(new CancelFilterListener(this, dialog));
-        save.setOnClickListener(new SaveFilterListener(this, arrayTimePeriodFilter, timePeriodSpinner, dialog));
+        cancel.setOnClickListener(new DismissClickListener(this, dialog));
+        save.setOnClickListener(new FilterConfirmListener(this, arrayTimePeriodFilter, timePeriodSpinner, dialog));
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (floatingMenu.j) {
-            floatingMenu.b(true);
+        if (floatingMenu.isOpened()) {
+            floatingMenu.close(true);
         }
 
         // The reload happens only after an onPause. Right after onCreateView, the spinner
@@ -1053,8 +1052,8 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
                             }
 
 
-                            textView.setText(c.d.a.b.a_2
-                                    .r(calendar.getTimeInMillis(), DateFormats.dateFormatPattern));
+                            textView.setText(AppUtils
+                                    .formatDate(calendar.getTimeInMillis(), DateFormats.dateFormatPattern));
 
                         } catch (Exception ex) {
                             ex.printStackTrace();

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.a1c.adapter.WeightHistoryAdapter;
 import app.database.BloodSugarDatabase;
-import app.model.entity.WeightRecord;
+import app.model.WeightRecord;
 import app.weight.util.ItemEditListener;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;

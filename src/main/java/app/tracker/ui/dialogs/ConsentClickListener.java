@@ -2,7 +2,7 @@ package app.tracker.ui.dialogs;
 
 import android.content.DialogInterface;
 
-import app.common.util.prefs.AppUtils;
+import app.common.AppUtils;
 
 import com.solvetia.fever.checker.neonapps.bloodpressure.ui.Activities.BloodPressureMainActivity;
 

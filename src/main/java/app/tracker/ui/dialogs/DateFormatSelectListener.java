@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.tracker.health.checker.core.ui.data.DateFormatOption;
+import app.model.DateFormatOption;
 
 import com.solvetia.fever.checker.neonapps.bloodpressure.ui.Activities.Settings;
 
@@ -24,7 +24,7 @@ class DateFormatSelectListener implements
         settings.selectedFormatIndex = i;
         // Position i indexes dateFormats directly, so that list must match the spinner's items in
         // order.
-        String data = settings.dateFormats.get(i).format;
+        String data = settings.dateFormats.get(i).pattern;
         final SharedPreferences.Editor editor = settings.context.getApplicationContext().getSharedPreferences("userPref",
                         Context.MODE_PRIVATE).edit();
         editor.putString("DATE_FORMAT", data);

@@ -17,8 +17,8 @@ import androidx.annotation.NonNull;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.layout.util.ViewInflater;
-import app.core.shared.util.AppUtils;
+import app.view.ViewInflater;
+import app.common.AppUtils;
 import app.weight.util.DateFormats;
 import app.weight.util.ItemEditListener;
 

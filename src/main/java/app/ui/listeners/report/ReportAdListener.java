@@ -5,7 +5,7 @@ import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 import com.solvetia.fever.checker.neonapps.bloodpressure.ui.Activities.report.ReportActivity;
 
-import app.tracker.health.checker.core.AdHelper;
+import app.AdHelper;
 
 /**
  * Keeps an interstitial ready: every load failure, display failure or close starts a new load.
@@ -23,7 +23,7 @@ public class ReportAdListener implements MaxAdListener {
 
     @Override
     public void onAdLoadFailed(String s, MaxError maxError) {
-        AdHelper.getInstance(activity).loadAd(activity);
+        AdHelper.getInstance(activity).loadInterstitial(activity);
     }
 
     @Override
@@ -36,15 +36,15 @@ public class ReportAdListener implements MaxAdListener {
 
     @Override
     public void onAdHidden(MaxAd maxAd) {
-        AdHelper.getInstance(activity).loadAd(activity);
+        AdHelper.getInstance(activity).loadInterstitial(activity);
         // Report data loads only after the ad is closed, and the request counter then restarts at
         // 0.
         activity.loadTypeData();
-        AdHelper.retryCount = 0;
+        AdHelper.clickCount = 0;
     }
 
     @Override
     public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
-        AdHelper.getInstance(activity).loadAd(activity);
+        AdHelper.getInstance(activity).loadInterstitial(activity);
     }
 }

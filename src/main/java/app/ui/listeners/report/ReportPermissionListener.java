@@ -8,8 +8,7 @@ import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import com.solvetia.fever.checker.neonapps.bloodpressure.ui.Activities.report.ReportActivity;
 
-import app.tracker.health.checker.core.AdHelper;
-import app.widget.toast.styled.ToastHelper;
+import app.AdHelper;
 
 import java.util.List;
 
@@ -27,15 +26,15 @@ public class ReportPermissionListener implements MultiplePermissionsListener {
     @Override
     public void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
         // From the third request on, show an interstitial first if one is ready
-        if (++AdHelper.retryCount >= 3) {
-            if (AdHelper.getInstance(activity).isAdLoaded()) {
-                AdHelper.getInstance(activity).showAd();
-                // Set after showAd, so report data then loads when the ad is closed, not here.
+        if (++AdHelper.clickCount >= 3) {
+            if (AdHelper.getInstance(activity).isInterstitialReady()) {
+                AdHelper.getInstance(activity).showInterstitial();
+                // Set after showInterstitial, so report data then loads when the ad is closed, not here.
                 AdHelper.getInstance(activity).interstitialAd.setListener(new ReportAdListener(activity));
                 return;
             }
             // No ad ready: start loading one and go straight on to the data.
-            AdHelper.getInstance(activity).loadAd(activity);
+            AdHelper.getInstance(activity).loadInterstitial(activity);
         }
         activity.loadTypeData();
     }
@@ -43,6 +42,6 @@ public class ReportPermissionListener implements MultiplePermissionsListener {
     @Override
     public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken permissionToken) {
         // Only shows a message; the token is neither continued nor cancelled here.
-        ToastHelper.makeText(activity, "Permission is required", Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, "Permission is required", Toast.LENGTH_SHORT).show();
     }
 }

@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 
-import app.health.body.temperature.checker.AdHelper;
-import app.ui.toast.helper.ToastHelper;
+import app.AdHelper;
+import android.widget.Toast;
 import app.databinding.AbstractSplashBinding;
 
 import com.applovin.mediation.MaxAd;
@@ -78,8 +78,8 @@ public class MainActivity extends AppCompatActivity {
                 // 3, the screen opens at once.
                 AdHelper.clickCount++;
                 if (AdHelper.clickCount >= 3) {
-                    if (AdHelper.getInstance(MainActivity.this).isReady()) {
-                        AdHelper.getInstance(MainActivity.this).showAd();
+                    if (AdHelper.getInstance(MainActivity.this).isInterstitialReady()) {
+                        AdHelper.getInstance(MainActivity.this).showInterstitial();
                         // Once the ad is shown, HomeActivity opens only from onAdHidden, which
                         // also resets the counter to 0 and requests the next ad. Load or display
                         // failures only reload.
@@ -91,7 +91,7 @@ public class MainActivity extends AppCompatActivity {
 
                             @Override
                             public void onAdLoadFailed(String adUnitId, MaxError error) {
-                                AdHelper.getInstance(MainActivity.this).loadAd(MainActivity.this);
+                                AdHelper.getInstance(MainActivity.this).loadInterstitial(MainActivity.this);
                             }
 
                             @Override
@@ -101,12 +101,12 @@ public class MainActivity extends AppCompatActivity {
 
                             @Override
                             public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-                                AdHelper.getInstance(MainActivity.this).loadAd(MainActivity.this);
+                                AdHelper.getInstance(MainActivity.this).loadInterstitial(MainActivity.this);
                             }
 
                             @Override
                             public void onAdHidden(MaxAd ad) {
-                                AdHelper.getInstance(MainActivity.this).loadAd(MainActivity.this);
+                                AdHelper.getInstance(MainActivity.this).loadInterstitial(MainActivity.this);
 
                                 AdHelper.clickCount = 0;
                                 BloodPressure(v);
@@ -120,7 +120,7 @@ public class MainActivity extends AppCompatActivity {
                     } else {
                         // With no ad ready, a new one is requested and the screen opens now. The
                         // counter is not reset, so the next click tries again.
-                        AdHelper.getInstance(MainActivity.this).loadAd(MainActivity.this);
+                        AdHelper.getInstance(MainActivity.this).loadInterstitial(MainActivity.this);
                         BloodPressure(v);
                     }
                 }
@@ -163,8 +163,8 @@ public class MainActivity extends AppCompatActivity {
                         // StartActivity instead of HomeActivity.
                         AdHelper.clickCount++;
                         if (AdHelper.clickCount >= 3) {
-                            if (AdHelper.getInstance(MainActivity.this).isReady()) {
-                                AdHelper.getInstance(MainActivity.this).showAd();
+                            if (AdHelper.getInstance(MainActivity.this).isInterstitialReady()) {
+                                AdHelper.getInstance(MainActivity.this).showInterstitial();
                                 AdHelper.getInstance(MainActivity.this).interstitialAd.setListener(new MaxAdListener() {
                                     @Override
                                     public void onAdLoaded(MaxAd ad) {
@@ -173,7 +173,7 @@ public class MainActivity extends AppCompatActivity {
 
                                     @Override
                                     public void onAdLoadFailed(String adUnitId, MaxError error) {
-                                        AdHelper.getInstance(MainActivity.this).loadAd(MainActivity.this);
+                                        AdHelper.getInstance(MainActivity.this).loadInterstitial(MainActivity.this);
                                     }
 
                                     @Override
@@ -183,12 +183,12 @@ public class MainActivity extends AppCompatActivity {
 
                                     @Override
                                     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-                                        AdHelper.getInstance(MainActivity.this).loadAd(MainActivity.this);
+                                        AdHelper.getInstance(MainActivity.this).loadInterstitial(MainActivity.this);
                                     }
 
                                     @Override
                                     public void onAdHidden(MaxAd ad) {
-                                        AdHelper.getInstance(MainActivity.this).loadAd(MainActivity.this);
+                                        AdHelper.getInstance(MainActivity.this).loadInterstitial(MainActivity.this);
 
                                         AdHelper.clickCount = 0;
                                         safeStartActivity(MainActivity.this, new Intent(MainActivity.this, StartActivity.class));
@@ -200,7 +200,7 @@ public class MainActivity extends AppCompatActivity {
                                     }
                                 });
                             } else {
-                                AdHelper.getInstance(MainActivity.this).loadAd(MainActivity.this);
+                                AdHelper.getInstance(MainActivity.this).loadInterstitial(MainActivity.this);
                                 safeStartActivity(MainActivity.this, new Intent(MainActivity.this, StartActivity.class));
                             }
                         }
@@ -215,7 +215,7 @@ public class MainActivity extends AppCompatActivity {
                             PermissionToken permissionToken
                     ) {
                     // Only a message is shown here; permissionToken is left unused.
-                    ToastHelper.makeText(MainActivity.this, "Permission is required", 0).show();
+                    Toast.makeText(MainActivity.this, "Permission is required", 0).show();
                     }
                 }
         ).check();

@@ -17,14 +17,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingUtil;
 
-import app.fever.core.base.main.AdHelper;
+import app.AdHelper;
 import app.databinding.StatisticsBinding;
 import app.fever.core.base.main.db.DiaryDatabase;
 import app.ui.click.AnimationConstants;
-import app.fever.core.base.main.util.CelsiusStatClickListener;
-import app.fever.core.base.main.util.DataButtonClickListener;
-import app.fever.core.base.main.util.FahrenheitStatClickListener;
-import app.fever.core.base.main.util.PulseStatClickListener;
+import app.ui.click.AnalyzeFinishClickListenerA;
+import app.ui.click.AnalyzeFinishClickListenerB;
+import app.ui.click.AnalyzeFinishClickListenerC;
+import app.ui.click.AnalyzeFinishClickListenerD;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
@@ -82,7 +82,7 @@ public class AnalyzeActivity extends AppCompatActivity {
         this.dataButton = (Button) findViewById(R.id.analyze_btn_data);
         // This also overwrites the static DiaryDatabase.database field, which is shared by every
         // user of that class.
-        SQLiteDatabase database = DiaryDatabase.database = DiaryDatabase.dbHelper.getReadableDatabase();
+        SQLiteDatabase database = DiaryDatabase.database = DiaryDatabase.openHelper.getReadableDatabase();
         // Averages of all recorded celsius, fahrenheit and pulse values
         float[] items = new float[3];
         // SQL SUM and COUNT both skip NULL cells, so each average covers only the rows that have
@@ -113,10 +113,10 @@ public class AnalyzeActivity extends AppCompatActivity {
             this.pulseText.setText(String.valueOf((int) items[2]));
         } catch (Exception e2) {
         }
-        this.celsiusLayout.setOnClickListener(new CelsiusStatClickListener(this));
-        this.fahrenheitLayout.setOnClickListener(new FahrenheitStatClickListener(this));
-        this.pulseLayout.setOnClickListener(new PulseStatClickListener(this));
-        this.dataButton.setOnClickListener(new DataButtonClickListener(this));
+        this.celsiusLayout.setOnClickListener(new AnalyzeFinishClickListenerA(this));
+        this.fahrenheitLayout.setOnClickListener(new AnalyzeFinishClickListenerB(this));
+        this.pulseLayout.setOnClickListener(new AnalyzeFinishClickListenerC(this));
+        this.dataButton.setOnClickListener(new AnalyzeFinishClickListenerD(this));
         AdHelper.getInstance(this).loadBanner(this, this.binding.adLayout);
     }
 
@@ -154,9 +154,9 @@ public class AnalyzeActivity extends AppCompatActivity {
                     // Start loading the next interstitial before leaving, so a later call can find
                     // one ready.
                     AdHelper.getInstance(analyzeActivity).loadInterstitial(analyzeActivity);
-                    // Resets the shared AdHelper.counter whenever an interstitial has been shown
+                    // Resets the shared AdHelper.clickCount whenever an interstitial has been shown
                     // and closed.
-                    AdHelper.counter = 0;
+                    AdHelper.clickCount = 0;
                     AnalyzeActivity analyzeActivity2 = AnalyzeActivity.this;
                     startActivityLogged(analyzeActivity2, new Intent(analyzeActivity2, AnalyzeDataActivity.class));
                 }

@@ -23,14 +23,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.csv.CsvWriter;
-import app.fever.core.base.main.AdHelper;
+import app.AdHelper;
 import app.diary.adapter.RecordAdapter;
 import app.databinding.DataTableBinding;
 import app.fever.core.base.main.db.DiaryDatabase;
 import app.model.entity.MeasurementRecord;
 import app.ui.click.AnalyzeDataFinishClickListener;
 import app.ui.click.AnimationConstants;
-import app.ui.click.Messages;
+import app.common.AppUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.applovin.mediation.MaxAd;
@@ -228,7 +228,7 @@ public class AnalyzeDataActivity extends AppCompatActivity {
                             public void onAdHidden(MaxAd ad) {
                                 AnalyzeDataActivity analyzeDataActivity = AnalyzeDataActivity.this;
                                 AdHelper.getInstance(analyzeDataActivity).loadInterstitial(analyzeDataActivity);
-                                AdHelper.counter = 0;
+                                AdHelper.clickCount = 0;
                                 AnalyzeDataActivity.this.exportCsv();
                             }
 
@@ -307,7 +307,7 @@ public class AnalyzeDataActivity extends AppCompatActivity {
             } catch (IOException ioException) {
             }
             csvWrite.close();
-            Messages.showMessage(this, "CSV export successful!");
+            AppUtils.showMessage(this, "CSV export successful!");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -21,12 +21,12 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.fever.core.base.shared.AdHelper;
+import app.AdHelper;
 import app.diary.adapter.DiaryAdapter;
 import app.databinding.AbstractDiaryBinding;
 import app.model.entity.MeasurementRecord;
 import app.ui.click.AnimationConstants;
-import app.fever.core.base.shared.database.DiaryDatabase;
+import app.fever.core.base.main.db.DiaryDatabase;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.solvetia.fever.body.temperature.neonapps.R;
@@ -67,7 +67,7 @@ public class MyDiaryActivity extends AppCompatActivity {
     /**
      * Holds the strings "1" to "250".
      */
-    public static String[] indexValues;
+    public static String[] pulseValues;
 
 
     public AbstractDiaryBinding binding;
@@ -157,7 +157,7 @@ public class MyDiaryActivity extends AppCompatActivity {
 
 
 
-        AdHelper.getInstance(this).loadAd(this, binding.adLayout);
+        AdHelper.getInstance(this).loadBanner(this, binding.adLayout);
     }
 
     @Override
@@ -219,7 +219,7 @@ public class MyDiaryActivity extends AppCompatActivity {
             try {
                 celsiusValues = new String[91];
                 fahrenheitValues = new String[91];
-                indexValues = new String[250];
+                pulseValues = new String[250];
                 for (int i = 0; i < celsiusValues.length; i++) {
                     // The step is 0.1 °C. Index 0 gives 33.0 and index 90 gives 42.0.
                     float value = (330 + 1 * i) / 10f;
@@ -229,13 +229,13 @@ public class MyDiaryActivity extends AppCompatActivity {
                     valueInFarenheit = Math.round((valueInFarenheit) * 10) / 10F;
                     fahrenheitValues[i] = String.valueOf(valueInFarenheit);
                 }
-                for (int i = 0; i < indexValues.length; i++) {
-                    indexValues[i] = String.valueOf(i + 1);
+                for (int i = 0; i < pulseValues.length; i++) {
+                    pulseValues[i] = String.valueOf(i + 1);
                 }
                 diaryEntries.clear();
                 // This replaces the list object. The adapter in handleMessage is built on
                 // whichever list is assigned here when message 0 arrives.
-                diaryEntries = (ArrayList<MeasurementRecord>) repository.getAllEntries();
+                diaryEntries = (ArrayList<MeasurementRecord>) repository.getAllRecords();
                 handler.sendMessage(handler.obtainMessage(0));
             } catch (Exception e) {
                 e.printStackTrace();

@@ -12,11 +12,11 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 
-import app.fever.core.base.shared.AdHelper;
+import app.AdHelper;
 import app.databinding.AbstractStartBinding;
 import app.ui.click.DiaryPermissionClickListener;
-import app.ui.click.StartAdGateGClickListener;
-import app.ui.click.StartAdGateHClickListener;
+import app.ui.click.StartAdGateFirstClickListener;
+import app.ui.click.StartAdGateSecondClickListener;
 import app.ui.click.AnalyzeAdGateClickListener;
 
 import com.safedk.android.utils.Logger;
@@ -64,11 +64,11 @@ import com.solvetia.fever.body.temperature.neonapps.R;
 
 			diaryButton = (RelativeLayout) findViewById(R.id.start_rel_diary);
 			diaryButton.setOnClickListener(new DiaryPermissionClickListener(this));
-			simulatorButton.setOnClickListener(new StartAdGateGClickListener(this));
-			statisticsButton.setOnClickListener(new StartAdGateHClickListener(this));
+			simulatorButton.setOnClickListener(new StartAdGateFirstClickListener(this));
+			statisticsButton.setOnClickListener(new StartAdGateSecondClickListener(this));
 			analyzeButton.setOnClickListener(new AnalyzeAdGateClickListener(this));
 
-			AdHelper.getInstance(this).loadAd(this, binding.adLayout);
+			AdHelper.getInstance(this).loadBanner(this, binding.adLayout);
 		}
 
 		/**

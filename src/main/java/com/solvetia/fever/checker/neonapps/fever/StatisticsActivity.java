@@ -22,10 +22,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingUtil;
 
-import com.data.local.prefs.AppUtils;
-import com.health.fever.diary.core.AdHelper;
+import app.common.AppUtils;
+import app.AdHelper;
 import com.health.fever.diary.core.chart.CustomMarkerView;
-import com.health.fever.diary.core.database.DiaryDatabase;
+import app.fever.core.base.main.db.DiaryDatabase;
 import app.databinding.AbstractReportBinding;
 import app.model.entity.TemperatureRecord;
 import app.ui.click.AnimationConstants;
@@ -121,7 +121,7 @@ public class StatisticsActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int animationValue = AnimationConstants.transitionType;
+        int animationValue = AnimationConstants.transitionStyle;
         // Called during onCreate so that it applies to the transition that opens this screen.
         overridePendingTransition(R.anim.activity_slide_from_right, R.anim.activity_slide_to_left);
         // The findViewById calls below need the content view set here first. binding.adLayout,
@@ -1217,7 +1217,7 @@ public class StatisticsActivity extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         finish();
-        int animationValue = AnimationConstants.transitionType;
+        int animationValue = AnimationConstants.transitionStyle;
         // overridePendingTransition only takes effect when called right after finish(), so it
         // stays last. It slides the screen out to the right, the reverse of the opening slide.
         overridePendingTransition(R.anim.activity_slide_from_left, R.anim.activity_slide_to_right);

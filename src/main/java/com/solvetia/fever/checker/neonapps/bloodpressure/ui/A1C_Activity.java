@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.a1c.adapter.A1cAdapter;
-import app.a1c.model.A1cRecord;
-import app.ads.AdHelper;
+import app.model.A1cRecord;
+import app.AdHelper;
 import app.database.BloodSugarDatabase;
 import app.weight.util.ItemEditListener;
 
@@ -72,10 +72,10 @@ public class A1C_Activity extends AppCompatActivity {
                 // only once the ad is hidden. The counter resets only then.
                 AdHelper.clickCount++;
                 if (AdHelper.clickCount >= 3) {
-                    if (AdHelper.getInstance(A1C_Activity.this).isAdReady()) {
-                        AdHelper.getInstance(A1C_Activity.this).showAd();
+                    if (AdHelper.getInstance(A1C_Activity.this).isInterstitialReady()) {
+                        AdHelper.getInstance(A1C_Activity.this).showInterstitial();
                         // The listener is replaced on the shared interstitial each time, after
-                        // showAd has already been called.
+                        // showInterstitial has already been called.
                         AdHelper.getInstance(A1C_Activity.this).interstitialAd.setListener(new MaxAdListener() {
                             @Override
                             public void onAdLoaded(MaxAd maxAd) {
@@ -89,7 +89,7 @@ public class A1C_Activity extends AppCompatActivity {
 
                             @Override
                             public void onAdHidden(MaxAd maxAd) {
-                                AdHelper.getInstance(A1C_Activity.this).preloadAd(A1C_Activity.this);
+                                AdHelper.getInstance(A1C_Activity.this).loadInterstitial(A1C_Activity.this);
                                 AdHelper.clickCount = 0;
                                 Intent intent = new Intent(A1C_Activity.this, CreateA1cDetail.class);
                                 startActivityForResult(intent, 107);
@@ -102,18 +102,18 @@ public class A1C_Activity extends AppCompatActivity {
 
                             @Override
                             public void onAdLoadFailed(String s, MaxError maxError) {
-                                AdHelper.getInstance(A1C_Activity.this).preloadAd(A1C_Activity.this);
+                                AdHelper.getInstance(A1C_Activity.this).loadInterstitial(A1C_Activity.this);
                             }
 
                             @Override
                             public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
-                                AdHelper.getInstance(A1C_Activity.this).preloadAd(A1C_Activity.this);
+                                AdHelper.getInstance(A1C_Activity.this).loadInterstitial(A1C_Activity.this);
                             }
                         });
                     } else {
                         // No ad is ready, so it preloads for later and opens the editor now. The
                         // counter keeps climbing, so the next tap tries again.
-                        AdHelper.getInstance(A1C_Activity.this).preloadAd(A1C_Activity.this);
+                        AdHelper.getInstance(A1C_Activity.this).loadInterstitial(A1C_Activity.this);
                         Intent intent = new Intent(A1C_Activity.this, CreateA1cDetail.class);
                         startActivityForResult(intent, 107);
                     }
@@ -140,8 +140,8 @@ public class A1C_Activity extends AppCompatActivity {
             public void onItemEdit(final int position, int indicator) {
                 AdHelper.clickCount++;
                 if (AdHelper.clickCount >= 3) {
-                    if (AdHelper.getInstance(A1C_Activity.this).isAdReady()) {
-                        AdHelper.getInstance(A1C_Activity.this).showAd();
+                    if (AdHelper.getInstance(A1C_Activity.this).isInterstitialReady()) {
+                        AdHelper.getInstance(A1C_Activity.this).showInterstitial();
                         AdHelper.getInstance(A1C_Activity.this).interstitialAd.setListener(new MaxAdListener() {
                             @Override
                             public void onAdLoaded(MaxAd maxAd) {
@@ -155,7 +155,7 @@ public class A1C_Activity extends AppCompatActivity {
 
                             @Override
                             public void onAdHidden(MaxAd maxAd) {
-                                AdHelper.getInstance(A1C_Activity.this).preloadAd(A1C_Activity.this);
+                                AdHelper.getInstance(A1C_Activity.this).loadInterstitial(A1C_Activity.this);
                                 AdHelper.clickCount = 0;
                                 Intent i = new Intent(A1C_Activity.this, CreateA1cDetail.class);
                                 // position is taken when the item is tapped but read only after
@@ -172,16 +172,16 @@ public class A1C_Activity extends AppCompatActivity {
 
                             @Override
                             public void onAdLoadFailed(String s, MaxError maxError) {
-                                AdHelper.getInstance(A1C_Activity.this).preloadAd(A1C_Activity.this);
+                                AdHelper.getInstance(A1C_Activity.this).loadInterstitial(A1C_Activity.this);
                             }
 
                             @Override
                             public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
-                                AdHelper.getInstance(A1C_Activity.this).preloadAd(A1C_Activity.this);
+                                AdHelper.getInstance(A1C_Activity.this).loadInterstitial(A1C_Activity.this);
                             }
                         });
                     } else {
-                        AdHelper.getInstance(A1C_Activity.this).preloadAd(A1C_Activity.this);
+                        AdHelper.getInstance(A1C_Activity.this).loadInterstitial(A1C_Activity.this);
                         Intent i = new Intent(A1C_Activity.this, CreateA1cDetail.class);
                         i.putExtra("A1C", items.get(position));
                         i.putExtra("Edit", true);

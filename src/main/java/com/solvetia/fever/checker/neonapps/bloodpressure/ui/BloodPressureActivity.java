@@ -13,8 +13,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.health.monitor.main.core.AdHelper;
-import app.health.monitor.main.core.records.model.BloodPressureReading;
+import app.AdHelper;
+import app.model.BloodPressureReading;
 import app.a1c.adapter.BloodPressureAdapter;
 import app.database.BloodSugarDatabase;
 import app.weight.util.ItemEditListener;

@@ -13,8 +13,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.health.monitor.main.core.AdHelper;
-import app.health.monitor.main.core.records.model.BloodSugarReading;
+import app.AdHelper;
+import app.model.BloodSugarReading;
 import app.a1c.adapter.BloodSugarAdapter;
 import app.database.BloodSugarDatabase;
 import app.weight.util.ItemEditListener;

@@ -12,8 +12,8 @@ import androidx.databinding.DataBindingUtil;
 
 import app.databinding.AbstractHomeBinding;
 import app.database.BloodSugarDatabase;
-import com.diary.common.utils.AppUtils;
-import com.health.tracker.app.main.AdHelper;
+import app.common.AppUtils;
+import app.AdHelper;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
@@ -99,7 +99,7 @@ public class HomeActivity extends AppCompatActivity {
 
             // This is outside the try, so it runs even when a seed call throws. Whatever rows were
             // written before the failure are kept as they are.
-            AppUtils.markFirstLaunchDone(this, true);  //mark first launch as done
+            AppUtils.setFirstLaunch(this, true);  //mark first launch as done
         }
 
         // Click Listener
@@ -114,8 +114,8 @@ public class HomeActivity extends AppCompatActivity {
                 // or more, so every later tap comes here again until an ad has been shown and
                 // hidden.
                 if (AdHelper.clickCount >= 3) {
-                    if (AdHelper.getInstance(HomeActivity.this).isAdReady()){
-                        AdHelper.getInstance(HomeActivity.this).loadAd();
+                    if (AdHelper.getInstance(HomeActivity.this).isInterstitialReady()){
+                        AdHelper.getInstance(HomeActivity.this).showInterstitial();
                         // Each tap sets a new listener on the single shared interstitialAd,
                         // replacing the one set before. The screen opened after the ad is
                         // therefore the one for the card tapped last.
@@ -129,7 +129,7 @@ public class HomeActivity extends AppCompatActivity {
                             public void onAdLoadFailed(String adUnitId, com.applovin.mediation.MaxError error) {
                                 // On load failure only a reload is requested; this callback opens
                                 // no screen.
-                                AdHelper.getInstance(HomeActivity.this).reloadAd(HomeActivity.this);
+                                AdHelper.getInstance(HomeActivity.this).loadInterstitial(HomeActivity.this);
 
                             }
 
@@ -143,7 +143,7 @@ public class HomeActivity extends AppCompatActivity {
                                 // The ad was shown and closed. Reload for the next round, reset
                                 // the tap count and only now open this card's screen; in this
                                 // branch no other callback opens it.
-                                AdHelper.getInstance(HomeActivity.this).reloadAd(HomeActivity.this);
+                                AdHelper.getInstance(HomeActivity.this).loadInterstitial(HomeActivity.this);
                                 AdHelper.clickCount = 0;
                                 startActivitySafely(HomeActivity.this, new Intent(HomeActivity.this, BloodPressureActivity.class));
 
@@ -159,14 +159,14 @@ public class HomeActivity extends AppCompatActivity {
 
                                 // Same as a load failure: a reload only, with no navigation from
                                 // this callback.
-                                AdHelper.getInstance(HomeActivity.this).reloadAd(HomeActivity.this);
+                                AdHelper.getInstance(HomeActivity.this).loadInterstitial(HomeActivity.this);
                             }
                         });
                     }
                     else {
                         // No ad is ready. Ask for one so a later tap can show it, and open the
                         // screen at once; clickCount is left as it is.
-                        AdHelper.getInstance(HomeActivity.this).reloadAd(HomeActivity.this);
+                        AdHelper.getInstance(HomeActivity.this).loadInterstitial(HomeActivity.this);
                         startActivitySafely(HomeActivity.this, new Intent(HomeActivity.this, BloodPressureActivity.class));
                     }
 
@@ -185,8 +185,8 @@ public class HomeActivity extends AppCompatActivity {
                 // target.
                 AdHelper.clickCount++;
                 if (AdHelper.clickCount >= 3) {
-                    if (AdHelper.getInstance(HomeActivity.this).isAdReady()){
-                        AdHelper.getInstance(HomeActivity.this).loadAd();
+                    if (AdHelper.getInstance(HomeActivity.this).isInterstitialReady()){
+                        AdHelper.getInstance(HomeActivity.this).showInterstitial();
                         AdHelper.getInstance(HomeActivity.this).interstitialAd.setListener(new MaxAdListener() {
                             @Override
                             public void onAdLoaded(MaxAd ad) {
@@ -195,7 +195,7 @@ public class HomeActivity extends AppCompatActivity {
 
                             @Override
                             public void onAdLoadFailed(String adUnitId, com.applovin.mediation.MaxError error) {
-                                AdHelper.getInstance(HomeActivity.this).reloadAd(HomeActivity.this);
+                                AdHelper.getInstance(HomeActivity.this).loadInterstitial(HomeActivity.this);
 
                             }
 
@@ -206,7 +206,7 @@ public class HomeActivity extends AppCompatActivity {
 
                             @Override
                             public void onAdHidden(MaxAd ad) {
-                                AdHelper.getInstance(HomeActivity.this).reloadAd(HomeActivity.this);
+                                AdHelper.getInstance(HomeActivity.this).loadInterstitial(HomeActivity.this);
                                 AdHelper.clickCount = 0;
                                 startActivitySafely(HomeActivity.this, new Intent(HomeActivity.this, BloodSugarActivity.class));
 
@@ -220,12 +220,12 @@ public class HomeActivity extends AppCompatActivity {
                             @Override
                             public void onAdDisplayFailed(MaxAd ad, com.applovin.mediation.MaxError error) {
 
-                                AdHelper.getInstance(HomeActivity.this).reloadAd(HomeActivity.this);
+                                AdHelper.getInstance(HomeActivity.this).loadInterstitial(HomeActivity.this);
                             }
                         });
                     }
                     else {
-                        AdHelper.getInstance(HomeActivity.this).reloadAd(HomeActivity.this);
+                        AdHelper.getInstance(HomeActivity.this).loadInterstitial(HomeActivity.this);
                         startActivitySafely(HomeActivity.this, new Intent(HomeActivity.this, BloodSugarActivity.class));
                     }
 
@@ -242,8 +242,8 @@ public class HomeActivity extends AppCompatActivity {
                 // target.
                 AdHelper.clickCount++;
                 if (AdHelper.clickCount >= 3) {
-                    if (AdHelper.getInstance(HomeActivity.this).isAdReady()){
-                        AdHelper.getInstance(HomeActivity.this).loadAd();
+                    if (AdHelper.getInstance(HomeActivity.this).isInterstitialReady()){
+                        AdHelper.getInstance(HomeActivity.this).showInterstitial();
                         AdHelper.getInstance(HomeActivity.this).interstitialAd.setListener(new MaxAdListener() {
                             @Override
                             public void onAdLoaded(MaxAd ad) {
@@ -252,7 +252,7 @@ public class HomeActivity extends AppCompatActivity {
 
                             @Override
                             public void onAdLoadFailed(String adUnitId, com.applovin.mediation.MaxError error) {
-                                AdHelper.getInstance(HomeActivity.this).reloadAd(HomeActivity.this);
+                                AdHelper.getInstance(HomeActivity.this).loadInterstitial(HomeActivity.this);
 
                             }
 
@@ -263,7 +263,7 @@ public class HomeActivity extends AppCompatActivity {
 
                             @Override
                             public void onAdHidden(MaxAd ad) {
-                                AdHelper.getInstance(HomeActivity.this).reloadAd(HomeActivity.this);
+                                AdHelper.getInstance(HomeActivity.this).loadInterstitial(HomeActivity.this);
                                 AdHelper.clickCount = 0;
                                 startActivitySafely(HomeActivity.this, new Intent(HomeActivity.this, MediciationActivity.class));
 
@@ -277,12 +277,12 @@ public class HomeActivity extends AppCompatActivity {
                             @Override
                             public void onAdDisplayFailed(MaxAd ad, com.applovin.mediation.MaxError error) {
 
-                                AdHelper.getInstance(HomeActivity.this).reloadAd(HomeActivity.this);
+                                AdHelper.getInstance(HomeActivity.this).loadInterstitial(HomeActivity.this);
                             }
                         });
                     }
                     else {
-                        AdHelper.getInstance(HomeActivity.this).reloadAd(HomeActivity.this);
+                        AdHelper.getInstance(HomeActivity.this).loadInterstitial(HomeActivity.this);
                         startActivitySafely(HomeActivity.this, new Intent(HomeActivity.this, MediciationActivity.class));
                     }
 
@@ -299,8 +299,8 @@ public class HomeActivity extends AppCompatActivity {
                 // target.
                 AdHelper.clickCount++;
                 if (AdHelper.clickCount >= 3) {
-                    if (AdHelper.getInstance(HomeActivity.this).isAdReady()){
-                        AdHelper.getInstance(HomeActivity.this).loadAd();
+                    if (AdHelper.getInstance(HomeActivity.this).isInterstitialReady()){
+                        AdHelper.getInstance(HomeActivity.this).showInterstitial();
                         AdHelper.getInstance(HomeActivity.this).interstitialAd.setListener(new MaxAdListener() {
                             @Override
                             public void onAdLoaded(MaxAd ad) {
@@ -309,7 +309,7 @@ public class HomeActivity extends AppCompatActivity {
 
                             @Override
                             public void onAdLoadFailed(String adUnitId, com.applovin.mediation.MaxError error) {
-                                AdHelper.getInstance(HomeActivity.this).reloadAd(HomeActivity.this);
+                                AdHelper.getInstance(HomeActivity.this).loadInterstitial(HomeActivity.this);
 
                             }
 
@@ -320,7 +320,7 @@ public class HomeActivity extends AppCompatActivity {
 
                             @Override
                             public void onAdHidden(MaxAd ad) {
-                                AdHelper.getInstance(HomeActivity.this).reloadAd(HomeActivity.this);
+                                AdHelper.getInstance(HomeActivity.this).loadInterstitial(HomeActivity.this);
                                 AdHelper.clickCount = 0;
                                 startActivitySafely(HomeActivity.this, new Intent(HomeActivity.this, StatiasticsActivity.class));
 
@@ -334,12 +334,12 @@ public class HomeActivity extends AppCompatActivity {
                             @Override
                             public void onAdDisplayFailed(MaxAd ad, com.applovin.mediation.MaxError error) {
 
-                                AdHelper.getInstance(HomeActivity.this).reloadAd(HomeActivity.this);
+                                AdHelper.getInstance(HomeActivity.this).loadInterstitial(HomeActivity.this);
                             }
                         });
                     }
                     else {
-                        AdHelper.getInstance(HomeActivity.this).reloadAd(HomeActivity.this);
+                        AdHelper.getInstance(HomeActivity.this).loadInterstitial(HomeActivity.this);
                         startActivitySafely(HomeActivity.this, new Intent(HomeActivity.this, StatiasticsActivity.class));
                     }
 
@@ -355,8 +355,8 @@ public class HomeActivity extends AppCompatActivity {
                 // Same ad gating as the blood pressure card, with WeightActivity as the target.
                 AdHelper.clickCount++;
                 if (AdHelper.clickCount >= 3) {
-                    if (AdHelper.getInstance(HomeActivity.this).isAdReady()){
-                        AdHelper.getInstance(HomeActivity.this).loadAd();
+                    if (AdHelper.getInstance(HomeActivity.this).isInterstitialReady()){
+                        AdHelper.getInstance(HomeActivity.this).showInterstitial();
                         AdHelper.getInstance(HomeActivity.this).interstitialAd.setListener(new MaxAdListener() {
                             @Override
                             public void onAdLoaded(MaxAd ad) {
@@ -365,7 +365,7 @@ public class HomeActivity extends AppCompatActivity {
 
                             @Override
                             public void onAdLoadFailed(String adUnitId, com.applovin.mediation.MaxError error) {
-                                AdHelper.getInstance(HomeActivity.this).reloadAd(HomeActivity.this);
+                                AdHelper.getInstance(HomeActivity.this).loadInterstitial(HomeActivity.this);
 
                             }
 
@@ -376,7 +376,7 @@ public class HomeActivity extends AppCompatActivity {
 
                             @Override
                             public void onAdHidden(MaxAd ad) {
-                                AdHelper.getInstance(HomeActivity.this).reloadAd(HomeActivity.this);
+                                AdHelper.getInstance(HomeActivity.this).loadInterstitial(HomeActivity.this);
                                 AdHelper.clickCount = 0;
                                 startActivitySafely(HomeActivity.this, new Intent(HomeActivity.this, WeightActivity.class));
 
@@ -390,12 +390,12 @@ public class HomeActivity extends AppCompatActivity {
                             @Override
                             public void onAdDisplayFailed(MaxAd ad, com.applovin.mediation.MaxError error) {
 
-                                AdHelper.getInstance(HomeActivity.this).reloadAd(HomeActivity.this);
+                                AdHelper.getInstance(HomeActivity.this).loadInterstitial(HomeActivity.this);
                             }
                         });
                     }
                     else {
-                        AdHelper.getInstance(HomeActivity.this).reloadAd(HomeActivity.this);
+                        AdHelper.getInstance(HomeActivity.this).loadInterstitial(HomeActivity.this);
                         startActivitySafely(HomeActivity.this, new Intent(HomeActivity.this, WeightActivity.class));
                     }
 
@@ -411,8 +411,8 @@ public class HomeActivity extends AppCompatActivity {
                 // Same ad gating as the blood pressure card, with A1C_Activity as the target.
                 AdHelper.clickCount++;
                 if (AdHelper.clickCount >= 3) {
-                    if (AdHelper.getInstance(HomeActivity.this).isAdReady()){
-                        AdHelper.getInstance(HomeActivity.this).loadAd();
+                    if (AdHelper.getInstance(HomeActivity.this).isInterstitialReady()){
+                        AdHelper.getInstance(HomeActivity.this).showInterstitial();
                         AdHelper.getInstance(HomeActivity.this).interstitialAd.setListener(new MaxAdListener() {
                             @Override
                             public void onAdLoaded(MaxAd ad) {
@@ -421,7 +421,7 @@ public class HomeActivity extends AppCompatActivity {
 
                             @Override
                             public void onAdLoadFailed(String adUnitId, com.applovin.mediation.MaxError error) {
-                                AdHelper.getInstance(HomeActivity.this).reloadAd(HomeActivity.this);
+                                AdHelper.getInstance(HomeActivity.this).loadInterstitial(HomeActivity.this);
 
                             }
 
@@ -432,7 +432,7 @@ public class HomeActivity extends AppCompatActivity {
 
                             @Override
                             public void onAdHidden(MaxAd ad) {
-                                AdHelper.getInstance(HomeActivity.this).reloadAd(HomeActivity.this);
+                                AdHelper.getInstance(HomeActivity.this).loadInterstitial(HomeActivity.this);
                                 AdHelper.clickCount = 0;
                                 startActivitySafely(HomeActivity.this, new Intent(HomeActivity.this, A1C_Activity.class));
 
@@ -446,12 +446,12 @@ public class HomeActivity extends AppCompatActivity {
                             @Override
                             public void onAdDisplayFailed(MaxAd ad, com.applovin.mediation.MaxError error) {
 
-                                AdHelper.getInstance(HomeActivity.this).reloadAd(HomeActivity.this);
+                                AdHelper.getInstance(HomeActivity.this).loadInterstitial(HomeActivity.this);
                             }
                         });
                     }
                     else {
-                        AdHelper.getInstance(HomeActivity.this).reloadAd(HomeActivity.this);
+                        AdHelper.getInstance(HomeActivity.this).loadInterstitial(HomeActivity.this);
                         startActivitySafely(HomeActivity.this, new Intent(HomeActivity.this, A1C_Activity.class));
                     }
 
@@ -467,8 +467,8 @@ public class HomeActivity extends AppCompatActivity {
                 // Same ad gating as the blood pressure card, with ReportActivity as the target.
                 AdHelper.clickCount++;
                 if (AdHelper.clickCount >= 3) {
-                    if (AdHelper.getInstance(HomeActivity.this).isAdReady()){
-                        AdHelper.getInstance(HomeActivity.this).loadAd();
+                    if (AdHelper.getInstance(HomeActivity.this).isInterstitialReady()){
+                        AdHelper.getInstance(HomeActivity.this).showInterstitial();
                         AdHelper.getInstance(HomeActivity.this).interstitialAd.setListener(new MaxAdListener() {
                             @Override
                             public void onAdLoaded(MaxAd ad) {
@@ -477,7 +477,7 @@ public class HomeActivity extends AppCompatActivity {
 
                             @Override
                             public void onAdLoadFailed(String adUnitId, com.applovin.mediation.MaxError error) {
-                                AdHelper.getInstance(HomeActivity.this).reloadAd(HomeActivity.this);
+                                AdHelper.getInstance(HomeActivity.this).loadInterstitial(HomeActivity.this);
 
                             }
 
@@ -488,7 +488,7 @@ public class HomeActivity extends AppCompatActivity {
 
                             @Override
                             public void onAdHidden(MaxAd ad) {
-                                AdHelper.getInstance(HomeActivity.this).reloadAd(HomeActivity.this);
+                                AdHelper.getInstance(HomeActivity.this).loadInterstitial(HomeActivity.this);
                                 AdHelper.clickCount = 0;
                                 startActivitySafely(HomeActivity.this, new Intent(HomeActivity.this, ReportActivity.class));
 
@@ -502,12 +502,12 @@ public class HomeActivity extends AppCompatActivity {
                             @Override
                             public void onAdDisplayFailed(MaxAd ad, com.applovin.mediation.MaxError error) {
 
-                                AdHelper.getInstance(HomeActivity.this).reloadAd(HomeActivity.this);
+                                AdHelper.getInstance(HomeActivity.this).loadInterstitial(HomeActivity.this);
                             }
                         });
                     }
                     else {
-                        AdHelper.getInstance(HomeActivity.this).reloadAd(HomeActivity.this);
+                        AdHelper.getInstance(HomeActivity.this).loadInterstitial(HomeActivity.this);
                         startActivitySafely(HomeActivity.this, new Intent(HomeActivity.this, ReportActivity.class));
                     }
 
@@ -523,8 +523,8 @@ public class HomeActivity extends AppCompatActivity {
                 // Same ad gating as the blood pressure card, with Settings as the target.
                 AdHelper.clickCount++;
                 if (AdHelper.clickCount >= 3) {
-                    if (AdHelper.getInstance(HomeActivity.this).isAdReady()){
-                        AdHelper.getInstance(HomeActivity.this).loadAd();
+                    if (AdHelper.getInstance(HomeActivity.this).isInterstitialReady()){
+                        AdHelper.getInstance(HomeActivity.this).showInterstitial();
                         AdHelper.getInstance(HomeActivity.this).interstitialAd.setListener(new MaxAdListener() {
                             @Override
                             public void onAdLoaded(MaxAd ad) {
@@ -533,7 +533,7 @@ public class HomeActivity extends AppCompatActivity {
 
                             @Override
                             public void onAdLoadFailed(String adUnitId, com.applovin.mediation.MaxError error) {
-                                AdHelper.getInstance(HomeActivity.this).reloadAd(HomeActivity.this);
+                                AdHelper.getInstance(HomeActivity.this).loadInterstitial(HomeActivity.this);
 
                             }
 
@@ -544,7 +544,7 @@ public class HomeActivity extends AppCompatActivity {
 
                             @Override
                             public void onAdHidden(MaxAd ad) {
-                                AdHelper.getInstance(HomeActivity.this).reloadAd(HomeActivity.this);
+                                AdHelper.getInstance(HomeActivity.this).loadInterstitial(HomeActivity.this);
                                 AdHelper.clickCount = 0;
                                 startActivitySafely(HomeActivity.this, new Intent(HomeActivity.this, Settings.class));
 
@@ -558,12 +558,12 @@ public class HomeActivity extends AppCompatActivity {
                             @Override
                             public void onAdDisplayFailed(MaxAd ad, com.applovin.mediation.MaxError error) {
 
-                                AdHelper.getInstance(HomeActivity.this).reloadAd(HomeActivity.this);
+                                AdHelper.getInstance(HomeActivity.this).loadInterstitial(HomeActivity.this);
                             }
                         });
                     }
                     else {
-                        AdHelper.getInstance(HomeActivity.this).reloadAd(HomeActivity.this);
+                        AdHelper.getInstance(HomeActivity.this).loadInterstitial(HomeActivity.this);
                         startActivitySafely(HomeActivity.this, new Intent(HomeActivity.this, Settings.class));
                     }
 

@@ -12,11 +12,11 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.health.tracker.main.core.AdHelper;
+import app.AdHelper;
 import app.a1c.adapter.MedicationAdapter;
 import app.database.BloodSugarDatabase;
 import app.weight.util.ItemEditListener;
-import app.health.tracker.main.core.features.model.Medication;
+import app.model.Medication;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
@@ -95,7 +95,7 @@ public class MediciationActivity extends AppCompatActivity {
 
         context = this;
 
-        AdHelper.getInstance(this).showBanner(this, findViewById(R.id.ad_layout));
+        AdHelper.getInstance(this).loadBanner(this, findViewById(R.id.ad_layout));
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.medication));

@@ -35,11 +35,11 @@ import c.c.b.a.d.i;
 import c.c.b.a.d.j;
 import c.c.b.a.e.k;
 import c.c.b.a.e.m;
-import com.shared.android.time.AppUtils;
-import com.tracker.health.app.base.AdHelper;
-import com.tracker.health.app.base.feature.model.DayEntry;
-import com.tracker.health.app.base.feature.model.EventSummary;
-import com.tracker.health.app.base.feature.model.TabItem;
+import app.common.AppUtils;
+import app.AdHelper;
+import app.model.DayEntry;
+import app.model.EventSummary;
+import app.model.TabItem;
 import app.a1c.adapter.StatisticsEventAdapter;
 import app.a1c.adapter.TabSpinnerAdapter;
 import app.database.BloodSugarDatabase;
@@ -240,7 +240,7 @@ public class StatiasticsActivity extends AppCompatActivity implements View.OnCli
             for (Integer key : bloodSugarReadings.keySet()) {
                 // The map key becomes the x value. LinkedHashMap iteration keeps the order in
                 // which the repository inserted the entries, so points are added in that order.
-                yValues.add(new k(key, bloodSugarReadings.get(key).value));
+                yValues.add(new k(key, bloodSugarReadings.get(key).reading));
             }
 
             // The series label is the tab label.
@@ -315,7 +315,7 @@ public class StatiasticsActivity extends AppCompatActivity implements View.OnCli
             ArrayList<k> yValues = new ArrayList<>();
 
             for (Integer key : bloodSugarReadings.keySet()) {
-                yValues.add(new k(key, bloodSugarReadings.get(key).value));
+                yValues.add(new k(key, bloodSugarReadings.get(key).reading));
             }
 
             m set1 = new m(yValues, selectedTab);
@@ -392,17 +392,17 @@ public class StatiasticsActivity extends AppCompatActivity implements View.OnCli
             ArrayList<c.c.b.a.h.b.e_2> dataSets = new ArrayList<>();
 
             for (Integer key : bloodSugarReadings.keySet()) {
-                yValues1.add(new k(key, bloodSugarReadings.get(key).value));
+                yValues1.add(new k(key, bloodSugarReadings.get(key).reading));
             }
 
             diastolicReadings = statisticsRepository.getReportData(selectedTab, selectedPeriod, this, "DiastolicPressure", filterText, startTime, endTime);
             for (Integer key : diastolicReadings.keySet()) {
-                yValues2.add(new k(key, diastolicReadings.get(key).value));
+                yValues2.add(new k(key, diastolicReadings.get(key).reading));
             }
 
             pulseReadings = statisticsRepository.getReportData(selectedTab, selectedPeriod, this, "Pulse", filterText, startTime, endTime);
             for (Integer key : pulseReadings.keySet()) {
-                yValues3.add(new k(key, pulseReadings.get(key).value));
+                yValues3.add(new k(key, pulseReadings.get(key).reading));
             }
 
             // The set is added to dataSets before styling; the list holds the same object, so the
@@ -518,7 +518,7 @@ public class StatiasticsActivity extends AppCompatActivity implements View.OnCli
             ArrayList<k> yValues = new ArrayList<>();
 
             for (Integer key : bloodSugarReadings.keySet()) {
-                yValues.add(new k(key, bloodSugarReadings.get(key).value));
+                yValues.add(new k(key, bloodSugarReadings.get(key).reading));
             }
 
             m set1 = new m(yValues, selectedTab);
@@ -592,7 +592,7 @@ public class StatiasticsActivity extends AppCompatActivity implements View.OnCli
             ArrayList<k> yValues = new ArrayList<>();
 
             for (Integer key : bloodSugarReadings.keySet()) {
-                yValues.add(new k(key, bloodSugarReadings.get(key).value));
+                yValues.add(new k(key, bloodSugarReadings.get(key).reading));
             }
 
             m set1 = new m(yValues, selectedTab);
@@ -743,7 +743,7 @@ public class StatiasticsActivity extends AppCompatActivity implements View.OnCli
 
 
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                selectedTab = tabs.get(position).label;
+                selectedTab = tabs.get(position).name;
                 try {
                     // The chart is built only once both spinners have reported a selection.
                     // Spinners report their first selection after layout, so whichever callback
@@ -783,9 +783,9 @@ public class StatiasticsActivity extends AppCompatActivity implements View.OnCli
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 FloatingActionMenu fam = floatingMenu;
                 if (scrollY > oldScrollY) {
-                    fam.c(true);
+                    fam.hideMenuButton(true);
                 } else {
-                    fam.f(true);
+                    fam.showMenuButton(true);
                 }
             }
         });
@@ -815,42 +815,39 @@ public class StatiasticsActivity extends AppCompatActivity implements View.OnCli
         // stored tab.
         enabledTabs.remove(0);
         for (int i = 0; i < enabledTabs.size(); i++) {
-            if (enabledTabs.get(i).type == 1) {
+            if (enabledTabs.get(i).status == 1) {
 
                 FloatingActionButton floatItem = (FloatingActionButton) LayoutInflater.from(context).inflate(R.layout.statistics_floating_item, floatingMenu, false);
-                floatItem.setLabelText(enabledTabs.get(i).label);
+                floatItem.setLabelText(enabledTabs.get(i).name);
 
                 // The icon follows the position in enabledTabs, not the label: whatever tab sits
                 // at index 2 gets the blood pressure icon. A sixth enabled tab or later gets no
                 // icon from this chain. The type check repeats the one in the enclosing if.
-                if ((i == 0) && enabledTabs.get(i).type == 1) {
+                if ((i == 0) && enabledTabs.get(i).status == 1) {
                     floatItem.setImageResource(R.drawable.ic_action_bs_1);
 
-                } else if ((i == 1) && enabledTabs.get(i).type == 1) {
+                } else if ((i == 1) && enabledTabs.get(i).status == 1) {
                     floatItem.setImageResource(R.drawable.ic_action_md_1);
 
-                } else if ((i == 2) && enabledTabs.get(i).type == 1) {
+                } else if ((i == 2) && enabledTabs.get(i).status == 1) {
                     floatItem.setImageResource(R.drawable.ic_action_bp_1);
-                } else if ((i == 3) && enabledTabs.get(i).type == 1) {
+                } else if ((i == 3) && enabledTabs.get(i).status == 1) {
                     floatItem.setImageResource(R.drawable.ic_action_wt_1);
-                } else if ((i == 4) && enabledTabs.get(i).type == 1) {
+                } else if ((i == 4) && enabledTabs.get(i).status == 1) {
                     floatItem.setImageResource(R.drawable.ic_action_ac_1);
                 }
 
 
-                // Each button goes in at index floatingMenu.i - 2, and i is then raised by one.
-                // The next button lands right after it, so the buttons keep the order of
-                // enabledTabs.
-                floatingMenu.addView(floatItem, floatingMenu.i - 2);
-                floatingMenu.i += 1;
+                // Each button goes in right after the ones added before it, so the buttons keep
+                // the order of enabledTabs.
                 FloatingActionButton fa = floatItem;
-                floatingMenu.a(fa);
+                floatingMenu.addMenuButton(fa);
 
 
                 // The click target is picked by exact, case-sensitive label, while showStatistics
                 // matches labels ignoring case. A tab whose label matches none of these five still
                 // gets a button, but with no click listener.
-                if (enabledTabs.get(i).label.equals("Blood Sugar")) {
+                if (enabledTabs.get(i).name.equals("Blood Sugar")) {
                     floatItem.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View p1) {
@@ -909,7 +906,7 @@ public class StatiasticsActivity extends AppCompatActivity implements View.OnCli
 
                         }
                     });
-                } else if (enabledTabs.get(i).label.equals("Medication")) {
+                } else if (enabledTabs.get(i).name.equals("Medication")) {
                     floatItem.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -961,7 +958,7 @@ public class StatiasticsActivity extends AppCompatActivity implements View.OnCli
                         }
 
                     });
-                } else if (enabledTabs.get(i).label.equals("Blood Pressure")) {
+                } else if (enabledTabs.get(i).name.equals("Blood Pressure")) {
                     floatItem.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View p1) {
@@ -1013,7 +1010,7 @@ public class StatiasticsActivity extends AppCompatActivity implements View.OnCli
 
                         }
                     });
-                } else if (enabledTabs.get(i).label.equals("Weight")) {
+                } else if (enabledTabs.get(i).name.equals("Weight")) {
                     floatItem.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View p1) {
@@ -1065,7 +1062,7 @@ public class StatiasticsActivity extends AppCompatActivity implements View.OnCli
 
                         }
                     });
-                } else if (enabledTabs.get(i).label.equals("A1C")) {
+                } else if (enabledTabs.get(i).name.equals("A1C")) {
                     floatItem.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View p1) {
@@ -1162,8 +1159,8 @@ public class StatiasticsActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void onResume() {
         super.onResume();
-        if (floatingMenu.j)
-            floatingMenu.b(true);
+        if (floatingMenu.isOpened())
+            floatingMenu.close(true);
         if (!pendingReload) {
             if (chart != null) {
                 showStatistics(selectedTab);

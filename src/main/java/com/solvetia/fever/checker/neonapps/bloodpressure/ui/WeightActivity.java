@@ -12,11 +12,11 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.health.tracker.main.core.AdHelper;
+import app.AdHelper;
 import app.a1c.adapter.WeightHistoryAdapter;
 import app.database.BloodSugarDatabase;
 import app.weight.util.ItemEditListener;
-import app.health.tracker.main.core.features.model.WeightRecord;
+import app.model.WeightRecord;
 import app.health.tracker.ui.WeightListFragment;
 
 import com.applovin.mediation.MaxAd;
@@ -90,7 +90,7 @@ public class WeightActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.weight);
-        AdHelper.getInstance(this).showBanner(this, findViewById(R.id.ad_layout));
+        AdHelper.getInstance(this).loadBanner(this, findViewById(R.id.ad_layout));
         context = this;
 
         Toolbar toolbar = findViewById(R.id.toolbar);

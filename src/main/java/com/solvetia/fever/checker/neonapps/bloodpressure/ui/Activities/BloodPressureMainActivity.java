@@ -16,10 +16,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
-import app.common.util.prefs.AppUtils;
+import app.common.AppUtils;
 import app.a1c.adapter.FragmentTabAdapter;
 import app.database.BloodSugarDatabase;
-import app.health.tracker.bloodsugar.diary.main.model.TabItem;
+import app.model.TabItem;
 import app.tracker.ui.dialogs.ConsentClickListener;
 import app.health.tracker.ui.A1cFragment;
 import app.health.tracker.ui.BloodPressureFragment;
@@ -37,7 +37,7 @@ import java.util.ArrayList;
 /**
  * Tabbed screen that builds one page and one tab for each enabled row returned by getAllTabs.
  */
-public class BloodPressureMainActivity extends AppCompatActivity implements TabLayout.d_2 {
+public class BloodPressureMainActivity extends AppCompatActivity implements TabLayout.OnTabSelectedListener {
 
     public TabLayout tabLayout;
     public Toolbar toolbar;
@@ -109,9 +109,7 @@ public class BloodPressureMainActivity extends AppCompatActivity implements TabL
             viewPager = (ViewPager) findViewById(R.id.pager);
             tabLayout.setupWithViewPager(viewPager);
             // register this activity as a tab selection listener only once
-            if (!tabLayout.G.contains(this)) {
-                tabLayout.G.add(this);
-            }
+            tabLayout.addOnTabSelectedListener(this);
 
             tabLayout.setSelectedTabIndicatorColor(Color.parseColor("#3d3d3d"));
 
@@ -123,7 +121,7 @@ public class BloodPressureMainActivity extends AppCompatActivity implements TabL
 
 
 
-            tabLayout.setTabTextColors(TabLayout.f(Color.parseColor("#727272"), Color.parseColor("#3d3d3d")));
+            tabLayout.setTabTextColors(Color.parseColor("#727272"), Color.parseColor("#3d3d3d"));
 
             tabItems.addAll(readingStore.getAllTabs());
             setupViewPager(viewPager);
@@ -175,17 +173,17 @@ public class BloodPressureMainActivity extends AppCompatActivity implements TabL
     }
 
     @Override
-    public void e(TabLayout.g tab) {
-        viewPager.setCurrentItem(tab.d);
+    public void onTabSelected(TabLayout.Tab tab) {
+        viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void b(TabLayout.g tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void d(TabLayout.g tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
@@ -217,9 +215,8 @@ public class BloodPressureMainActivity extends AppCompatActivity implements TabL
                 } else if (item == 5 && tabItems.get(item).status == 1) {
                     mytab.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_action_ac_1, 0, 0, 0);
                 }
-                TabLayout.g tab = tabLayout.h(counting);
-                tab.e = mytab;
-                tab.b();
+                TabLayout.Tab tab = tabLayout.getTabAt(counting);
+                tab.setCustomView(mytab);
                 counting++;
             }
         }

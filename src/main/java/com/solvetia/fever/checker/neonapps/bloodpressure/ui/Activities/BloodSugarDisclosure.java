@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import app.common.util.prefs.AppUtils;
+import app.common.AppUtils;
 import app.tracker.ui.dialogs.DisclosureDismissListener;
 
 import com.solvetia.fever.body.temperature.neonapps.R;

@@ -26,12 +26,12 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import core.data.app.util.AppUtils;
-import core.health.app.tracker.common.AdHelper;
+import app.common.AppUtils;
+import app.AdHelper;
 import app.util.dialog.ContextHolder;
 import app.util.dialog.NumberFormatter;
 import app.database.BloodSugarDatabase;
-import core.health.app.tracker.common.util.model.A1cRecord;
+import app.model.A1cRecord;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
@@ -64,7 +64,7 @@ public class CreateA1cDetail extends AppCompatActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.create_a1c_activity);
         this.context = this;
-        AdHelper.getInstance(this).showBanner(this, (FrameLayout) findViewById(R.id.ad_layout));
+        AdHelper.getInstance(this).loadBanner(this, (FrameLayout) findViewById(R.id.ad_layout));
         toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_action_leftarrow);
         setSupportActionBar(toolbar);
@@ -122,12 +122,12 @@ public class CreateA1cDetail extends AppCompatActivity implements View.OnClickLi
         if (editMode) {
             // Edit mode always shows the stored A1C value. The spinner is not restored, so it
             // stays on its first item, "A1C", which matches the number shown.
-            avgSugarField.setText(String.valueOf(NumberFormatter.formatShort(a1cRecord.a1c)));
+            avgSugarField.setText(String.valueOf(NumberFormatter.formatShort(a1cRecord.A1C)));
             notesField.setText(a1cRecord.note);
             // selectedCalendar holds the time that gets saved. pickerCalendar only seeds the date
             // and time dialogs.
-            selectedCalendar.setTimeInMillis(a1cRecord.dateTime);
-            pickerCalendar.setTimeInMillis(a1cRecord.dateTime);
+            selectedCalendar.setTimeInMillis(a1cRecord.DateTime);
+            pickerCalendar.setTimeInMillis(a1cRecord.DateTime);
             updateTimeField();
             updateDateField(pickerCalendar.getTimeInMillis());
         } else {

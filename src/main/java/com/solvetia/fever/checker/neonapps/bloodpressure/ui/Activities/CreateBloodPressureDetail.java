@@ -27,10 +27,10 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import common.utils.date.format.AppUtils;
-import common.health.tracker.app.core.AdHelper;
-import common.health.tracker.app.core.data.InputValidator;
-import common.health.tracker.app.core.data.model.BloodPressureReading;
+import app.common.AppUtils;
+import app.AdHelper;
+import app.util.dialog.ContextHolder;
+import app.model.BloodPressureReading;
 import app.util.dialog.NumberFormatter;
 import app.database.BloodSugarDatabase;
 
@@ -66,7 +66,7 @@ public class CreateBloodPressureDetail extends AppCompatActivity implements View
 
     public Context context;
     public Toolbar toolbar;
-    public InputValidator helper;//helper class to make sure user input data correct format
+    public ContextHolder helper;//helper class to make sure user input data correct format
     public EditTag tagEditor;
     public boolean editMode = false;
     public String[] armOptions = new String[]{"Right", "Left"};
@@ -80,7 +80,7 @@ public class CreateBloodPressureDetail extends AppCompatActivity implements View
         setContentView(R.layout.create_blood_pressure_activity);
         context = this;
 
-        AdHelper.getInstance(this).showBanner(this, (FrameLayout) findViewById(R.id.ad_layout));
+        AdHelper.getInstance(this).loadBanner(this, (FrameLayout) findViewById(R.id.ad_layout));
 
         toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_action_leftarrow);
@@ -115,7 +115,7 @@ public class CreateBloodPressureDetail extends AppCompatActivity implements View
         });
 
         dbHelper = new BloodSugarDatabase(context);
-        helper = new InputValidator(this);
+        helper = new ContextHolder(this);
         systolicEdit = findViewById(R.id.BP_SystolicPressure);
         diastolicEdit = findViewById(R.id.BP_DiastolicPressure);
         armSpinner = findViewById(R.id.BP_spinner);
@@ -158,11 +158,11 @@ public class CreateBloodPressureDetail extends AppCompatActivity implements View
         pickerCalendar = Calendar.getInstance();
         if (editMode) {
 
-            systolicEdit.setText(String.valueOf(NumberFormatter.formatShort(bloodPressure.systolicPressure)));
-            diastolicEdit.setText(String.valueOf(NumberFormatter.formatShort(bloodPressure.diastolicPressure)));
+            systolicEdit.setText(String.valueOf(NumberFormatter.formatShort(bloodPressure.SystolicPressure)));
+            diastolicEdit.setText(String.valueOf(NumberFormatter.formatShort(bloodPressure.DiastolicPressure)));
             // The arm is selected by matching the stored text against armOptions, so stored values
             // must use the same "Right"/"Left" spelling.
-            armSpinner.setSelection(adapter.getPosition(bloodPressure.measuredArm));
+            armSpinner.setSelection(adapter.getPosition(bloodPressure.MeasuredArm));
             notesEdit.setText(bloodPressure.note);
             // A pulse of 0 means no pulse was recorded. Save writes 0 whenever the box is
             // unchecked, so this keeps the box and the field in step with that rule.
@@ -188,8 +188,8 @@ public class CreateBloodPressureDetail extends AppCompatActivity implements View
             // calendar holds the value that gets saved. pickerCalendar only supplies the starting
             // point for the date and time dialogs. Both begin at the stored time, and for a new
             // reading both begin at the current time.
-            calendar.setTimeInMillis(bloodPressure.dateTimeMillis);
-            pickerCalendar.setTimeInMillis(bloodPressure.dateTimeMillis);
+            calendar.setTimeInMillis(bloodPressure.DateTime);
+            pickerCalendar.setTimeInMillis(bloodPressure.DateTime);
             updateTimeText();
             setDateText(pickerCalendar.getTimeInMillis());
 

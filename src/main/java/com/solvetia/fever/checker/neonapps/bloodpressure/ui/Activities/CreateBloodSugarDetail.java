@@ -24,14 +24,14 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import app.common.util.helper.AppUtils;
-import app.health.main.shared.core.AdHelper;
+import app.common.AppUtils;
+import app.AdHelper;
 import app.util.dialog.ContextHolder;
 import app.util.dialog.NumberFormatter;
 import app.a1c.adapter.TextSpinnerAdapter;
 import app.database.BloodSugarDatabase;
-import app.health.main.shared.core.data.model.BloodSugarReading;
-import app.health.main.shared.core.data.model.EventItem;
+import app.model.BloodSugarReading;
+import app.model.EventItem;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
@@ -71,7 +71,7 @@ public class CreateBloodSugarDetail extends AppCompatActivity implements View.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.create_blood_sugar_activity);
         context = CreateBloodSugarDetail.this;
-        AdHelper.getInstance(this).showBanner(CreateBloodSugarDetail.this, (FrameLayout) findViewById(R.id.ad_layout));
+        AdHelper.getInstance(this).loadBanner(CreateBloodSugarDetail.this, (FrameLayout) findViewById(R.id.ad_layout));
         toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_action_leftarrow); // setting the icon for navigation
         setSupportActionBar(toolbar);
@@ -119,7 +119,7 @@ public class CreateBloodSugarDetail extends AppCompatActivity implements View.On
 
         // The label shows the unit that typed values are read in when saving.
         unitLabel.setText(AppUtils.isMmolUnit(context) ? "mmol/L" : "mg/dL");
-        measureList.addAll(dbHelper.getEvents());
+        measureList.addAll(dbHelper.getAllEvents());
         TextSpinnerAdapter textSpinnerAdapter = new TextSpinnerAdapter(this, R.layout.spinner_item_event, measureList);
         spinner.setAdapter(textSpinnerAdapter);
         editMode = getIntent().getBooleanExtra("Edit", false);
@@ -132,16 +132,16 @@ public class CreateBloodSugarDetail extends AppCompatActivity implements View.On
             // The stored value is shown in the user's unit, which must match how save interprets
             // the input.
             if (!AppUtils.isMmolUnit(this)) {
-                sugarInput.setText(String.valueOf(NumberFormatter.formatShort(sugarRecord.sugarMgdl)));
+                sugarInput.setText(String.valueOf(NumberFormatter.formatShort(sugarRecord.SugarConcentrationMgdL)));
             } else {
-                sugarInput.setText(String.valueOf(NumberFormatter.formatShort(sugarRecord.sugarMmol)));
+                sugarInput.setText(String.valueOf(NumberFormatter.formatShort(sugarRecord.SugarConcentrationMmol)));
 
 
             }
             // The loop does not break, so if several events share a name the last one is selected.
             // If none matches, selectedIndex keeps its default of 0 and the first event is shown.
             for (int i = 0; i < measureList.size(); i++) {
-                if (measureList.get(i).name.equals(sugarRecord.measured)) {
+                if (measureList.get(i).name.equals(sugarRecord.EventName)) {
                     selectedIndex = i;
 
                 }
@@ -162,8 +162,8 @@ public class CreateBloodSugarDetail extends AppCompatActivity implements View.On
             }
             // calendar holds the time that is saved, and pickerCalendar seeds the dialogs. Both
             // start at the stored reading's time.
-            calendar.setTimeInMillis(sugarRecord.dateTime);
-            pickerCalendar.setTimeInMillis(sugarRecord.dateTime);
+            calendar.setTimeInMillis(sugarRecord.DateTime);
+            pickerCalendar.setTimeInMillis(sugarRecord.DateTime);
             updateTimeText();
             updateDateText(pickerCalendar.getTimeInMillis());
         } else {

@@ -25,12 +25,12 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import app.health.tracker.common.core.AdHelper;
-import app.health.tracker.common.core.data.model.Medication;
+import app.AdHelper;
+import app.model.Medication;
 import app.util.dialog.ContextHolder;
 import app.util.dialog.NumberFormatter;
 import app.database.BloodSugarDatabase;
-import app.utils.date.format.AppUtils;
+import app.common.AppUtils;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
@@ -157,7 +157,7 @@ public class CreateMedicationDetail extends AppCompatActivity implements View.On
             this.medicationEdit.setText(String.valueOf(this.medication.name));
             // The stored unit must be one of the four spinner entries; getPosition returns -1 for
             // any other value.
-            this.spinner.setSelection(adapter.getPosition(this.medication.unit));
+            this.spinner.setSelection(adapter.getPosition(this.medication.UnitMeasured));
             this.dosageEdit.setText(String.valueOf(NumberFormatter.formatShort(this.medication.dosage)));
             this.notesEdit.setText(this.medication.note);
             /*****************************************Tags******************************/
@@ -172,8 +172,8 @@ public class CreateMedicationDetail extends AppCompatActivity implements View.On
                     }
                 }
             }
-            this.calendar.setTimeInMillis(this.medication.dateTime);
-            this.calendar1.setTimeInMillis(this.medication.dateTime);
+            this.calendar.setTimeInMillis(this.medication.DateTime);
+            this.calendar1.setTimeInMillis(this.medication.DateTime);
             updateTimeText();
             updateDateText(this.calendar1.getTimeInMillis());
         } else {

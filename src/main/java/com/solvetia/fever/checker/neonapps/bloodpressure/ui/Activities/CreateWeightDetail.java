@@ -23,9 +23,9 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.shared.app.settings.AppUtils;
-import com.health.app.common.core.AdHelper;
-import com.health.app.common.core.util.model.WeightRecord;
+import app.common.AppUtils;
+import app.AdHelper;
+import app.model.WeightRecord;
 import app.util.dialog.ContextHolder;
 import app.util.dialog.NumberFormatter;
 import app.database.BloodSugarDatabase;
@@ -71,7 +71,7 @@ public class CreateWeightDetail extends AppCompatActivity implements View.OnClic
         context = this;
 
         FrameLayout adContainerView = findViewById(R.id.ad_layout);
-        AdHelper.getInstance(this).showBanner(this, adContainerView);
+        AdHelper.getInstance(this).loadBanner(this, adContainerView);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
 
@@ -119,9 +119,9 @@ public class CreateWeightDetail extends AppCompatActivity implements View.OnClic
 
         tagView.setEditable(true);
 
-        // The same isMetric check decides which stored column is shown in edit mode and how typed
+        // The same isKgUnit check decides which stored column is shown in edit mode and how typed
         // input is converted on save.
-        if (AppUtils.isMetric(context)) {
+        if (AppUtils.isKgUnit(context)) {
             typeLabel.setText("kg");
         } else typeLabel.setText("lb");
 
@@ -133,10 +133,10 @@ public class CreateWeightDetail extends AppCompatActivity implements View.OnClic
         calendar = Calendar.getInstance();
         pickedCalendar = Calendar.getInstance();
         if (editMode) {
-            if (AppUtils.isMetric(this)) {
-                weightField.setText(String.valueOf(NumberFormatter.formatShort(weightRecord.weightKg)));
+            if (AppUtils.isKgUnit(this)) {
+                weightField.setText(String.valueOf(NumberFormatter.formatShort(weightRecord.WeightsKg)));
             } else {
-                weightField.setText(String.valueOf(NumberFormatter.formatShort(weightRecord.weightLb)));
+                weightField.setText(String.valueOf(NumberFormatter.formatShort(weightRecord.WeightsLb)));
             }
 
             notesField.setText(weightRecord.note);
@@ -154,8 +154,8 @@ public class CreateWeightDetail extends AppCompatActivity implements View.OnClic
 
             // Both calendars start at the stored time. calendar is the value that gets saved, and
             // pickedCalendar seeds the date and time dialogs.
-            calendar.setTimeInMillis(weightRecord.dateTime);
-            pickedCalendar.setTimeInMillis(weightRecord.dateTime);
+            calendar.setTimeInMillis(weightRecord.DateTime);
+            pickedCalendar.setTimeInMillis(weightRecord.DateTime);
 
             updateTimeField();
             updateDateField(pickedCalendar.getTimeInMillis());
@@ -273,7 +273,7 @@ public class CreateWeightDetail extends AppCompatActivity implements View.OnClic
                     // The weight is stored both in kilograms and in pounds
                     Float weightKG;
                     float weightLb;
-                    if (AppUtils.isMetric(context)) {
+                    if (AppUtils.isKgUnit(context)) {
                         weightKG = Float.parseFloat(weightField.getText().toString());
                         // Pounds are derived from kilograms. For example, 70 kg * 2.20462262 =
                         // 154.32 lb.
@@ -305,9 +305,9 @@ public class CreateWeightDetail extends AppCompatActivity implements View.OnClic
                             message = "Data Inserted";
                             // When an interstitial is reported ready, the activity stays open, and
                             // onAdHidden is the only path in this branch that calls finish().
-                            // Otherwise it finishes right after showInterstitial.
+                            // Otherwise it finishes right after loadInterstitial.
                             if (AdHelper.getInstance(CreateWeightDetail.this).isInterstitialReady()){
-                                AdHelper.getInstance(CreateWeightDetail.this).loadInterstitial();
+                                AdHelper.getInstance(CreateWeightDetail.this).showInterstitial();
                                 AdHelper.getInstance(CreateWeightDetail.this).interstitialAd.setListener(new MaxAdListener() {
                                     @Override
                                     public void onAdLoaded(MaxAd ad) {
@@ -317,7 +317,7 @@ public class CreateWeightDetail extends AppCompatActivity implements View.OnClic
                                     @Override
                                     public void onAdLoadFailed(String adUnitId, MaxError error) {
 
-                                        AdHelper.getInstance(CreateWeightDetail.this).showInterstitial(CreateWeightDetail.this);
+                                        AdHelper.getInstance(CreateWeightDetail.this).loadInterstitial(CreateWeightDetail.this);
                                     }
 
                                     @Override
@@ -327,7 +327,7 @@ public class CreateWeightDetail extends AppCompatActivity implements View.OnClic
 
                                     @Override
                                     public void onAdHidden(MaxAd ad) {
-                                        AdHelper.getInstance(CreateWeightDetail.this).showInterstitial(CreateWeightDetail.this);
+                                        AdHelper.getInstance(CreateWeightDetail.this).loadInterstitial(CreateWeightDetail.this);
                                         finish();
                                     }
 
@@ -338,11 +338,11 @@ public class CreateWeightDetail extends AppCompatActivity implements View.OnClic
 
                                     @Override
                                     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-                                        AdHelper.getInstance(CreateWeightDetail.this).showInterstitial(CreateWeightDetail.this);
+                                        AdHelper.getInstance(CreateWeightDetail.this).loadInterstitial(CreateWeightDetail.this);
                                     }
                                 });
                             }else{
-                                AdHelper.getInstance(CreateWeightDetail.this).showInterstitial(CreateWeightDetail.this);
+                                AdHelper.getInstance(CreateWeightDetail.this).loadInterstitial(CreateWeightDetail.this);
                                 finish();
                             }
                         } else {
@@ -366,7 +366,7 @@ public class CreateWeightDetail extends AppCompatActivity implements View.OnClic
                         db.update("Weight", values, "ID = ? ", new String[]{String.valueOf(id)});
                         message = "Data updated";
                         if (AdHelper.getInstance(CreateWeightDetail.this).isInterstitialReady()){
-                            AdHelper.getInstance(CreateWeightDetail.this).loadInterstitial();
+                            AdHelper.getInstance(CreateWeightDetail.this).showInterstitial();
                             AdHelper.getInstance(CreateWeightDetail.this).interstitialAd.setListener(new MaxAdListener() {
                                 @Override
                                 public void onAdLoaded(MaxAd ad) {
@@ -376,7 +376,7 @@ public class CreateWeightDetail extends AppCompatActivity implements View.OnClic
                                 @Override
                                 public void onAdLoadFailed(String adUnitId, MaxError error) {
 
-                                    AdHelper.getInstance(CreateWeightDetail.this).showInterstitial(CreateWeightDetail.this);
+                                    AdHelper.getInstance(CreateWeightDetail.this).loadInterstitial(CreateWeightDetail.this);
                                 }
 
                                 @Override
@@ -386,7 +386,7 @@ public class CreateWeightDetail extends AppCompatActivity implements View.OnClic
 
                                 @Override
                                 public void onAdHidden(MaxAd ad) {
-                                    AdHelper.getInstance(CreateWeightDetail.this).showInterstitial(CreateWeightDetail.this);
+                                    AdHelper.getInstance(CreateWeightDetail.this).loadInterstitial(CreateWeightDetail.this);
                                     finish();
                                 }
 
@@ -397,11 +397,11 @@ public class CreateWeightDetail extends AppCompatActivity implements View.OnClic
 
                                 @Override
                                 public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-                                    AdHelper.getInstance(CreateWeightDetail.this).showInterstitial(CreateWeightDetail.this);
+                                    AdHelper.getInstance(CreateWeightDetail.this).loadInterstitial(CreateWeightDetail.this);
                                 }
                             });
                         }else{
-                            AdHelper.getInstance(CreateWeightDetail.this).showInterstitial(CreateWeightDetail.this);
+                            AdHelper.getInstance(CreateWeightDetail.this).loadInterstitial(CreateWeightDetail.this);
                             finish();
                         }
                     }

@@ -22,8 +22,8 @@ import app.a1c.adapter.DataToTrackAdapter;
 import app.a1c.adapter.ReminderAdapter;
 import app.a1c.adapter.TextSpinnerAdapter;
 import app.database.BloodSugarDatabase;
-import app.a1c.model.EventItem;
-import app.a1c.model.ReminderItem;
+import app.model.EventItem;
+import app.model.ReminderItem;
 import app.databinding.ReminderBinding;
 
 import com.solvetia.fever.body.temperature.neonapps.R;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.AdHelper;
 import app.a1c.adapter.DataToTrackAdapter;
 import app.database.BloodSugarDatabase;
-import app.a1c.model.TabItem;
+import app.model.TabItem;
 import app.databinding.DataListBinding;
 
 import com.solvetia.fever.body.temperature.neonapps.R;

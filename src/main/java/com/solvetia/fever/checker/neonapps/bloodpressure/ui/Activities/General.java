@@ -16,13 +16,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import app.AdHelper;
-import util.DataStore;
+import app.common.AppUtils;
 
 import com.solvetia.fever.body.temperature.neonapps.R;
 
 /**
  * Settings screen for the concentration standard and the weight unit. Each row opens a
- * single-choice dialog that writes the choice to DataStore at once and updates the row label.
+ * single-choice dialog that writes the choice to AppUtils at once and updates the row label.
  */
 public class General extends AppCompatActivity {
     public Context context;
@@ -54,8 +54,8 @@ public class General extends AppCompatActivity {
         weightUnitLayout = (LinearLayout) findViewById(R.id.GN_weightunitmeasurue);
         // The labels use the same strings as the dialog options, so the text matches whether it is
         // set here or after a pick.
-        standardConText.setText(DataStore.isInternationalStandard(context) ? "International Standard" : "US Standard");
-        standardWeightText.setText(DataStore.isKilograms(context) ? "Kilograms(kg)" : "Pounds(lb)");
+        standardConText.setText(AppUtils.isMmolUnit(context) ? "International Standard" : "US Standard");
+        standardWeightText.setText(AppUtils.isKgUnit(context) ? "Kilograms(kg)" : "Pounds(lb)");
         concentrationLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -65,14 +65,14 @@ public class General extends AppCompatActivity {
                 // The checked item comes from the stored flag: index 0 for International, 1 for
                 // US. Keep the option order in step with this mapping and with the string test
                 // below.
-                builder.setSingleChoiceItems(editOptionsT, DataStore.isInternationalStandard(context) ? 0 : 1, new DialogInterface.OnClickListener() {
+                builder.setSingleChoiceItems(editOptionsT, AppUtils.isMmolUnit(context) ? 0 : 1, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int pos) {
                         // Any option other than the International string stores false, so a new
                         // option added to the array would count as US.
                         if (editOptionsT[pos].equals("International Standard")) {
-                            DataStore.setInternationalStandard(context, true);
+                            AppUtils.setInternationalStandard(context, true);
                         } else {
-                            DataStore.setInternationalStandard(context, false);
+                            AppUtils.setInternationalStandard(context, false);
                         }
                         standardConText.setText(editOptionsT[pos]);
                         Toast.makeText(getApplicationContext(), editOptionsT[pos], Toast.LENGTH_SHORT);
@@ -98,16 +98,16 @@ public class General extends AppCompatActivity {
                 AlertDialog.Builder builder = new AlertDialog.Builder(General.this);
                 builder.setTitle(Html.fromHtml("<font color='#025C8A'>Weight Unit of Measure</font>"));
                 ForegroundColorSpan fcsRed = new ForegroundColorSpan(getResources().getColor(R.color.textlabel));
-                // Index 0 is Kilograms and 1 is Pounds, matching the isKilograms flag. Keep the
+                // Index 0 is Kilograms and 1 is Pounds, matching the isKgUnit flag. Keep the
                 // array order in step.
-                builder.setSingleChoiceItems(editOptionsT, DataStore.isKilograms(context) ? 0 : 1, new DialogInterface.OnClickListener() {
+                builder.setSingleChoiceItems(editOptionsT, AppUtils.isKgUnit(context) ? 0 : 1, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int pos) {
                         // Only the exact Kilograms string stores true. Any other option stores
                         // false.
                         if (editOptionsT[pos].equals("Kilograms(kg)")) {
-                            DataStore.setKilograms(context, true);
+                            AppUtils.setKilograms(context, true);
                         } else {
-                            DataStore.setKilograms(context, false);
+                            AppUtils.setKilograms(context, false);
                         }
                         standardWeightText.setText(editOptionsT[pos]);
                         Toast.makeText(getApplicationContext(), editOptionsT[pos], Toast.LENGTH_SHORT);

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.AdHelper;
 import app.a1c.adapter.ImportantEventAdapter;
 import app.database.BloodSugarDatabase;
-import app.a1c.model.EventItem;
+import app.model.EventItem;
 import app.databinding.ImpEventBinding;
 
 import com.solvetia.fever.body.temperature.neonapps.R;

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 
 import app.a1c.adapter.DataToTrackAdapter;
-import app.a1c.model.TabItem;
+import app.model.TabItem;
 
 import java.util.ArrayList;
 
@@ -32,7 +32,7 @@ public class ReminderTypeClickListener implements View.OnClickListener {
         // throws.
         tab.remove(0);
         for (int i = 0; i < tab.size(); i++) {
-            if (tab.get(i).kind == 1)
+            if (tab.get(i).status == 1)
                 types.add(tab.get(i).name);
         }
         String[] posibleReminders = types.toArray(new String[types.size()]);

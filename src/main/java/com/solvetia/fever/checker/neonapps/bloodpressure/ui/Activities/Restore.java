@@ -20,15 +20,15 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.common.module.base.AdHelper;
+import app.AdHelper;
 import app.util.dialog.ProgressDialogHelper;
 import app.a1c.adapter.RestoreFileAdapter;
 import app.core.common.module.base.feature.backup.BackupManager;
 import app.weight.util.ItemEditListener;
-import app.core.common.module.base.feature.model.BackupFile;
+import app.model.BackupFile;
 import app.ui.callback.BooleanCallback;
 import app.weight.util.DateFormats;
-import app.shared.utils.helpers.AppUtils;
+import app.common.AppUtils;
 
 import com.solvetia.fever.body.temperature.neonapps.R;
 
@@ -101,7 +101,7 @@ public class Restore extends AppCompatActivity implements ItemEditListener, Bool
         super.onCreate(savedInstanceState);
         setContentView((int) R.layout.activity_restore);
         this.context = this;
-        AdHelper.getInstance(this).showBanner(this, (FrameLayout) findViewById(R.id.ad_layout));
+        AdHelper.getInstance(this).loadBanner(this, (FrameLayout) findViewById(R.id.ad_layout));
         // The default is -1 when the extra is missing. In that case neither mode branch below runs
         // and the list stays empty.
         this.restoreFrom = getIntent().getIntExtra("RestoreFrom", -1);

@@ -6,8 +6,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.Toast;
 
-import app.a1c.model.ReminderItem;
-import util.DataStore;
+import app.model.ReminderItem;
+import app.common.AppUtils;
 
 /**
  * Saves the dialog's reminder into the Reminder table, adds it to the visible list and reschedules
@@ -65,12 +65,12 @@ public class SaveReminderListener implements View.OnClickListener {
             long result = writableDatabase.insert("Reminder", null, values);
             if (result != -1) {
                 ReminderItem reminderItem = new ReminderItem();
-                reminderItem.type = this.dialogListener.typeNames[typeIndex].toString();
+                reminderItem.name = this.dialogListener.typeNames[typeIndex].toString();
                 reminderItem.time = dateMillis;
                 reminderItem.eventName = this.dialogListener.typeNames[typeIndex].equalsIgnoreCase("Blood Sugar") ? this.dialogListener.typeClickListener.activity.reminderTypes.get(this.dialogListener.typeClickListener.activity.typeSpinner.getSelectedItemPosition()).name : "";
                 this.dialogListener.typeClickListener.activity.reminders.add(reminderItem);
                 this.dialogListener.typeClickListener.activity.reminderAdapter.notifyDataSetChanged();
-                DataStore.scheduleReminder(this.dialogListener.typeClickListener.activity.context);
+                AppUtils.rescheduleReminders(this.dialogListener.typeClickListener.activity.context);
             }
             dialog.dismiss();
         } else {

@@ -23,13 +23,13 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import app.common.util.date.AppUtils;
-import app.health.tracker.bloodsugar.main.AdHelper;
+import app.common.AppUtils;
+import app.AdHelper;
 import app.util.dialog.ProgressDialogHelper;
 import app.a1c.adapter.CustomSpinnerAdapter;
-import app.health.tracker.bloodsugar.main.feature.backup.BackupHelper;
+import app.core.common.module.base.feature.backup.BackupManager;
 import app.database.BloodSugarDatabase;
-import app.health.tracker.bloodsugar.main.feature.model.DateFormatOption;
+import app.model.DateFormatOption;
 import app.tracker.ui.dialogs.DateFormatSelectListener;
 import app.health.tracker.bloodsugar.main.feature.ui.listener.PermissionDialogListener;
 
@@ -52,7 +52,7 @@ public class Settings extends AppCompatActivity {
             importantEventLayout, restoreLayout, signOutLayout, instructionsLayout;
     public Toolbar toolbar;
     public ProgressDialogHelper dataStore;
-    public BackupHelper backupHelper;
+    public BackupManager backupHelper;
     /**
      * Holds this activity so the anonymous ad listeners and dialog callbacks can build Intents
      * without writing Settings.this.
@@ -84,14 +84,14 @@ public class Settings extends AppCompatActivity {
 
         FrameLayout adContainerView = findViewById(R.id.ad_layout);
         // The banner goes into R.id.ad_layout, so that container must exist in R.layout.settings.
-        AdHelper.getInstance(this).showBanner(this, adContainerView);
+        AdHelper.getInstance(this).loadBanner(this, adContainerView);
 
         toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_action_leftarrow);
         setSupportActionBar(toolbar);
         // Not null here, because setSupportActionBar was called on the line above.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        backupHelper = new BackupHelper(Settings.this);
+        backupHelper = new BackupManager(Settings.this);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -118,8 +118,8 @@ public class Settings extends AppCompatActivity {
             // one is actually shown and closed.
             AdHelper.clickCount++;
             if (AdHelper.clickCount >= 3) {
-                if (AdHelper.getInstance(Settings.this).isAdReady()) {
-                    AdHelper.getInstance(Settings.this).showAd();
+                if (AdHelper.getInstance(Settings.this).isInterstitialReady()) {
+                    AdHelper.getInstance(Settings.this).showInterstitial();
 
                     // The interstitial is shared, so this replaces any listener set by an earlier
                     // tap. The listener set last decides which screen opens when the ad closes.
@@ -136,7 +136,7 @@ public class Settings extends AppCompatActivity {
                         public void onAdHidden(@NonNull MaxAd maxAd) {
                             // Loads the next interstitial first so one can be ready for a later
                             // tap, then navigates.
-                            AdHelper.getInstance(Settings.this).loadAd(Settings.this);
+                            AdHelper.getInstance(Settings.this).loadInterstitial(Settings.this);
 
                             // While an ad is shown, navigation happens only here, after the user
                             // closes it. Load or display failures just request a new ad.
@@ -150,17 +150,17 @@ public class Settings extends AppCompatActivity {
 
                         @Override
                         public void onAdLoadFailed(@NonNull String s, @NonNull MaxError maxError) {
-                            AdHelper.getInstance(Settings.this).loadAd(Settings.this);
+                            AdHelper.getInstance(Settings.this).loadInterstitial(Settings.this);
                         }
 
                         @Override
                         public void onAdDisplayFailed(@NonNull MaxAd maxAd, @NonNull MaxError maxError) {
-                            AdHelper.getInstance(Settings.this).loadAd(Settings.this);
+                            AdHelper.getInstance(Settings.this).loadInterstitial(Settings.this);
                         }
                     });
                 } else {
                     //ads not showing
-                    AdHelper.getInstance(Settings.this).loadAd(Settings.this);
+                    AdHelper.getInstance(Settings.this).loadInterstitial(Settings.this);
                     // No ad is ready, so the user goes straight through. A load is requested, and
                     // the counter is left alone, so the next gated tap tries again.
                     startActivity(new Intent(context, Backup_Info.class));
@@ -177,8 +177,8 @@ public class Settings extends AppCompatActivity {
             // DataToTrack, differs.
             AdHelper.clickCount++;
             if (AdHelper.clickCount >= 3) {
-                if (AdHelper.getInstance(Settings.this).isAdReady()) {
-                    AdHelper.getInstance(Settings.this).showAd();
+                if (AdHelper.getInstance(Settings.this).isInterstitialReady()) {
+                    AdHelper.getInstance(Settings.this).showInterstitial();
 
                     AdHelper.getInstance(Settings.this).interstitialAd.setListener(new MaxAdListener() {
                         @Override
@@ -191,7 +191,7 @@ public class Settings extends AppCompatActivity {
 
                         @Override
                         public void onAdHidden(@NonNull MaxAd maxAd) {
-                            AdHelper.getInstance(Settings.this).loadAd(Settings.this);
+                            AdHelper.getInstance(Settings.this).loadInterstitial(Settings.this);
 
                             startActivity(new Intent(context, DataToTrack.class));
                             AdHelper.clickCount = 0;
@@ -203,17 +203,17 @@ public class Settings extends AppCompatActivity {
 
                         @Override
                         public void onAdLoadFailed(@NonNull String s, @NonNull MaxError maxError) {
-                            AdHelper.getInstance(Settings.this).loadAd(Settings.this);
+                            AdHelper.getInstance(Settings.this).loadInterstitial(Settings.this);
                         }
 
                         @Override
                         public void onAdDisplayFailed(@NonNull MaxAd maxAd, @NonNull MaxError maxError) {
-                            AdHelper.getInstance(Settings.this).loadAd(Settings.this);
+                            AdHelper.getInstance(Settings.this).loadInterstitial(Settings.this);
                         }
                     });
                 } else {
                     //ads not showing
-                    AdHelper.getInstance(Settings.this).loadAd(Settings.this);
+                    AdHelper.getInstance(Settings.this).loadInterstitial(Settings.this);
                     startActivity(new Intent(context, DataToTrack.class));
                 }
             } else {
@@ -226,8 +226,8 @@ public class Settings extends AppCompatActivity {
             // target.
             AdHelper.clickCount++;
             if (AdHelper.clickCount >= 3) {
-                if (AdHelper.getInstance(Settings.this).isAdReady()) {
-                    AdHelper.getInstance(Settings.this).showAd();
+                if (AdHelper.getInstance(Settings.this).isInterstitialReady()) {
+                    AdHelper.getInstance(Settings.this).showInterstitial();
 
                     AdHelper.getInstance(Settings.this).interstitialAd.setListener(new MaxAdListener() {
                         @Override
@@ -240,7 +240,7 @@ public class Settings extends AppCompatActivity {
 
                         @Override
                         public void onAdHidden(@NonNull MaxAd maxAd) {
-                            AdHelper.getInstance(Settings.this).loadAd(Settings.this);
+                            AdHelper.getInstance(Settings.this).loadInterstitial(Settings.this);
 
                             startActivity(new Intent(context, ImportantEvent.class));
                             AdHelper.clickCount = 0;
@@ -252,17 +252,17 @@ public class Settings extends AppCompatActivity {
 
                         @Override
                         public void onAdLoadFailed(@NonNull String s, @NonNull MaxError maxError) {
-                            AdHelper.getInstance(Settings.this).loadAd(Settings.this);
+                            AdHelper.getInstance(Settings.this).loadInterstitial(Settings.this);
                         }
 
                         @Override
                         public void onAdDisplayFailed(@NonNull MaxAd maxAd, @NonNull MaxError maxError) {
-                            AdHelper.getInstance(Settings.this).loadAd(Settings.this);
+                            AdHelper.getInstance(Settings.this).loadInterstitial(Settings.this);
                         }
                     });
                 } else {
                     //ads not showing
-                    AdHelper.getInstance(Settings.this).loadAd(Settings.this);
+                    AdHelper.getInstance(Settings.this).loadInterstitial(Settings.this);
                     startActivity(new Intent(context, ImportantEvent.class));
                 }
             } else {
@@ -275,8 +275,8 @@ public class Settings extends AppCompatActivity {
             // target.
             AdHelper.clickCount++;
             if (AdHelper.clickCount >= 3) {
-                if (AdHelper.getInstance(Settings.this).isAdReady()) {
-                    AdHelper.getInstance(Settings.this).showAd();
+                if (AdHelper.getInstance(Settings.this).isInterstitialReady()) {
+                    AdHelper.getInstance(Settings.this).showInterstitial();
 
                     AdHelper.getInstance(Settings.this).interstitialAd.setListener(new MaxAdListener() {
                         @Override
@@ -289,7 +289,7 @@ public class Settings extends AppCompatActivity {
 
                         @Override
                         public void onAdHidden(@NonNull MaxAd maxAd) {
-                            AdHelper.getInstance(Settings.this).loadAd(Settings.this);
+                            AdHelper.getInstance(Settings.this).loadInterstitial(Settings.this);
 
                             startActivity(new Intent(context, DailyReminder.class));
                             AdHelper.clickCount = 0;
@@ -301,17 +301,17 @@ public class Settings extends AppCompatActivity {
 
                         @Override
                         public void onAdLoadFailed(@NonNull String s, @NonNull MaxError maxError) {
-                            AdHelper.getInstance(Settings.this).loadAd(Settings.this);
+                            AdHelper.getInstance(Settings.this).loadInterstitial(Settings.this);
                         }
 
                         @Override
                         public void onAdDisplayFailed(@NonNull MaxAd maxAd, @NonNull MaxError maxError) {
-                            AdHelper.getInstance(Settings.this).loadAd(Settings.this);
+                            AdHelper.getInstance(Settings.this).loadInterstitial(Settings.this);
                         }
                     });
                 } else {
                     //ads not showing
-                    AdHelper.getInstance(Settings.this).loadAd(Settings.this);
+                    AdHelper.getInstance(Settings.this).loadInterstitial(Settings.this);
                     startActivity(new Intent(context, DailyReminder.class));
                 }
             } else {
@@ -323,8 +323,8 @@ public class Settings extends AppCompatActivity {
             // Same counter and ad handling as the instructions row, with General as the target.
             AdHelper.clickCount++;
             if (AdHelper.clickCount >= 3) {
-                if (AdHelper.getInstance(Settings.this).isAdReady()) {
-                    AdHelper.getInstance(Settings.this).showAd();
+                if (AdHelper.getInstance(Settings.this).isInterstitialReady()) {
+                    AdHelper.getInstance(Settings.this).showInterstitial();
 
                     AdHelper.getInstance(Settings.this).interstitialAd.setListener(new MaxAdListener() {
                         @Override
@@ -337,7 +337,7 @@ public class Settings extends AppCompatActivity {
 
                         @Override
                         public void onAdHidden(@NonNull MaxAd maxAd) {
-                            AdHelper.getInstance(Settings.this).loadAd(Settings.this);
+                            AdHelper.getInstance(Settings.this).loadInterstitial(Settings.this);
 
                             startActivity(new Intent(context, General.class));
                             AdHelper.clickCount = 0;
@@ -349,17 +349,17 @@ public class Settings extends AppCompatActivity {
 
                         @Override
                         public void onAdLoadFailed(@NonNull String s, @NonNull MaxError maxError) {
-                            AdHelper.getInstance(Settings.this).loadAd(Settings.this);
+                            AdHelper.getInstance(Settings.this).loadInterstitial(Settings.this);
                         }
 
                         @Override
                         public void onAdDisplayFailed(@NonNull MaxAd maxAd, @NonNull MaxError maxError) {
-                            AdHelper.getInstance(Settings.this).loadAd(Settings.this);
+                            AdHelper.getInstance(Settings.this).loadInterstitial(Settings.this);
                         }
                     });
                 } else {
                     //ads not showing
-                    AdHelper.getInstance(Settings.this).loadAd(Settings.this);
+                    AdHelper.getInstance(Settings.this).loadInterstitial(Settings.this);
                     startActivity(new Intent(context, General.class));
                 }
             } else {
@@ -382,8 +382,8 @@ public class Settings extends AppCompatActivity {
                                 // Unlike the navigation rows, this does not check clickCount. An
                                 // ad is shown whenever one is ready, and the shared counter is
                                 // reset only if that ad is closed.
-                                if (AdHelper.getInstance(Settings.this).isAdReady()) {
-                                    AdHelper.getInstance(Settings.this).showAd();
+                                if (AdHelper.getInstance(Settings.this).isInterstitialReady()) {
+                                    AdHelper.getInstance(Settings.this).showInterstitial();
 
                                     AdHelper.getInstance(Settings.this).interstitialAd.setListener(new MaxAdListener() {
                                         @Override
@@ -396,7 +396,7 @@ public class Settings extends AppCompatActivity {
 
                                         @Override
                                         public void onAdHidden(@NonNull MaxAd maxAd) {
-                                            AdHelper.getInstance(Settings.this).loadAd(Settings.this);
+                                            AdHelper.getInstance(Settings.this).loadInterstitial(Settings.this);
 
                                             // When an ad is shown, the tables are cleared only
                                             // after it closes. If it fails to display, nothing is
@@ -411,17 +411,17 @@ public class Settings extends AppCompatActivity {
 
                                         @Override
                                         public void onAdLoadFailed(@NonNull String s, @NonNull MaxError maxError) {
-                                            AdHelper.getInstance(Settings.this).loadAd(Settings.this);
+                                            AdHelper.getInstance(Settings.this).loadInterstitial(Settings.this);
                                         }
 
                                         @Override
                                         public void onAdDisplayFailed(@NonNull MaxAd maxAd, @NonNull MaxError maxError) {
-                                            AdHelper.getInstance(Settings.this).loadAd(Settings.this);
+                                            AdHelper.getInstance(Settings.this).loadInterstitial(Settings.this);
                                         }
                                     });
                                 } else {
                                     //ads not showing
-                                    AdHelper.getInstance(Settings.this).loadAd(Settings.this);
+                                    AdHelper.getInstance(Settings.this).loadInterstitial(Settings.this);
 
                                     // With no ad ready, the tables are cleared at once.
                                     database.clearTables();
@@ -456,8 +456,8 @@ public class Settings extends AppCompatActivity {
             if (hasPermissions(Settings.this, storagePermissions)){
                 // Restore is also not gated by clickCount. Once storage access is granted, an
                 // interstitial shows whenever one is ready.
-                if (AdHelper.getInstance(Settings.this).isAdReady()) {
-                    AdHelper.getInstance(Settings.this).showAd();
+                if (AdHelper.getInstance(Settings.this).isInterstitialReady()) {
+                    AdHelper.getInstance(Settings.this).showInterstitial();
 
                     AdHelper.getInstance(Settings.this).interstitialAd.setListener(new MaxAdListener() {
                         @Override
@@ -470,7 +470,7 @@ public class Settings extends AppCompatActivity {
 
                         @Override
                         public void onAdHidden(@NonNull MaxAd maxAd) {
-                            AdHelper.getInstance(Settings.this).loadAd(Settings.this);
+                            AdHelper.getInstance(Settings.this).loadInterstitial(Settings.this);
 
                             // The Restore screen gets RestoreFrom = 0 on both paths, with and
                             // without an ad.
@@ -484,17 +484,17 @@ public class Settings extends AppCompatActivity {
 
                         @Override
                         public void onAdLoadFailed(@NonNull String s, @NonNull MaxError maxError) {
-                            AdHelper.getInstance(Settings.this).loadAd(Settings.this);
+                            AdHelper.getInstance(Settings.this).loadInterstitial(Settings.this);
                         }
 
                         @Override
                         public void onAdDisplayFailed(@NonNull MaxAd maxAd, @NonNull MaxError maxError) {
-                            AdHelper.getInstance(Settings.this).loadAd(Settings.this);
+                            AdHelper.getInstance(Settings.this).loadInterstitial(Settings.this);
                         }
                     });
                 } else {
                     //ads not showing
-                    AdHelper.getInstance(Settings.this).loadAd(Settings.this);
+                    AdHelper.getInstance(Settings.this).loadInterstitial(Settings.this);
                     startActivity(new Intent(context, Restore.class).putExtra("RestoreFrom", 0));
                 }
             }

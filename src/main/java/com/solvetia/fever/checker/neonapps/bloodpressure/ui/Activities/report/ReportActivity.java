@@ -19,25 +19,27 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 
-import c.e.b.b_2;
-import c.e.b.c0;
-import c.e.b.d0;
-import c.e.b.e0;
-import c.e.b.e_2;
-import c.e.b.j;
-import c.e.b.k;
-import c.e.b.n;
-import c.e.b.s0.n0;
-import c.e.b.s0.u1;
-import c.e.b.s0.w2;
-import c.e.b.s0.y1;
+import com.itextpdf.text.Anchor;
+import com.itextpdf.text.BaseColor;
+import com.itextpdf.text.Document;
+import com.itextpdf.text.DocumentException;
+import com.itextpdf.text.Element;
+import com.itextpdf.text.Font;
+import com.itextpdf.text.PageSize;
+import com.itextpdf.text.Paragraph;
+import com.itextpdf.text.Phrase;
+import com.itextpdf.text.pdf.ColumnText;
+import com.itextpdf.text.pdf.PdfContentByte;
+import com.itextpdf.text.pdf.PdfPCell;
+import com.itextpdf.text.pdf.PdfPTable;
+import com.itextpdf.text.pdf.PdfWriter;
 import app.AdHelper;
 import app.util.dialog.NumberFormatter;
-import app.main.data.A1cRecord;
-import app.main.data.BloodPressureReading;
-import app.main.data.BloodSugarReading;
-import app.main.data.Medication;
-import app.main.data.WeightRecord;
+import app.model.A1cRecord;
+import app.model.BloodPressureReading;
+import app.model.BloodSugarReading;
+import app.model.Medication;
+import app.model.WeightRecord;
 import app.data.model.StringHolder;
 import app.database.BloodSugarDatabase;
 import app.ui.listeners.report.ReportBackClickListener;
@@ -46,8 +48,7 @@ import app.ui.listeners.report.ReportTypeSelectListener;
 import app.weight.util.DateFormats;
 import app.weight.util.ProgressAsyncTask;
 import app.weight.util.TaskCallback;
-import util.AppUtils;
-import toast.ToastHelper;
+import app.common.AppUtils;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
@@ -93,7 +94,7 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
     public ArrayList<StringHolder> rows;
     public Context context;
     public BloodSugarDatabase dbHelper;
-    public y1 pdfTable;
+    public PdfPTable pdfTable;
     public Toolbar toolbar;
 
 
@@ -170,7 +171,7 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
 
                             @Override
                             public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
-                                ToastHelper.makeText(ReportActivity.this, "Permission is required", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(ReportActivity.this, "Permission is required", Toast.LENGTH_SHORT).show();
                             }
                         })
                         .check();
@@ -186,7 +187,7 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
      */
     public void updateDateText(boolean isFrom) {
         (isFrom ? dateFromText : dateToText).setText(AppUtils.formatDate(isFrom ? fromDate : toDate,
-                AppUtils.getDatePattern(this)));
+                AppUtils.getDateFormat(this)));
     }
 
     /**
@@ -255,13 +256,13 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
                                 for (int i = 0; i < bpReadings.size(); i++) {
                                     StringHolder row = new StringHolder();
                                     row.items = new ArrayList<>();
-                                    row.items.add("" + AppUtils.formatDate(bpReadings.get(i).date,
-                                            AppUtils.getDatePattern(ReportActivity.this) + " " + DateFormats.timePattern));
-                                    row.items.add("" + NumberFormatter.formatShort(bpReadings.get(i).systolic));
-                                    row.items.add("" + NumberFormatter.formatShort(bpReadings.get(i).diastolic));
+                                    row.items.add("" + AppUtils.formatDate(bpReadings.get(i).DateTime,
+                                            AppUtils.getDateFormat(ReportActivity.this) + " " + DateFormats.timePattern));
+                                    row.items.add("" + NumberFormatter.formatShort(bpReadings.get(i).SystolicPressure));
+                                    row.items.add("" + NumberFormatter.formatShort(bpReadings.get(i).DiastolicPressure));
                                     row.items.add("" + bpReadings.get(i).pulseRate);
-                                    row.items.add("" + bpReadings.get(i).measuredArm);
-                                    row.items.add("" + bpReadings.get(i).notes);
+                                    row.items.add("" + bpReadings.get(i).MeasuredArm);
+                                    row.items.add("" + bpReadings.get(i).note);
                                     row.items.add("" + bpReadings.get(i).tags);
                                     rows.add(row);
                                 }
@@ -295,17 +296,17 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
                                 for (int i = 0; i < sugarReadings.size(); i++) {
                                     StringHolder row = new StringHolder();
                                     row.items = new ArrayList<>();
-                                    row.items.add("" + AppUtils.formatDate(sugarReadings.get(i).date,
-                                            AppUtils.getDatePattern(ReportActivity.this) + " " + DateFormats.timePattern));
+                                    row.items.add("" + AppUtils.formatDate(sugarReadings.get(i).DateTime,
+                                            AppUtils.getDateFormat(ReportActivity.this) + " " + DateFormats.timePattern));
                                     // The unit preference is read for each row, and the unit is
                                     // written into the value because the header names no unit.
                                     if (!AppUtils.isMmolUnit(ReportActivity.this)) {
-                                        row.items.add(NumberFormatter.formatShort(sugarReadings.get(i).sugarMgDl) + " mg/dL");
+                                        row.items.add(NumberFormatter.formatShort(sugarReadings.get(i).SugarConcentrationMgdL) + " mg/dL");
                                     } else {
-                                        row.items.add(NumberFormatter.formatShort(sugarReadings.get(i).sugarMmolL) + " mmol/L");
+                                        row.items.add(NumberFormatter.formatShort(sugarReadings.get(i).SugarConcentrationMmol) + " mmol/L");
                                     }
-                                    row.items.add("" + sugarReadings.get(i).eventName);
-                                    row.items.add("" + sugarReadings.get(i).notes);
+                                    row.items.add("" + sugarReadings.get(i).EventName);
+                                    row.items.add("" + sugarReadings.get(i).note);
                                     row.items.add("" + sugarReadings.get(i).tags);
                                     rows.add(row);
                                 }
@@ -340,12 +341,12 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
                                 for (int i = 0; i < medications.size(); i++) {
                                     StringHolder row = new StringHolder();
                                     row.items = new ArrayList<>();
-                                    row.items.add("" + AppUtils.formatDate(medications.get(i).date,
-                                            AppUtils.getDatePattern(ReportActivity.this) + " " + DateFormats.timePattern));
+                                    row.items.add("" + AppUtils.formatDate(medications.get(i).DateTime,
+                                            AppUtils.getDateFormat(ReportActivity.this) + " " + DateFormats.timePattern));
                                     row.items.add("" + medications.get(i).name);
                                     // A null unit ends up as the text "null" after the dosage.
-                                    row.items.add(NumberFormatter.formatShort(medications.get(i).dosage) + " " + medications.get(i).unit);
-                                    row.items.add("" + medications.get(i).notes);
+                                    row.items.add(NumberFormatter.formatShort(medications.get(i).dosage) + " " + medications.get(i).UnitMeasured);
+                                    row.items.add("" + medications.get(i).note);
                                     row.items.add("" + medications.get(i).tags);
                                     rows.add(row);
                                 }
@@ -379,14 +380,14 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
                                 for (int i = 0; i < weights.size(); i++) {
                                     StringHolder row = new StringHolder();
                                     row.items = new ArrayList<>();
-                                    row.items.add("" + AppUtils.formatDate(weights.get(i).date,
-                                            AppUtils.getDatePattern(ReportActivity.this) + " " + DateFormats.timePattern));
+                                    row.items.add("" + AppUtils.formatDate(weights.get(i).DateTime,
+                                            AppUtils.getDateFormat(ReportActivity.this) + " " + DateFormats.timePattern));
                                     if (AppUtils.isKgUnit(ReportActivity.this)) {
-                                        row.items.add(NumberFormatter.formatShort(weights.get(i).kg) + " kg");
+                                        row.items.add(NumberFormatter.formatShort(weights.get(i).WeightsKg) + " kg");
                                     } else {
-                                        row.items.add(NumberFormatter.formatShort(weights.get(i).lb) + " lb");
+                                        row.items.add(NumberFormatter.formatShort(weights.get(i).WeightsLb) + " lb");
                                     }
-                                    row.items.add("" + weights.get(i).notes);
+                                    row.items.add("" + weights.get(i).note);
                                     row.items.add("" + weights.get(i).tags);
                                     rows.add(row);
                                 }
@@ -437,15 +438,15 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
                 for (int i = 0; i < readings.size(); i++) {
                     StringHolder row = new StringHolder();
                     row.items = new ArrayList<>();
-                    row.items.add("" + AppUtils.formatDate(readings.get(i).date,
-                            AppUtils.getDatePattern(ReportActivity.this) + " " + DateFormats.timePattern));
-                    row.items.add("" + NumberFormatter.formatShort(readings.get(i).a1c));
+                    row.items.add("" + AppUtils.formatDate(readings.get(i).DateTime,
+                            AppUtils.getDateFormat(ReportActivity.this) + " " + DateFormats.timePattern));
+                    row.items.add("" + NumberFormatter.formatShort(readings.get(i).A1C));
                     if (!AppUtils.isMmolUnit(ReportActivity.this)) {
-                        row.items.add(NumberFormatter.formatShort(readings.get(i).avgSugarMgDl) + " mg/dL");
+                        row.items.add(NumberFormatter.formatShort(readings.get(i).AvgsugconMgdl) + " mg/dL");
                     } else {
-                        row.items.add(NumberFormatter.formatShort(readings.get(i).avgSugarMmolL) + " mmol/L");
+                        row.items.add(NumberFormatter.formatShort(readings.get(i).AvgsugconMmol) + " mmol/L");
                     }
-                    row.items.add("" + readings.get(i).notes);
+                    row.items.add("" + readings.get(i).note);
                     rows.add(row);
                 }
                 generatePdf(rows);
@@ -502,57 +503,43 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
     }
 
 
-    public final void generatePdf(ArrayList<StringHolder> rows) throws k {
+    public final void generatePdf(ArrayList<StringHolder> rows) throws DocumentException {
         // Rows must not be empty. Element 0 is the header row, and its size sets the column count,
         // so every data row must hold exactly as many items. An empty list throws
         // IndexOutOfBoundsException here. The callers only get here after adding a header and at
         // least one data row.
         int columns = rows.get(0).items.size();
-        pdfTable = new y1(columns);
+        pdfTable = new PdfPTable(columns);
 
         // Configure the table's default cell and layout
-        u1 defaultCell = pdfTable.f;
-        y1 ownerTable = defaultCell.B;
-        if (ownerTable != null) {
-            boolean[] flags = ownerTable.v;
-            flags[0] = false;
-            flags[1] = false;
-        }
-        defaultCell.t = 1;
-        defaultCell.s.g = 1;
-        pdfTable.l = 100.0f;
-        pdfTable.t = 0.0f;
-        pdfTable.u = 0.0f;
+        PdfPCell defaultCell = pdfTable.getDefaultCell();
+        defaultCell.setVerticalAlignment(Element.ALIGN_CENTER);
+        defaultCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+        pdfTable.setWidthPercentage(100.0f);
+        pdfTable.setSpacingBefore(0.0f);
+        pdfTable.setSpacingAfter(0.0f);
         for (int row = 0; row < rows.size(); row++) {
             for (int column = 0; column < rows.get(row).items.size(); column++) {
                 String text = rows.get(row).items.get(column);
-                n cellFont = new n();
-                e0 cellPhrase = new e0(Float.NaN, text, cellFont);
-                // The same object at pdfTable.f is filled again for every cell and then passed to
-                // pdfTable.m. Its fields must be set before that call, and settings made on it
-                // before the loop carry into every cell.
-                u1 cell = pdfTable.f;
-                cell.B = null;
-                cell.E = null;
-                c.e.b.s0.k cellColumn = cell.s;
-                cell.I = cellPhrase;
-                cellColumn.q(cellPhrase);
-                pdfTable.m(pdfTable.f).M = new c.e.b.a_2();
-                pdfTable.f.G(null);
+                Font cellFont = new Font();
+                Phrase cellPhrase = new Phrase(Float.NaN, text, cellFont);
+                // addCell copies the default cell, so settings made on it before the loop carry
+                // into every cell.
+                pdfTable.addCell(cellPhrase);
             }
             // This runs once, after all the cells of the first row (the header) have been added.
             // The settings below apply to row index 0 only.
             if (row == 0) {
-                pdfTable.k_2 = 1;
-                u1[] cells = pdfTable.w(0).c_4;
-                for (u1 cell : cells) {
-                    cell.f = e_2.c_4;
+                pdfTable.setHeaderRows(1);
+                PdfPCell[] cells = pdfTable.getRow(0).getCells();
+                for (PdfPCell cell : cells) {
+                    cell.setBackgroundColor(BaseColor.GRAY);
                 }
             }
         }
 
 
-        j document = new j(c0.a, 16.0f, 16.0f, 16.0f, 16.0f);
+        Document document = new Document(PageSize.A4, 16.0f, 16.0f, 16.0f, 16.0f);
         // Every report type is written to this one folder on external storage. Writing here
         // depends on the storage permissions requested in onClick before export.
         String folderName1 = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "SugarReports";
@@ -560,7 +547,7 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
         if (!folder1.exists()) {
             folder1.mkdirs();
         }
-        w2 writer = null;
+        PdfWriter writer = null;
         String name = "";
         try {
             // The name is unique only to the second. The hour is 12-hour with an AM/PM marker from
@@ -570,43 +557,43 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
             Calendar calendar = Calendar.getInstance();
             name = "Report_" + timeStampFormat.format(new Date(calendar.getTimeInMillis())) + ".pdf";
             File file = new File(folder1, name);
-            writer = w2.D(document, new FileOutputStream(file));
+            writer = PdfWriter.getInstance(document, new FileOutputStream(file));
 
-        } catch (FileNotFoundException | k e) {
+        } catch (FileNotFoundException | DocumentException e) {
             e.printStackTrace();
 
             document.open();
 
             String url = "https://play.google.com/store/apps/details?id=" + getPackageName();
-            b_2 chunk = new b_2(url);
-            chunk.f = url;
+            Anchor chunk = new Anchor(url);
+            chunk.setReference(url);
             String title = (reportType + " Report").toUpperCase();
-            d0 phrase = new d0(title, new n(n.a_2.TIMES_ROMAN, 18, 1, null));
-            phrase.f = 1;
+            Paragraph phrase = new Paragraph(title, new Font(Font.FontFamily.TIMES_ROMAN, 18, Font.BOLD, null));
+            phrase.setAlignment(Element.ALIGN_CENTER);
 
             phrase.add(chunk);
-            document.a(phrase);
-            String dateRange = "(From " + AppUtils.formatDate(fromDate, AppUtils.getDatePattern(ReportActivity.this)) + " to " + AppUtils.formatDate(toDate, AppUtils.getDatePattern(ReportActivity.this)) + ")";
-            phrase = new d0(dateRange, new n(n.a_2.TIMES_ROMAN, 18, 1, null));
-            phrase.f = 1;
+            document.add(phrase);
+            String dateRange = "(From " + AppUtils.formatDate(fromDate, AppUtils.getDateFormat(ReportActivity.this)) + " to " + AppUtils.formatDate(toDate, AppUtils.getDateFormat(ReportActivity.this)) + ")";
+            phrase = new Paragraph(dateRange, new Font(Font.FontFamily.TIMES_ROMAN, 18, Font.BOLD, null));
+            phrase.setAlignment(Element.ALIGN_CENTER);
 
 
-            phrase.add(new d0(" "));
-            document.a(phrase);
+            phrase.add(new Paragraph(" "));
+            document.add(phrase);
 
 
-            document.a(pdfTable);
+            document.add(pdfTable);
 
             try {
-                n0 under = writer.A();
-                e0 ct = new e0(Float.NaN, "Created by : Blood Sugar Test Info Diary & Blood Pressure Tracker",
-                        new n(n.a_2.TIMES_ROMAN, 16, 1, null));
-                // Worked example of this arithmetic: with e and f both 16, d.a 0 and d.c_4 600, x
+                PdfContentByte under = writer.getDirectContent();
+                Phrase ct = new Phrase(Float.NaN, "Created by : Blood Sugar Test Info Diary & Blood Pressure Tracker",
+                        new Font(Font.FontFamily.TIMES_ROMAN, 16, Font.BOLD, null));
+                // Worked example: with both side margins 16 on a page from x 0 to 600, x
                 // = 16 + ((600 − 16) − (0 + 16)) / 2 = 16 + 284 = 300.
-                float x = document.e + (((document.d.c_4 - document.f) - (document.d.a + document.e)) / 2);
-                // With h 16 and d.b 0, y = 16 + 0 + 10 = 26.
-                float y = document.h + document.d.b + 10;
-                c.e.b.s0.k.r(under, 1, ct, x, y, 0);
+                float x = document.leftMargin() + ((document.right() - document.left()) / 2);
+                // With a bottom margin of 16 on a page from y 0, y = 16 + 0 + 10 = 26.
+                float y = document.bottom() + 10;
+                ColumnText.showTextAligned(under, Element.ALIGN_CENTER, ct, x, y, 0);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -626,13 +613,13 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
         document.open();
 
         String url = "https://play.google.com/store/apps/details?id=" + getPackageName();
-        b_2 chunk = new b_2(url);
-        chunk.f = url;
+        Anchor chunk = new Anchor(url);
+        chunk.setReference(url);
         String title = (reportType + " Report").toUpperCase();
         // The title comes from reportType, for example "Blood Pressure" becomes "BLOOD PRESSURE
         // REPORT".
-        d0 phrase = new d0(title, new n(n.a_2.TIMES_ROMAN, 18, 1, null));
-        phrase.f = 1;
+        Paragraph phrase = new Paragraph(title, new Font(Font.FontFamily.TIMES_ROMAN, 18, Font.BOLD, null));
+        phrase.setAlignment(Element.ALIGN_CENTER);
 
         // The store link is appended to the title phrase, so it is added to the document together
         // with the title.
@@ -640,36 +627,36 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
         // Each part is added in its own try block. A failure in the title, the date line or the
         // table is logged, and the later parts and close() still run.
         try {
-            document.a(phrase);
-        } catch (k e) {
+            document.add(phrase);
+        } catch (DocumentException e) {
             e.printStackTrace();
         }
-        String dateRange = "(From " + AppUtils.formatDate(fromDate, AppUtils.getDatePattern(ReportActivity.this)) + " to " + AppUtils.formatDate(toDate, AppUtils.getDatePattern(ReportActivity.this)) + ")";
-        phrase = new d0(dateRange, new n(n.a_2.TIMES_ROMAN, 18, 1, null));
-        phrase.f = 1;
+        String dateRange = "(From " + AppUtils.formatDate(fromDate, AppUtils.getDateFormat(ReportActivity.this)) + " to " + AppUtils.formatDate(toDate, AppUtils.getDateFormat(ReportActivity.this)) + ")";
+        phrase = new Paragraph(dateRange, new Font(Font.FontFamily.TIMES_ROMAN, 18, Font.BOLD, null));
+        phrase.setAlignment(Element.ALIGN_CENTER);
 
 
-        phrase.add(new d0(" "));
+        phrase.add(new Paragraph(" "));
         try {
-            document.a(phrase);
-        } catch (k e) {
-            e.printStackTrace();
-        }
-
-
-        try {
-            document.a(pdfTable);
-        } catch (k e) {
+            document.add(phrase);
+        } catch (DocumentException e) {
             e.printStackTrace();
         }
 
+
         try {
-            n0 under = writer.A();
-            e0 ct = new e0(Float.NaN, "Created by : Blood Sugar Test Info Diary & Blood Pressure Tracker",
-                    new n(n.a_2.TIMES_ROMAN, 16, 1, null));
-            float x = document.e + (((document.d.c_4 - document.f) - (document.d.a + document.e)) / 2);
-            float y = document.h + document.d.b + 10;
-            c.e.b.s0.k.r(under, 1, ct, x, y, 0);
+            document.add(pdfTable);
+        } catch (DocumentException e) {
+            e.printStackTrace();
+        }
+
+        try {
+            PdfContentByte under = writer.getDirectContent();
+            Phrase ct = new Phrase(Float.NaN, "Created by : Blood Sugar Test Info Diary & Blood Pressure Tracker",
+                    new Font(Font.FontFamily.TIMES_ROMAN, 16, Font.BOLD, null));
+            float x = document.leftMargin() + ((document.right() - document.left()) / 2);
+            float y = document.bottom() + 10;
+            ColumnText.showTextAligned(under, Element.ALIGN_CENTER, ct, x, y, 0);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -690,17 +677,17 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * AdHelper.adCount is static, so every call from any screen counts toward the same total. From
+     * AdHelper.clickCount is static, so every call from any screen counts toward the same total. From
      * the third call on, an interstitial is tried.
      */
     public final void openReportsList() {
-        AdHelper.adCount++;
+        AdHelper.clickCount++;
 
         // When an ad is ready, navigation waits for onAdHidden, which also resets the count. While
         // no ad is ready the count is not reset, so each later call tries again.
-        if (AdHelper.adCount >= 3) {
-            if (AdHelper.getInstance(this).isAdReady()) {
-                AdHelper.getInstance(this).showAd();
+        if (AdHelper.clickCount >= 3) {
+            if (AdHelper.getInstance(this).isInterstitialReady()) {
+                AdHelper.getInstance(this).showInterstitial();
                 AdHelper.getInstance(this).interstitialAd.setListener(new MaxAdListener() {
                     @Override
                     public void onAdLoaded(MaxAd ad) {
@@ -715,11 +702,11 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
                     @Override
                     public void onAdHidden(MaxAd ad) {
                         // Interstitial ad is hidden; pre-load the next ad.
-                        AdHelper.getInstance(ReportActivity.this).reloadAd(ReportActivity.this);
+                        AdHelper.getInstance(ReportActivity.this).loadInterstitial(ReportActivity.this);
                         ReportActivity.this
                                 .startActivity(new Intent(ReportActivity.this, ReportsListActivity.class)
                                         .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-                        AdHelper.adCount = 0;
+                        AdHelper.clickCount = 0;
                     }
 
                     @Override
@@ -729,18 +716,18 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
 
                     @Override
                     public void onAdLoadFailed(String adUnitId, MaxError error) {
-                        AdHelper.getInstance(ReportActivity.this).reloadAd(ReportActivity.this);
+                        AdHelper.getInstance(ReportActivity.this).loadInterstitial(ReportActivity.this);
                     }
 
                     @Override
                     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-                        AdHelper.getInstance(ReportActivity.this).reloadAd(ReportActivity.this);
+                        AdHelper.getInstance(ReportActivity.this).loadInterstitial(ReportActivity.this);
                     }
                 });
             } else {
                 // With no ad ready, the ad is reloaded for a later attempt and the list opens at
                 // once.
-                AdHelper.getInstance(this).reloadAd(this);
+                AdHelper.getInstance(this).loadInterstitial(this);
                 startActivity(new Intent(this, ReportsListActivity.class)
                         .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }

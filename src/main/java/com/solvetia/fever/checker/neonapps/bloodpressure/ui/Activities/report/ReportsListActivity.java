@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.common.module.base.AdHelper;
+import app.AdHelper;
 import app.ui.adapter.report.ReportListAdapter;
 import app.ui.listeners.report.ReportsListBackListener;
 import app.ui.listeners.report.ReportsListChangeListener;
@@ -43,7 +43,7 @@ public class ReportsListActivity extends AppCompatActivity implements View.OnCli
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView((int) R.layout.activity_reports_list);
-        AdHelper.getInstance(this).showBanner(this, (FrameLayout) findViewById(R.id.ad_layout));
+        AdHelper.getInstance(this).loadBanner(this, (FrameLayout) findViewById(R.id.ad_layout));
         this.recyclerView = (RecyclerView) findViewById(R.id.recycler);
         this.dataLayout = (LinearLayout) findViewById(R.id.linData);
         this.noDataLayout = (LinearLayout) findViewById(R.id.linNoData);
@@ -104,6 +104,15 @@ public class ReportsListActivity extends AppCompatActivity implements View.OnCli
             this.sortUpItem.setVisible(false);
             return true;
         }
+    }
+
+    public void showReports() {
+        sortReports();
+    }
+
+    public void reloadReports() {
+        this.reportFiles.clear();
+        new ProgressAsyncTask(this, true, "", new ReportsListFileLoader(this)).execute();
     }
 
     public void sortReports() {

@@ -1,0 +1,5 @@
+package app.ui.click;
+
+public class AnimationConstants {
+    public static int transitionStyle;
+}

@@ -1,0 +1,5 @@
+package app.ui.click;
+
+public class LayoutConstants {
+    public static int fontType;
+}
