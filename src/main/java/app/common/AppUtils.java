@@ -141,13 +141,10 @@ public class AppUtils {
     /**
      * Reminders repeat daily at their time of day. One alarm is kept, set to the next reminder
      * time, and cancelled when no reminder is left. It sends the broadcast
-     * "&lt;package&gt;.REMINDER" to this app.
+     * "&lt;package&gt;.REMINDER" to this app's AlarmReceiver.
      */
     public static void rescheduleReminders(Context context) {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        Intent intent = new Intent(context.getPackageName() + ".REMINDER").setPackage(context.getPackageName());
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         BloodSugarDatabase database = new BloodSugarDatabase(context);
         Cursor cursor = database.getReadableDatabase().rawQuery("SELECT DateTime FROM Reminder", null);
         long now = System.currentTimeMillis();
@@ -168,6 +165,11 @@ public class AppUtils {
         }
         cursor.close();
         database.close();
+        // "time" tells AlarmReceiver which reminders are due, however late the alarm arrives.
+        Intent intent = new Intent(context.getPackageName() + ".REMINDER").setPackage(context.getPackageName())
+                .putExtra("time", next);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         if (next == Long.MAX_VALUE) {
             alarmManager.cancel(pendingIntent);
         } else {

@@ -130,9 +130,6 @@ public class BloodSugarDatabase extends SQLiteOpenHelper {
 
     public void importBackup() {
 
-        // Local measurement rows are deleted before the import, so afterwards these tables hold
-        // only what the backup held.
-        clearTables();
         SQLiteDatabase db = this.getWritableDatabase();
 
         // The backup file is attached under the alias "encrypted". Every later statement in this
@@ -164,15 +161,24 @@ public class BloodSugarDatabase extends SQLiteOpenHelper {
         // REPLACE INTO ... SELECT * copies columns by position, not by name. Each backup table
         // must have the same column count and order as the local table, or the statement fails.
         // Backup IDs are kept, and a backup row replaces any local row with the same ID.
-        db.execSQL("REPLACE INTO BloodSugar SELECT * FROM encrypted.BloodSugar;");
-        db.execSQL("REPLACE INTO Medication SELECT * FROM encrypted.Medication;");
-        db.execSQL("REPLACE INTO BloodPressure SELECT * FROM encrypted.BloodPressure;");
-        db.execSQL("REPLACE INTO Weight SELECT * FROM encrypted.Weight;");
-        db.execSQL("REPLACE INTO A1c SELECT * FROM encrypted.A1c;");
-        // Only the five measurement tables are imported. Reminder, Tab, Event and Estimate keep
-        // their local rows, so BloodSugar.Measured values from the backup point into the local
-        // Event table.
-        db.execSQL("DETACH DATABASE encrypted;");
+        // Local measurement rows are deleted first, so afterwards these tables hold only what the
+        // backup held; all in one transaction, so a backup that fails to import changes nothing.
+        db.beginTransaction();
+        try {
+            clearTables();
+            db.execSQL("REPLACE INTO BloodSugar SELECT * FROM encrypted.BloodSugar;");
+            db.execSQL("REPLACE INTO Medication SELECT * FROM encrypted.Medication;");
+            db.execSQL("REPLACE INTO BloodPressure SELECT * FROM encrypted.BloodPressure;");
+            db.execSQL("REPLACE INTO Weight SELECT * FROM encrypted.Weight;");
+            db.execSQL("REPLACE INTO A1c SELECT * FROM encrypted.A1c;");
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+            // Only the five measurement tables are imported. Reminder, Tab, Event and Estimate keep
+            // their local rows, so BloodSugar.Measured values from the backup point into the local
+            // Event table.
+            db.execSQL("DETACH DATABASE encrypted;");
+        }
     }
 
     /**
@@ -699,9 +705,9 @@ public class BloodSugarDatabase extends SQLiteOpenHelper {
         }
 
         if (date_format.equalsIgnoreCase(context.getResources().getString(R.string.current_week)) ) {
-            periodName = " and strftime('%W', date(`DateTime`/1000,'unixepoch','localtime')) = STRFTIME('%W', 'now') ";
+            periodName = " and strftime('%Y%W', date(`DateTime`/1000,'unixepoch','localtime')) = STRFTIME('%Y%W', 'now') ";
         } else if (date_format.equalsIgnoreCase(context.getResources().getString(R.string.current_month)) ) {
-            periodName = " and strftime('%m', date(`DateTime`/1000,'unixepoch','localtime')) = strftime('%m',date('now')) ";
+            periodName = " and strftime('%Y%m', date(`DateTime`/1000,'unixepoch','localtime')) = strftime('%Y%m',date('now')) ";
         } else if(date_format.equalsIgnoreCase(context.getResources().getString(R.string.last_7_day)) ) {
             // date('now','-7 day') with '>' keeps today and the six days before it.
             periodName = " and date(`DateTime`/1000,'unixepoch','localtime') > date('now','-7 day') ";
@@ -845,8 +851,15 @@ public class BloodSugarDatabase extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(selectQuery, null);
         hash = new LinkedHashMap();
 
-        // Averaged reports only run the query; the returned map stays empty
-        cursor.moveToFirst();
+        // One averaged value per day, week or month, keyed 0 to n-1 as in "All Records".
+        if (cursor.moveToFirst()) {
+            int i = 0;
+            do {
+                DayEntry par = new DayEntry();
+                par.reading = cursor.getFloat(0);
+                hash.put(i++, par);
+            } while (cursor.moveToNext());
+        }
         cursor.close();
         return hash;
 

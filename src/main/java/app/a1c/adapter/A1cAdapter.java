@@ -23,7 +23,6 @@ import app.weight.util.DateFormats;
 import app.weight.util.ItemEditListener;
 
 import com.solvetia.fever.body.temperature.neonapps.R;
-import com.solvetia.fever.checker.neonapps.bloodpressure.ui.A1C_Activity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -108,9 +107,9 @@ public class A1cAdapter extends
                             selectedPositions.clear();
                             notifyDataSetChanged();
 
-                            // Static view owned by A1C_Activity, shown only when no records
-                            // remain.
-                            A1C_Activity.emptyView.setVisibility(records.size() > 0 ? View.GONE : View.VISIBLE);
+                            // The host's empty image (list screen or diary tab), shown only when
+                            // no records remain.
+                            activity.findViewById(R.id.AC_image1).setVisibility(records.size() > 0 ? View.GONE : View.VISIBLE);
 
                             mode.finish();
 

@@ -19,7 +19,6 @@ import androidx.appcompat.view.ActionMode;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvetia.fever.body.temperature.neonapps.R;
-import com.solvetia.fever.checker.neonapps.bloodpressure.ui.BloodPressureActivity;
 
 import app.util.dialog.NumberFormatter;
 import app.database.BloodSugarDatabase;
@@ -111,9 +110,9 @@ public class BloodPressureAdapter extends RecyclerView.Adapter {
                             }
                             selectedPositions.clear();
                             notifyDataSetChanged();
-                            // The activity's static empty-state image is shown only when no
-                            // readings remain.
-                            BloodPressureActivity.emptyImage.setVisibility(items.size() > 0 ? View.GONE : View.VISIBLE);
+                            // The host's empty image (list screen or diary tab) is shown only
+                            // when no readings remain.
+                            activity.findViewById(R.id.BP_image1).setVisibility(items.size() > 0 ? View.GONE : View.VISIBLE);
                             mode.finish(); // Action picked, so close the CAB
                             // falls through to the "No" handling
                         case DialogInterface.BUTTON_NEGATIVE:

@@ -17,7 +17,6 @@ import androidx.appcompat.view.ActionMode;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvetia.fever.body.temperature.neonapps.R;
-import com.solvetia.fever.checker.neonapps.bloodpressure.ui.MediciationActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -107,10 +106,9 @@ public class MedicationAdapter extends RecyclerView.Adapter {
                                 selectedPositions.clear();
                                 notifyDataSetChanged();
 
-                                // Reads a static view on MediciationActivity, so that view must be
-                                // set when a delete is confirmed. It becomes visible only when no
-                                // medications remain.
-                                MediciationActivity.emptyImage.
+                                // The host's empty image (list screen or diary tab) becomes
+                                // visible only when no medications remain.
+                                activity.findViewById(R.id.MD_image1).
                                         setVisibility(medications.size() > 0 ?
                                                 View.GONE : View.VISIBLE);
                                 // Finishing runs onDestroyActionMode, which clears the selection

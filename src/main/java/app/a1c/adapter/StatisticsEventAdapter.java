@@ -46,7 +46,7 @@ public class StatisticsEventAdapter extends RecyclerView.Adapter {
 
         // The unit label follows AppUtils.isMmolUnit for this context, and the same label goes on
         // all three periods.
-        String selectedUnit = AppUtils.isMmolUnit(context) ? "mmol/oL" : "mg/dL";
+        String selectedUnit = AppUtils.isMmolUnit(context) ? "mmol/L" : "mg/dL";
 
         eventViewHolder.weekStdText.setText(selectedUnit);
         eventViewHolder.monthStdText.setText(selectedUnit);

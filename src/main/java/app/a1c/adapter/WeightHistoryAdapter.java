@@ -25,7 +25,6 @@ import app.weight.util.DateFormats;
 import app.weight.util.ItemEditListener;
 
 import com.solvetia.fever.body.temperature.neonapps.R;
-import com.solvetia.fever.checker.neonapps.bloodpressure.ui.WeightActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -90,7 +89,7 @@ public class WeightHistoryAdapter extends RecyclerView.Adapter {
                         WeightHistoryAdapter.this.notifyDataSetChanged();
                         // 8 is View.GONE and 0 is View.VISIBLE, so the empty-state image shows
                         // only when no records remain.
-                        WeightActivity.emptyImage.setVisibility(WeightHistoryAdapter.this.weights.size() > 0 ? 8 : 0);
+                        WeightHistoryAdapter.this.activity.findViewById(R.id.WT_image1).setVisibility(WeightHistoryAdapter.this.weights.size() > 0 ? 8 : 0);
                         actionMode.finish();
                     }
                     actionMode.finish();

@@ -153,8 +153,6 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
      */
     public void showStatistics(String pass) {
 
-        // This branch does not call setData(null) before querying. When the query is empty, the
-        // chart keeps the data it already held.
         if (pass.equalsIgnoreCase("Blood Sugar")) {
 
             chart.getAxisRight().x.clear();
@@ -192,6 +190,7 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
             chart.getXAxis().e(10, 10, 0);
             chart.getAxisRight().a = false;
 
+            chart.setData(null);
             records = statisticsRepository.getReportData(selectedTab, selectedPeriod, getActivity(), "SystolicPressure", selectedUser, startTime, endTime);
             //Show chart if there is data
             if (records.size() != 0) {
@@ -577,8 +576,7 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
             }
         } else if (pass.equalsIgnoreCase("A1C")) {
 
-            // The query runs before any reset, and the chart is reset only when rows exist. An
-            // empty result therefore leaves the previous chart and data untouched.
+            chart.setData(null);
             records = statisticsRepository.getReportData(selectedTab, selectedPeriod, getActivity(), selectedTab, selectedUser, startTime, endTime);
 
             //Show chart if there is data

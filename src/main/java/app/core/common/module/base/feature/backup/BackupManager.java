@@ -67,6 +67,8 @@ public class BackupManager {
             try {
                 File folder = new File(AppUtils.get_import_app_path(activity));
                 folder.mkdirs();
+                // A zip without the database must not import the file an earlier restore left.
+                new File(folder, DATABASE_FILE).delete();
                 try (ZipInputStream in = new ZipInputStream(new FileInputStream(path))) {
                     ZipEntry entry;
                     while ((entry = in.getNextEntry()) != null) {

@@ -5,13 +5,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import app.database.BloodSugarDatabase;
+import app.common.AppUtils;
 
+/** After a reboot the alarms are gone: sets the daily reminder alarm again. */
 public class BootReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(final Context context, final Intent intent) {
-        BloodSugarDatabase dataManager = new BloodSugarDatabase(context);
+        AppUtils.rescheduleReminders(context);
         Log.e("Boot", "SystemBootReceiver");
     }
 }

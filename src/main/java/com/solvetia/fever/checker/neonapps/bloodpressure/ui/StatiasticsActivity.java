@@ -230,6 +230,7 @@ public class StatiasticsActivity extends AppCompatActivity implements View.OnCli
 
             chart.getAxisRight().a = false;
 
+            chart.setData(null);
             bloodSugarReadings = statisticsRepository.getReportData(selectedTab, selectedPeriod, this, "SystolicPressure", filterText, startTime, endTime);
             if (bloodSugarReadings.size() == 0) {
                 return;
@@ -551,11 +552,10 @@ public class StatiasticsActivity extends AppCompatActivity implements View.OnCli
             configureChart();
 
         } else if (period.equalsIgnoreCase("A1C")) {
-            // This branch queries before touching the chart, so an empty result keeps the previous
-            // chart on screen. The Medication, Blood Pressure and Weight branches clear the data
-            // first and leave the chart without data instead.
+            // An empty result leaves the chart without data, as in the other branches.
             bloodSugarReadings = statisticsRepository.getReportData(selectedTab, selectedPeriod, this, selectedTab, filterText, startTime, endTime);
             if (bloodSugarReadings.size() == 0) {
+                chart.setData(null);
                 return;
             }
             chart.getAxisRight().x.clear();

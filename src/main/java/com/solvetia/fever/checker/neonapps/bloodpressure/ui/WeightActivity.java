@@ -17,7 +17,6 @@ import app.a1c.adapter.WeightHistoryAdapter;
 import app.database.BloodSugarDatabase;
 import app.weight.util.ItemEditListener;
 import app.model.WeightRecord;
-import app.health.tracker.ui.WeightListFragment;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
@@ -217,10 +216,7 @@ public class WeightActivity extends AppCompatActivity {
                                 editIntent.putExtra("WT", weights.get(pos));
                                 editIntent.putExtra("Edit", true);
                                 startActivityForResult(editIntent, 105);
-                                // This updates WeightListFragment's static empty-state image from
-                                // this screen's list, not this activity's own emptyImage. The same
-                                // happens in the two launch paths below.
-                                WeightListFragment.emptyImage.setVisibility(weights.size() > 0 ? View.GONE : View.VISIBLE);
+                                emptyImage.setVisibility(weights.size() > 0 ? View.GONE : View.VISIBLE);
                             }
 
                             @Override
@@ -246,7 +242,7 @@ public class WeightActivity extends AppCompatActivity {
                         intent.putExtra("WT", weights.get(pos));
                         intent.putExtra("Edit", true);
                         startActivityForResult(intent, 105);
-                        WeightListFragment.emptyImage.setVisibility(weights.size() > 0 ? View.GONE : View.VISIBLE);
+                        emptyImage.setVisibility(weights.size() > 0 ? View.GONE : View.VISIBLE);
 
                     }
                 } else {
@@ -254,7 +250,7 @@ public class WeightActivity extends AppCompatActivity {
                     intent.putExtra("WT", weights.get(pos));
                     intent.putExtra("Edit", true);
                     startActivityForResult(intent, 105);
-                    WeightListFragment.emptyImage.setVisibility(weights.size() > 0 ? View.GONE : View.VISIBLE);
+                    emptyImage.setVisibility(weights.size() > 0 ? View.GONE : View.VISIBLE);
                 }
 
             }

@@ -32,8 +32,9 @@ public class Backup_Info extends AppCompatActivity {
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_action_leftarrow);
-        setSupportActionBar(toolbar);
+        // Set before setSupportActionBar, or the activity label replaces it.
         toolbar.setTitle("Backup Info");
+        setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -1,6 +1,8 @@
 package com.solvetia.fever.checker.neonapps.bloodpressure.ui.Activities;
 
+import android.Manifest;
 import android.content.Context;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -12,6 +14,7 @@ import android.widget.Switch;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -97,6 +100,10 @@ public class DailyReminder extends AppCompatActivity {
         // Needed because the list was filled after the adapter was built.
         reminderAdapter.notifyDataSetChanged();
         ((Button) findViewById(R.id.DR_addreminder)).setOnClickListener(new ReminderTypeClickListener(this));
+        // From Android 13 the reminder notifications show only once this permission is granted.
+        if (Build.VERSION.SDK_INT >= 33) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 1);
+        }
 
     }
 

@@ -75,14 +75,14 @@ public class General extends AppCompatActivity {
                             AppUtils.setInternationalStandard(context, false);
                         }
                         standardConText.setText(editOptionsT[pos]);
-                        Toast.makeText(getApplicationContext(), editOptionsT[pos], Toast.LENGTH_SHORT);
+                        Toast.makeText(getApplicationContext(), editOptionsT[pos], Toast.LENGTH_SHORT).show();
                         dialog.dismiss();
                     }
                 });
                 // Cancel leaves the stored setting and the label unchanged.
                 builder.setNegativeButton(Html.fromHtml("<font color='#025C8A'>Cancel</font>"), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int arg1) {
-                        Toast.makeText(General.this, "Fail", Toast.LENGTH_SHORT);
+                        Toast.makeText(General.this, "Fail", Toast.LENGTH_SHORT).show();
                         dialog.dismiss();
                     }
                 });
@@ -110,13 +110,13 @@ public class General extends AppCompatActivity {
                             AppUtils.setKilograms(context, false);
                         }
                         standardWeightText.setText(editOptionsT[pos]);
-                        Toast.makeText(getApplicationContext(), editOptionsT[pos], Toast.LENGTH_SHORT);
+                        Toast.makeText(getApplicationContext(), editOptionsT[pos], Toast.LENGTH_SHORT).show();
                         dialog.dismiss();
                     }
                 });
                 builder.setNegativeButton(Html.fromHtml("<font color='#025C8A'>Cancel</font>"), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int arg1) {
-                        Toast.makeText(General.this, "Fail", Toast.LENGTH_SHORT);
+                        Toast.makeText(General.this, "Fail", Toast.LENGTH_SHORT).show();
                         dialog.dismiss();
                     }
                 });

@@ -43,6 +43,8 @@ public class ReminderTypeDialogListener implements DialogInterface.OnClickListen
         this.typeClickListener.activity.soundUrlField = dialogt.findViewById(R.id.bglink);
         Button saveF = dialogt.findViewById(R.id.bgsave);
         Button back = dialogt.findViewById(R.id.bgcancle);
+        // Cleared first, or each chosen type would append the events again.
+        this.typeClickListener.activity.reminderTypes.clear();
         this.typeClickListener.activity.reminderTypes.addAll(this.typeClickListener.activity.database.getAllEvents());
         // Only the Blood Sugar type, matched ignoring case, shows the event spinner. The save
         // listener uses the same name test before reading the spinner.

@@ -65,6 +65,8 @@ public class SaveReminderListener implements View.OnClickListener {
             long result = writableDatabase.insert("Reminder", null, values);
             if (result != -1) {
                 ReminderItem reminderItem = new ReminderItem();
+                // The row id, so the reminder can be deleted before the list is reloaded.
+                reminderItem.id = (int) result;
                 reminderItem.name = this.dialogListener.typeNames[typeIndex].toString();
                 reminderItem.time = dateMillis;
                 reminderItem.eventName = this.dialogListener.typeNames[typeIndex].equalsIgnoreCase("Blood Sugar") ? this.dialogListener.typeClickListener.activity.reminderTypes.get(this.dialogListener.typeClickListener.activity.typeSpinner.getSelectedItemPosition()).name : "";

@@ -561,52 +561,13 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
 
         } catch (FileNotFoundException | DocumentException e) {
             e.printStackTrace();
-
-            document.open();
-
-            String url = "https://play.google.com/store/apps/details?id=" + getPackageName();
-            Anchor chunk = new Anchor(url);
-            chunk.setReference(url);
-            String title = (reportType + " Report").toUpperCase();
-            Paragraph phrase = new Paragraph(title, new Font(Font.FontFamily.TIMES_ROMAN, 18, Font.BOLD, null));
-            phrase.setAlignment(Element.ALIGN_CENTER);
-
-            phrase.add(chunk);
-            document.add(phrase);
-            String dateRange = "(From " + AppUtils.formatDate(fromDate, AppUtils.getDateFormat(ReportActivity.this)) + " to " + AppUtils.formatDate(toDate, AppUtils.getDateFormat(ReportActivity.this)) + ")";
-            phrase = new Paragraph(dateRange, new Font(Font.FontFamily.TIMES_ROMAN, 18, Font.BOLD, null));
-            phrase.setAlignment(Element.ALIGN_CENTER);
-
-
-            phrase.add(new Paragraph(" "));
-            document.add(phrase);
-
-
-            document.add(pdfTable);
-
-            try {
-                PdfContentByte under = writer.getDirectContent();
-                Phrase ct = new Phrase(Float.NaN, "Created by : Blood Sugar Test Info Diary & Blood Pressure Tracker",
-                        new Font(Font.FontFamily.TIMES_ROMAN, 16, Font.BOLD, null));
-                // Worked example: with both side margins 16 on a page from x 0 to 600, x
-                // = 16 + ((600 − 16) − (0 + 16)) / 2 = 16 + 284 = 300.
-                float x = document.leftMargin() + ((document.right() - document.left()) / 2);
-                // With a bottom margin of 16 on a page from y 0, y = 16 + 0 + 10 = 26.
-                float y = document.bottom() + 10;
-                ColumnText.showTextAligned(under, Element.ALIGN_CENTER, ct, x, y, 0);
-            } catch (Exception ex) {
-                ex.printStackTrace();
-            }
-
-
-            try {
-                document.close();
-                scanFile(this, new File(folder1, name));
-                openReportsList();
-            } catch (Exception ex) {
-                ex.printStackTrace();
-
-            }
+            // No file to write to: say so and stop, rather than filling a document with no writer.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(ReportActivity.this, "Report can't be written.", Toast.LENGTH_SHORT).show();
+                }
+            });
             return;
         }
 
