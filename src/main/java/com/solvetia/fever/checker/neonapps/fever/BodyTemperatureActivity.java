@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.ContentUris;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.CalendarContract;
@@ -23,6 +22,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingUtil;
 
 import app.AdHelper;
+import app.common.AppUtils;
 import app.databinding.SettingsBinding;
 import app.fever.core.base.main.db.DiaryDatabase;
 import app.model.entity.MeasurementRecord;
@@ -145,10 +145,9 @@ public class BodyTemperatureActivity extends AppCompatActivity {
         });
 
         // The start screen stores the starting reading.
-        SharedPreferences settings = getSharedPreferences(getPackageName(), MODE_PRIVATE);
-        pulseValue = settings.getFloat("pulse_rate", 72f);
+        pulseValue = AppUtils.readPulseSetting("pulse_rate", this);
         pulseSeekBar.setProgress(pulseValue);
-        setCelsius(settings.getFloat("celsius_temp", 37f));
+        setCelsius(AppUtils.readCelsiusSetting("celsius_temp", this));
 
         // Same text formats as the date and time picker listeners write.
         Calendar now = Calendar.getInstance();

@@ -7,10 +7,11 @@ import app.common.AppUtils;
 import app.database.BloodSugarDatabase;
 import app.util.dialog.ProgressDialogHelper;
 
+import org.apache.commons.io.IOUtils;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.zip.ZipEntry;
@@ -47,7 +48,7 @@ public class BackupManager {
                 try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
                      InputStream in = new FileInputStream(activity.getDatabasePath(DATABASE_FILE))) {
                     out.putNextEntry(new ZipEntry(DATABASE_FILE));
-                    copy(in, out);
+                    IOUtils.copy(in, out);
                     out.closeEntry();
                 }
                 database.close();
@@ -77,7 +78,7 @@ public class BackupManager {
                         }
                         // Only the entry's file name is used, so no entry can write outside folder.
                         try (OutputStream out = new FileOutputStream(new File(folder, new File(entry.getName()).getName()))) {
-                            copy(in, out);
+                            IOUtils.copy(in, out);
                         }
                     }
                 }
@@ -90,14 +91,6 @@ public class BackupManager {
             }
             finish(progress, message);
         }).start();
-    }
-
-    private static void copy(InputStream in, OutputStream out) throws IOException {
-        byte[] buffer = new byte[8192];
-        int count;
-        while ((count = in.read(buffer)) > 0) {
-            out.write(buffer, 0, count);
-        }
     }
 
     private void finish(final ProgressDialogHelper progress, final String message) {

@@ -72,10 +72,10 @@ public abstract class TrackerTestBase {
         return c.getTimeInMillis();
     }
 
-    protected void insert(String table, Object... pairs) {
+    protected long insert(String table, Object... pairs) {
         ContentValues v = new ContentValues();
         for (int i = 0; i < pairs.length; i += 2) v.put((String) pairs[i], String.valueOf(pairs[i + 1]));
-        db.getWritableDatabase().insert(table, null, v);
+        return db.getWritableDatabase().insert(table, null, v);
     }
 
     /** Rows of a query on the real database, each as its columns' text. */

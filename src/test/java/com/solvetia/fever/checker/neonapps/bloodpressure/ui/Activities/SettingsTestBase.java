@@ -1,57 +1,24 @@
 package com.solvetia.fever.checker.neonapps.bloodpressure.ui.Activities;
 
-import android.app.Application;
-import android.content.ContentValues;
-import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 
-import org.junit.After;
 import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import app.AdHelper;
-import app.database.BloodSugarDatabase;
+
+import com.solvetia.fever.checker.neonapps.bloodpressure.ui.TrackerTestBase;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The real database of the app, plus the steps the settings screen tests share. */
-public abstract class SettingsTestBase {
-    protected final Application app = RuntimeEnvironment.getApplication();
-    protected BloodSugarDatabase db;
-
+/** The tracker tests' database and rows, plus the steps the settings screen tests share. */
+public abstract class SettingsTestBase extends TrackerTestBase {
     @Before
-    public void openDb() {
-        db = new BloodSugarDatabase(app);
+    public void resetAdCount() {
         AdHelper.clickCount = 0;
-    }
-
-    @After
-    public void closeDb() {
-        db.close();
-    }
-
-    protected long insert(String table, Object... pairs) {
-        ContentValues v = new ContentValues();
-        for (int i = 0; i < pairs.length; i += 2) v.put((String) pairs[i], String.valueOf(pairs[i + 1]));
-        return db.getWritableDatabase().insert(table, null, v);
-    }
-
-    /** The rows of a query, each as its columns' text joined by "|". */
-    protected ArrayList<String> rows(String sql) {
-        ArrayList<String> out = new ArrayList<>();
-        Cursor c = db.getReadableDatabase().rawQuery(sql, null);
-        while (c.moveToNext()) {
-            StringBuilder b = new StringBuilder();
-            for (int i = 0; i < c.getColumnCount(); i++) b.append(i > 0 ? "|" : "").append(c.getString(i));
-            out.add(b.toString());
-        }
-        c.close();
-        return out;
     }
 
     /** Tabs and events as the first launch seeds them (a shorter list of events). */
