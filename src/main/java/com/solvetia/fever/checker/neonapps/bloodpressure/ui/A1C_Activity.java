@@ -45,9 +45,9 @@ public class A1C_Activity extends AppCompatActivity {
     public Context context;
     public ArrayList<A1cRecord> items;
     /**
-     * Static, so it holds the view of the most recently created instance.
+     * This screen's empty-state image, set in onCreate.
      */
-    public static ImageView emptyView;
+    public ImageView emptyView;
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -69,7 +69,7 @@ public class A1C_Activity extends AppCompatActivity {
             public void onClick(View v) {
                 // AdHelper.clickCount is static and is also incremented by the edit path below.
                 // From the third tap on, an interstitial is shown if ready, and the editor opens
-                // only once the ad is hidden. The counter resets only then.
+                // only once the ad is hidden or fails to display. The counter resets only then.
                 AdHelper.clickCount++;
                 if (AdHelper.clickCount >= 3) {
                     if (AdHelper.getInstance(A1C_Activity.this).isInterstitialReady()) {
@@ -108,6 +108,9 @@ public class A1C_Activity extends AppCompatActivity {
                             @Override
                             public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
                                 AdHelper.getInstance(A1C_Activity.this).loadInterstitial(A1C_Activity.this);
+                                AdHelper.clickCount = 0;
+                                Intent intent = new Intent(A1C_Activity.this, CreateA1cDetail.class);
+                                startActivityForResult(intent, 107);
                             }
                         });
                     } else {
@@ -178,6 +181,11 @@ public class A1C_Activity extends AppCompatActivity {
                             @Override
                             public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
                                 AdHelper.getInstance(A1C_Activity.this).loadInterstitial(A1C_Activity.this);
+                                AdHelper.clickCount = 0;
+                                Intent i = new Intent(A1C_Activity.this, CreateA1cDetail.class);
+                                i.putExtra("A1C", items.get(position));
+                                i.putExtra("Edit", true);
+                                startActivityForResult(i, 107);
                             }
                         });
                     } else {
@@ -253,5 +261,10 @@ public class A1C_Activity extends AppCompatActivity {
     public void onPause() {
         super.onPause();
         this.isActive = false;
+    }
+
+    public void onDestroy() {
+        super.onDestroy();
+        AdHelper.getInstance(this).interstitialAd.setListener(null);
     }
 }

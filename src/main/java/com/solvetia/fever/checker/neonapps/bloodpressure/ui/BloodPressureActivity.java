@@ -41,10 +41,9 @@ public class BloodPressureActivity extends AppCompatActivity {
     public Context context;
 
     /**
-     * Static, so every onCreate reassigns it, and refreshList updates the view of the most
-     * recently created instance.
+     * This screen's empty-state image, set in onCreate and updated by refreshList.
      */
-    public static ImageView emptyImage;
+    public ImageView emptyImage;
 
     public BloodSugarDatabase pressureStore;
     /**
@@ -128,9 +127,9 @@ public class BloodPressureActivity extends AppCompatActivity {
                 // The counter is static on AdHelper and shared with the blood sugar screen, so
                 // taps on either screen count toward the threshold.
                 if (AdHelper.clickCount >= 3) {
-                    // When an ad is ready, the editor opens only from onAdHidden, which also
-                    // resets the counter. If the ad fails to load or display, the listener only
-                    // requests another ad and the editor is not opened from there.
+                    // When an ad is ready, the editor opens from onAdHidden, or from
+                    // onAdDisplayFailed if the ad cannot be shown; both also reset the counter. A
+                    // load failure only requests another ad.
                     if (AdHelper.getInstance(BloodPressureActivity.this).isInterstitialReady()) {
                         AdHelper.getInstance(BloodPressureActivity.this).showInterstitial();
                         AdHelper.getInstance(BloodPressureActivity.this).interstitialAd.setListener(new MaxAdListener() {
@@ -164,6 +163,8 @@ public class BloodPressureActivity extends AppCompatActivity {
                             @Override
                             public void onAdDisplayFailed(MaxAd ad, MaxError error) {
                                 AdHelper.getInstance(BloodPressureActivity.this).loadInterstitial(BloodPressureActivity.this);
+                                AdHelper.clickCount = 0;
+                                startActivityForResult(new Intent(context, CreateBloodPressureDetail.class), 104);
                             }
                         });
 
@@ -242,6 +243,11 @@ public class BloodPressureActivity extends AppCompatActivity {
                             @Override
                             public void onAdDisplayFailed(MaxAd ad, MaxError error) {
                                 AdHelper.getInstance(BloodPressureActivity.this).loadInterstitial(BloodPressureActivity.this);
+                                AdHelper.clickCount = 0;
+                                Intent intent = new Intent(context, CreateBloodPressureDetail.class);
+                                intent.putExtra("BP", items.get(position));
+                                intent.putExtra("Edit", true);
+                                startActivityForResult(intent, 104);
                             }
                         });
 
@@ -291,6 +297,7 @@ public class BloodPressureActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        AdHelper.getInstance(this).interstitialAd.setListener(null);
     }
 
     @Override

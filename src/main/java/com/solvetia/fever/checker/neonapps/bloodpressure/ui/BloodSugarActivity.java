@@ -40,10 +40,9 @@ public class BloodSugarActivity extends AppCompatActivity {
     public Context context;
 
     /**
-     * Static, so each onCreate replaces it, and refreshList changes the view belonging to the
-     * latest created instance.
+     * This screen's empty-state image, set in onCreate and updated by refreshList.
      */
-    public static ImageView emptyImage;
+    public ImageView emptyImage;
 
     /**
      * Blood sugar readings come from the same BloodSugarDatabase class that the blood pressure
@@ -126,9 +125,9 @@ public class BloodSugarActivity extends AppCompatActivity {
                 // AdHelper.clickCount is static and also advanced by the blood pressure screen, so
                 // the threshold counts taps across both screens.
                 if (AdHelper.clickCount >= 3) {
-                    // With an ad ready, the editor starts only after the ad is dismissed, where
-                    // the counter goes back to 0. The load and display failure callbacks only
-                    // request a fresh ad.
+                    // With an ad ready, the editor starts only after the ad is dismissed or fails
+                    // to display, where the counter goes back to 0. The load failure callback only
+                    // requests a fresh ad.
                     if (AdHelper.getInstance(BloodSugarActivity.this).isInterstitialReady()) {
                         AdHelper.getInstance(BloodSugarActivity.this).showInterstitial();
                         AdHelper.getInstance(BloodSugarActivity.this).interstitialAd.setListener(new MaxAdListener() {
@@ -162,6 +161,8 @@ public class BloodSugarActivity extends AppCompatActivity {
                             @Override
                             public void onAdDisplayFailed(MaxAd ad, MaxError error) {
                                 AdHelper.getInstance(BloodSugarActivity.this).loadInterstitial(BloodSugarActivity.this);
+                                AdHelper.clickCount = 0;
+                                startActivityForResult(new Intent(context, CreateBloodSugarDetail.class), 101);
                             }
                         });
 
@@ -241,6 +242,11 @@ public class BloodSugarActivity extends AppCompatActivity {
                             @Override
                             public void onAdDisplayFailed(MaxAd ad, MaxError error) {
                                 AdHelper.getInstance(BloodSugarActivity.this).loadInterstitial(BloodSugarActivity.this);
+                                AdHelper.clickCount = 0;
+                                Intent intent = new Intent(context, CreateBloodSugarDetail.class);
+                                intent.putExtra("BS", items.get(position));
+                                intent.putExtra("Edit", true);
+                                startActivityForResult(intent, 101);
                             }
                         });
 
@@ -289,6 +295,7 @@ public class BloodSugarActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        AdHelper.getInstance(this).interstitialAd.setListener(null);
     }
 
     @Override

@@ -110,9 +110,9 @@ public class HomeActivity extends AppCompatActivity {
                 // across cards. Starting from 0, the first two taps open their screens directly
                 // and the third tap on any card takes the ad path.
                 AdHelper.clickCount++;
-                // The count goes back to 0 only in onAdHidden. When no ad is ready it stays at 3
-                // or more, so every later tap comes here again until an ad has been shown and
-                // hidden.
+                // The count goes back to 0 only in onAdHidden or onAdDisplayFailed. When no ad is
+                // ready it stays at 3 or more, so every later tap comes here again until an ad has
+                // been shown and hidden, or has failed to display.
                 if (AdHelper.clickCount >= 3) {
                     if (AdHelper.getInstance(HomeActivity.this).isInterstitialReady()){
                         AdHelper.getInstance(HomeActivity.this).showInterstitial();
@@ -141,8 +141,7 @@ public class HomeActivity extends AppCompatActivity {
                             @Override
                             public void onAdHidden(MaxAd ad) {
                                 // The ad was shown and closed. Reload for the next round, reset
-                                // the tap count and only now open this card's screen; in this
-                                // branch no other callback opens it.
+                                // the tap count and only now open this card's screen.
                                 AdHelper.getInstance(HomeActivity.this).loadInterstitial(HomeActivity.this);
                                 AdHelper.clickCount = 0;
                                 startActivitySafely(HomeActivity.this, new Intent(HomeActivity.this, BloodPressureActivity.class));
@@ -157,9 +156,11 @@ public class HomeActivity extends AppCompatActivity {
                             @Override
                             public void onAdDisplayFailed(MaxAd ad, com.applovin.mediation.MaxError error) {
 
-                                // Same as a load failure: a reload only, with no navigation from
-                                // this callback.
+                                // The ad could not be shown: do as when it closes, so the tap
+                                // still opens this card's screen.
                                 AdHelper.getInstance(HomeActivity.this).loadInterstitial(HomeActivity.this);
+                                AdHelper.clickCount = 0;
+                                startActivitySafely(HomeActivity.this, new Intent(HomeActivity.this, BloodPressureActivity.class));
                             }
                         });
                     }
@@ -221,6 +222,8 @@ public class HomeActivity extends AppCompatActivity {
                             public void onAdDisplayFailed(MaxAd ad, com.applovin.mediation.MaxError error) {
 
                                 AdHelper.getInstance(HomeActivity.this).loadInterstitial(HomeActivity.this);
+                                AdHelper.clickCount = 0;
+                                startActivitySafely(HomeActivity.this, new Intent(HomeActivity.this, BloodSugarActivity.class));
                             }
                         });
                     }
@@ -278,6 +281,8 @@ public class HomeActivity extends AppCompatActivity {
                             public void onAdDisplayFailed(MaxAd ad, com.applovin.mediation.MaxError error) {
 
                                 AdHelper.getInstance(HomeActivity.this).loadInterstitial(HomeActivity.this);
+                                AdHelper.clickCount = 0;
+                                startActivitySafely(HomeActivity.this, new Intent(HomeActivity.this, MediciationActivity.class));
                             }
                         });
                     }
@@ -335,6 +340,8 @@ public class HomeActivity extends AppCompatActivity {
                             public void onAdDisplayFailed(MaxAd ad, com.applovin.mediation.MaxError error) {
 
                                 AdHelper.getInstance(HomeActivity.this).loadInterstitial(HomeActivity.this);
+                                AdHelper.clickCount = 0;
+                                startActivitySafely(HomeActivity.this, new Intent(HomeActivity.this, StatiasticsActivity.class));
                             }
                         });
                     }
@@ -391,6 +398,8 @@ public class HomeActivity extends AppCompatActivity {
                             public void onAdDisplayFailed(MaxAd ad, com.applovin.mediation.MaxError error) {
 
                                 AdHelper.getInstance(HomeActivity.this).loadInterstitial(HomeActivity.this);
+                                AdHelper.clickCount = 0;
+                                startActivitySafely(HomeActivity.this, new Intent(HomeActivity.this, WeightActivity.class));
                             }
                         });
                     }
@@ -447,6 +456,8 @@ public class HomeActivity extends AppCompatActivity {
                             public void onAdDisplayFailed(MaxAd ad, com.applovin.mediation.MaxError error) {
 
                                 AdHelper.getInstance(HomeActivity.this).loadInterstitial(HomeActivity.this);
+                                AdHelper.clickCount = 0;
+                                startActivitySafely(HomeActivity.this, new Intent(HomeActivity.this, A1C_Activity.class));
                             }
                         });
                     }
@@ -503,6 +514,8 @@ public class HomeActivity extends AppCompatActivity {
                             public void onAdDisplayFailed(MaxAd ad, com.applovin.mediation.MaxError error) {
 
                                 AdHelper.getInstance(HomeActivity.this).loadInterstitial(HomeActivity.this);
+                                AdHelper.clickCount = 0;
+                                startActivitySafely(HomeActivity.this, new Intent(HomeActivity.this, ReportActivity.class));
                             }
                         });
                     }
@@ -559,6 +572,8 @@ public class HomeActivity extends AppCompatActivity {
                             public void onAdDisplayFailed(MaxAd ad, com.applovin.mediation.MaxError error) {
 
                                 AdHelper.getInstance(HomeActivity.this).loadInterstitial(HomeActivity.this);
+                                AdHelper.clickCount = 0;
+                                startActivitySafely(HomeActivity.this, new Intent(HomeActivity.this, Settings.class));
                             }
                         });
                     }
@@ -590,6 +605,6 @@ public class HomeActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        AdHelper.getInstance(this).interstitialAd.setListener(null);
     }
 }

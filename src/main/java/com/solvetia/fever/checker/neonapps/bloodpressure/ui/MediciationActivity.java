@@ -34,9 +34,9 @@ import java.util.ArrayList;
 public class MediciationActivity extends AppCompatActivity {
 
     /**
-     * Static, so it holds the view of whichever instance of this screen was created last.
+     * This screen's empty-state image, set in onCreate.
      */
-    public static ImageView emptyImage;
+    public ImageView emptyImage;
     public Context context;
     public BloodSugarDatabase dbHelper;
     public MedicationAdapter adapter;
@@ -118,13 +118,13 @@ public class MediciationActivity extends AppCompatActivity {
                 if (++AdHelper.clickCount >= 3) {
 
                     // clickCount is a static field on AdHelper, so clicks counted on other screens
-                    // add to it. It is reset only when an ad closes. If no ad is ready, it stays
-                    // at 3 or more, so every later click retries the load and opens the editor at
-                    // once.
+                    // add to it. It is reset only when an ad closes or fails to display. If no ad
+                    // is ready, it stays at 3 or more, so every later click retries the load and
+                    // opens the editor at once.
                     if (AdHelper.getInstance(MediciationActivity.this).isInterstitialReady()) {
                         AdHelper.getInstance(MediciationActivity.this).showInterstitial();
-                        // The editor opens only from onAdHidden. The load and display failure
-                        // callbacks just request a new ad and do not open it.
+                        // The editor opens only from onAdHidden or onAdDisplayFailed. The load
+                        // failure callback just requests a new ad and does not open it.
                         AdHelper.getInstance(MediciationActivity.this).interstitialAd.setListener(new MaxAdListener() {
                             @Override
                             public void onAdLoaded(MaxAd maxAd) {
@@ -163,6 +163,9 @@ public class MediciationActivity extends AppCompatActivity {
                             @Override
                             public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
                                 AdHelper.getInstance(MediciationActivity.this).loadInterstitial(MediciationActivity.this);
+                                AdHelper.clickCount = 0;
+                                Intent intent = new Intent(context, CreateMedicationDetail.class);
+                                startActivityForResult(intent, 103);
 
                             }
                         });
@@ -238,6 +241,11 @@ public class MediciationActivity extends AppCompatActivity {
                             @Override
                             public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
                                 AdHelper.getInstance(MediciationActivity.this).loadInterstitial(MediciationActivity.this);
+                                AdHelper.clickCount = 0;
+                                Intent editIntent = new Intent(context, CreateMedicationDetail.class);
+                                editIntent.putExtra("MED", medications.get(pos));
+                                editIntent.putExtra("Edit", true);
+                                startActivityForResult(editIntent, 103);
 
                             }
                         });
@@ -284,6 +292,7 @@ public class MediciationActivity extends AppCompatActivity {
    @Override
     public void onDestroy() {
         super.onDestroy();
+        AdHelper.getInstance(this).interstitialAd.setListener(null);
     }
       @Override
     public void onPause() {

@@ -766,7 +766,7 @@ public class StatiasticsActivity extends AppCompatActivity implements View.OnCli
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
-                Toast.makeText(parent.getContext(), selectedTab, Toast.LENGTH_SHORT);
+                Toast.makeText(parent.getContext(), selectedTab, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -854,14 +854,15 @@ public class StatiasticsActivity extends AppCompatActivity implements View.OnCli
                             // clickCount is a static on AdHelper, shared by all five buttons and
                             // anything else that touches it. Taps 1 and 2 open the detail screen
                             // directly; tap 3 and every later one try the interstitial. The count
-                            // goes back to 0 only in onAdHidden. While no ad is ready, each tap
+                            // goes back to 0 only when a shown ad closes or fails to display.
+                            // While no ad is ready, each tap
                             // reloads and opens the screen directly, and the count keeps rising.
                             if (++AdHelper.clickCount >= 3) {
                                 if (AdHelper.getInstance(StatiasticsActivity.this).isInterstitialReady()) {
                                     AdHelper.getInstance(StatiasticsActivity.this).showInterstitial();
                                     // The listener is set after showInterstitial and replaced on
-                                    // each such tap. The detail screen opens from onAdHidden; the
-                                    // two failure callbacks only request a new ad.
+                                    // each such tap. The detail screen opens from onAdHidden or
+                                    // onAdDisplayFailed; a load failure only requests a new ad.
                                     AdHelper.getInstance(StatiasticsActivity.this).interstitialAd.setListener(new MaxAdListener() {
                                         @Override
                                         public void onAdLoaded(MaxAd maxAd) {
@@ -893,6 +894,8 @@ public class StatiasticsActivity extends AppCompatActivity implements View.OnCli
                                         @Override
                                         public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
                                             AdHelper.getInstance(StatiasticsActivity.this).loadInterstitial(StatiasticsActivity.this);
+                                            AdHelper.clickCount = 0;
+                                            startActivityWithLog(StatiasticsActivity.this, new Intent(StatiasticsActivity.this, CreateBloodSugarDetail.class));
                                         }
                                     });
                                 } else {
@@ -944,6 +947,8 @@ public class StatiasticsActivity extends AppCompatActivity implements View.OnCli
                                         @Override
                                         public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
                                             AdHelper.getInstance(StatiasticsActivity.this).loadInterstitial(StatiasticsActivity.this);
+                                            AdHelper.clickCount = 0;
+                                            startActivityWithLog(StatiasticsActivity.this, new Intent(StatiasticsActivity.this, CreateMedicationDetail.class));
                                         }
                                     });
                                 } else {
@@ -996,6 +1001,8 @@ public class StatiasticsActivity extends AppCompatActivity implements View.OnCli
                                         @Override
                                         public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
                                             AdHelper.getInstance(StatiasticsActivity.this).loadInterstitial(StatiasticsActivity.this);
+                                            AdHelper.clickCount = 0;
+                                            startActivityWithLog(StatiasticsActivity.this, new Intent(StatiasticsActivity.this, CreateBloodPressureDetail.class));
                                         }
                                     });
                                 } else {
@@ -1048,6 +1055,8 @@ public class StatiasticsActivity extends AppCompatActivity implements View.OnCli
                                         @Override
                                         public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
                                             AdHelper.getInstance(StatiasticsActivity.this).loadInterstitial(StatiasticsActivity.this);
+                                            AdHelper.clickCount = 0;
+                                            startActivityWithLog(StatiasticsActivity.this, new Intent(StatiasticsActivity.this, CreateWeightDetail.class));
                                         }
                                     });
                                 } else {
@@ -1100,6 +1109,8 @@ public class StatiasticsActivity extends AppCompatActivity implements View.OnCli
                                         @Override
                                         public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
                                             AdHelper.getInstance(StatiasticsActivity.this).loadInterstitial(StatiasticsActivity.this);
+                                            AdHelper.clickCount = 0;
+                                            startActivityWithLog(StatiasticsActivity.this, new Intent(StatiasticsActivity.this, CreateA1cDetail.class));
                                         }
                                     });
                                 } else {
@@ -1147,7 +1158,7 @@ public class StatiasticsActivity extends AppCompatActivity implements View.OnCli
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
-                Toast.makeText(context, recordsSpinner.getSelectedItem().toString(), Toast.LENGTH_SHORT);
+                Toast.makeText(context, recordsSpinner.getSelectedItem().toString(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -1235,6 +1246,7 @@ public class StatiasticsActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void onDestroy() {
         super.onDestroy();
+        AdHelper.getInstance(this).interstitialAd.setListener(null);
     }
 
     @Override

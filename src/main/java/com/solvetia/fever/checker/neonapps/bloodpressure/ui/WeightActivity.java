@@ -34,9 +34,9 @@ import java.util.ArrayList;
 public class WeightActivity extends AppCompatActivity {
 
     /**
-     * Static, so it holds the view of whichever instance of this screen was created last.
+     * This screen's empty-state image, set in onCreate.
      */
-    public static ImageView emptyImage;
+    public ImageView emptyImage;
     public Context context;
     public BloodSugarDatabase dbHelper;
     public WeightHistoryAdapter adapter;
@@ -112,13 +112,13 @@ public class WeightActivity extends AppCompatActivity {
                 // every third click tries to show an interstitial before opening the editor
                 if (++AdHelper.clickCount >= 3) {
                     // clickCount is a static field on AdHelper, so clicks counted on other screens
-                    // add to it. It is reset only when an ad closes. If no ad is ready, it stays
-                    // at 3 or more, so every later click retries the load and opens the editor at
-                    // once.
+                    // add to it. It is reset only when an ad closes or fails to display. If no ad
+                    // is ready, it stays at 3 or more, so every later click retries the load and
+                    // opens the editor at once.
                     if (AdHelper.getInstance(WeightActivity.this).isInterstitialReady()) {
                         AdHelper.getInstance(WeightActivity.this).showInterstitial();
-                        // The editor opens only from onAdHidden. The load and display failure
-                        // callbacks just request a new ad and do not open it.
+                        // The editor opens only from onAdHidden or onAdDisplayFailed. The load
+                        // failure callback just requests a new ad and does not open it.
                         AdHelper.getInstance(WeightActivity.this).interstitialAd.setListener(new MaxAdListener() {
                             @Override
                             public void onAdLoaded(MaxAd maxAd) {
@@ -155,6 +155,9 @@ public class WeightActivity extends AppCompatActivity {
                             @Override
                             public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
                                 AdHelper.getInstance(WeightActivity.this).loadInterstitial(WeightActivity.this);
+                                AdHelper.clickCount = 0;
+                                Intent intent = new Intent(context, CreateWeightDetail.class);
+                                startActivityForResult(intent, 105);
 
                             }
                         });
@@ -232,6 +235,12 @@ public class WeightActivity extends AppCompatActivity {
                             @Override
                             public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
                                 AdHelper.getInstance(WeightActivity.this).loadInterstitial(WeightActivity.this);
+                                AdHelper.clickCount = 0;
+                                Intent editIntent = new Intent(context, CreateWeightDetail.class);
+                                editIntent.putExtra("WT", weights.get(pos));
+                                editIntent.putExtra("Edit", true);
+                                startActivityForResult(editIntent, 105);
+                                emptyImage.setVisibility(weights.size() > 0 ? View.GONE : View.VISIBLE);
 
                             }
                         });
@@ -294,5 +303,11 @@ public class WeightActivity extends AppCompatActivity {
             refreshList();
 
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        AdHelper.getInstance(this).interstitialAd.setListener(null);
     }
 }

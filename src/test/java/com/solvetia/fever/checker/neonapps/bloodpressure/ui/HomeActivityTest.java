@@ -12,6 +12,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
+import app.AdHelper;
+import app.FailingAd;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,16 +32,34 @@ public class HomeActivityTest extends TrackerTestBase {
                 rows("SELECT TabName, TabStatus FROM Tab"));
     }
 
+    private static final int[] cards = {R.id.blood_sugar_card, R.id.blood_pressure_card, R.id.medication_card, R.id.wight_card,
+            R.id.a1c_card, R.id.statistics_card, R.id.report_card, R.id.settings_card};
+    private static final Class<?>[] screens = {BloodSugarActivity.class, BloodPressureActivity.class, MediciationActivity.class,
+            WeightActivity.class, A1C_Activity.class, StatiasticsActivity.class, ReportActivity.class, Settings.class};
+
     @Test
     public void eachCardOpensItsScreen() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        int[] cards = {R.id.blood_sugar_card, R.id.blood_pressure_card, R.id.medication_card, R.id.wight_card, R.id.a1c_card,
-                R.id.statistics_card, R.id.report_card, R.id.settings_card};
-        Class<?>[] screens = {BloodSugarActivity.class, BloodPressureActivity.class, MediciationActivity.class, WeightActivity.class,
-                A1C_Activity.class, StatiasticsActivity.class, ReportActivity.class, Settings.class};
         for (int i = 0; i < cards.length; i++) {
             home.findViewById(cards[i]).performClick();
             assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void eachCardOpensItsScreenWhenTheReadyAdFailsToDisplay() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        try {
+            for (int i = 0; i < cards.length; i++) {
+                FailingAd ad = FailingAd.install(home, 2);
+                home.findViewById(cards[i]).performClick();
+                idle();
+                assertEquals(1, ad.shown);
+                assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+                assertEquals(0, AdHelper.clickCount);
+            }
+        } finally {
+            FailingAd.uninstall(home);
         }
     }
 }
