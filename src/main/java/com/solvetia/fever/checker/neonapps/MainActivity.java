@@ -80,9 +80,9 @@ public class MainActivity extends AppCompatActivity {
                 if (AdHelper.clickCount >= 3) {
                     if (AdHelper.getInstance(MainActivity.this).isInterstitialReady()) {
                         AdHelper.getInstance(MainActivity.this).showInterstitial();
-                        // Once the ad is shown, HomeActivity opens only from onAdHidden, which
-                        // also resets the counter to 0 and requests the next ad. Load or display
-                        // failures only reload.
+                        // Once the ad is shown, HomeActivity opens from onAdHidden or, when the ad
+                        // fails to display, from onAdDisplayFailed; both reset the counter to 0 and
+                        // request the next ad. A load failure only reloads.
                         AdHelper.getInstance(MainActivity.this).interstitialAd.setListener(new MaxAdListener() {
                             @Override
                             public void onAdLoaded(MaxAd ad) {
@@ -102,6 +102,9 @@ public class MainActivity extends AppCompatActivity {
                             @Override
                             public void onAdDisplayFailed(MaxAd ad, MaxError error) {
                                 AdHelper.getInstance(MainActivity.this).loadInterstitial(MainActivity.this);
+
+                                AdHelper.clickCount = 0;
+                                BloodPressure(v);
                             }
 
                             @Override
@@ -184,6 +187,9 @@ public class MainActivity extends AppCompatActivity {
                                     @Override
                                     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
                                         AdHelper.getInstance(MainActivity.this).loadInterstitial(MainActivity.this);
+
+                                        AdHelper.clickCount = 0;
+                                        safeStartActivity(MainActivity.this, new Intent(MainActivity.this, StartActivity.class));
                                     }
 
                                     @Override
@@ -214,8 +220,9 @@ public class MainActivity extends AppCompatActivity {
                             List<PermissionRequest> list,
                             PermissionToken permissionToken
                     ) {
-                    // Only a message is shown here; permissionToken is left unused.
+                    // A message is shown, then the request goes on to the system dialog.
                     Toast.makeText(MainActivity.this, "Permission is required", 0).show();
+                    permissionToken.continuePermissionRequest();
                     }
                 }
         ).check();

@@ -9,7 +9,10 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.os.Looper;
 
+import com.karumi.dexter.DexterActivity;
 import com.solvetia.fever.body.temperature.neonapps.R;
 import com.solvetia.fever.checker.neonapps.bloodpressure.ui.HomeActivity;
 import com.solvetia.fever.checker.neonapps.fever.ExitActivity;
@@ -21,8 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import app.AdHelper;
+import app.FailingAd;
+
+import java.util.Arrays;
 
 /** The launch screen: its cards, the shared ad counter, "more apps" and Back. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +55,40 @@ public class MainActivityTest {
             assertEquals(StartActivity.class.getName(), next(main));
         }
         assertEquals(4, AdHelper.clickCount);
+    }
+
+    @Test
+    public void feverCardGoesOnToPermissionDialogAfterRationale() {
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_CALENDAR, true);
+        main.findViewById(R.id.fevercard).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<DexterActivity> dexter = Robolectric.buildActivity(DexterActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        assertEquals("Permission is required", ShadowToast.getTextOfLatestToast());
+        ShadowActivity.PermissionsRequest request = shadowOf(dexter.get()).getLastRequestedPermission();
+        assertNotNull(request);
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        int[] granted = new int[request.requestedPermissions.length];
+        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        dexter.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        assertEquals(StartActivity.class.getName(), next(main));
+    }
+
+    @Test
+    public void cardsOpenTheirScreenWhenReadyAdFailsToDisplay() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.WRITE_CALENDAR);
+        FailingAd ad = FailingAd.install(main, 2);
+        try {
+            main.findViewById(R.id.fevercard).performClick();
+            assertEquals(StartActivity.class.getName(), next(main));
+            assertEquals(0, AdHelper.clickCount);
+            AdHelper.clickCount = 2;
+            main.findViewById(R.id.card_view_blood_pressure).performClick();
+            assertEquals(HomeActivity.class.getName(), next(main));
+            assertEquals(2, ad.shown);
+        } finally {
+            FailingAd.uninstall(main);
+        }
     }
 
     @Test

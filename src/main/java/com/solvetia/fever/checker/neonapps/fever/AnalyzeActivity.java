@@ -99,8 +99,8 @@ public class AnalyzeActivity extends AppCompatActivity {
         } catch (Exception e) {
         }
         c.close();
-        // The no-data label stays GONE here even when the table is empty.
-        this.noDataLabel.setVisibility(8);
+        // The no-data label shows when no reading has a celsius value, whose average is then NaN.
+        this.noDataLabel.setVisibility(Float.isNaN(items[0]) ? 0 : 8);
         try {
             // The (int) cast truncates, and NaN casts to 0. The one-decimal text rounds half up:
             // 37.46 becomes 374.6, rounds to 375, and shows 37.5. NaN rounds to 0 and shows 0.0.
@@ -130,8 +130,8 @@ public class AnalyzeActivity extends AppCompatActivity {
     }
 
     /**
-     * With an interstitial ready, the data screen opens only once the ad is hidden. Otherwise the
-     * next ad is preloaded and the screen opens at once.
+     * With an interstitial ready, the data screen opens once the ad is hidden or fails to display.
+     * Otherwise the next ad is preloaded and the screen opens at once.
      */
     public void showAdThenOpenData() {
         if (AdHelper.getInstance(this).isInterstitialReady()) {
@@ -175,6 +175,8 @@ public class AnalyzeActivity extends AppCompatActivity {
                 public void onAdDisplayFailed(MaxAd ad, MaxError error) {
                     AnalyzeActivity analyzeActivity = AnalyzeActivity.this;
                     AdHelper.getInstance(analyzeActivity).loadInterstitial(analyzeActivity);
+                    AdHelper.clickCount = 0;
+                    startActivityLogged(analyzeActivity, new Intent(analyzeActivity, AnalyzeDataActivity.class));
                 }
             });
             return;

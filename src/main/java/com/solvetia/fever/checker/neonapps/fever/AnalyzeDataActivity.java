@@ -127,6 +127,7 @@ public class AnalyzeDataActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        this.tempDataStore.close();
     }
 
     @Override
@@ -210,8 +211,8 @@ public class AnalyzeDataActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 try {
-                    // When an ad is ready, the export runs only after the ad is hidden. If the ad
-                    // fails to display, only a reload is requested and no export runs.
+                    // When an ad is ready, the export runs only after the ad is hidden or has failed
+                    // to display.
                     if (AdHelper.getInstance(AnalyzeDataActivity.this).isInterstitialReady()) {
                         AdHelper.getInstance(AnalyzeDataActivity.this).showInterstitial();
                         AdHelper.getInstance(AnalyzeDataActivity.this).interstitialAd.setListener(new MaxAdListener() {
@@ -246,6 +247,8 @@ public class AnalyzeDataActivity extends AppCompatActivity {
                             public void onAdDisplayFailed(MaxAd ad, MaxError error) {
                                 AnalyzeDataActivity analyzeDataActivity = AnalyzeDataActivity.this;
                                 AdHelper.getInstance(analyzeDataActivity).loadInterstitial(analyzeDataActivity);
+                                AdHelper.clickCount = 0;
+                                AnalyzeDataActivity.this.exportCsv();
                             }
                         });
                     } else {
@@ -305,11 +308,14 @@ public class AnalyzeDataActivity extends AppCompatActivity {
                     builder.setLength(0);
                 }
             } catch (IOException ioException) {
+                csvWrite.close();
+                throw ioException;
             }
             csvWrite.close();
             AppUtils.showMessage(this, "CSV export successful!");
         } catch (Exception e) {
             e.printStackTrace();
+            AppUtils.showMessage(this, "CSV export failed!");
         }
     }
 }

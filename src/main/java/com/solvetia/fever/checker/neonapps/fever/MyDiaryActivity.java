@@ -179,7 +179,7 @@ public class MyDiaryActivity extends AppCompatActivity {
 
 
     @Override
-    public void onDestroy() { super.onDestroy(); }
+    public void onDestroy() { super.onDestroy(); repository.close(); }
 
 
     @Override

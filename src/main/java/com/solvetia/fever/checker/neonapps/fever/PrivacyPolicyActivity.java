@@ -64,8 +64,11 @@ public class PrivacyPolicyActivity extends Activity {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            // A new dialog is made on every page start and replaces the static reference.
-            // onPageFinished dismisses only the one referenced at that time.
+            // A new dialog is made on every page start and replaces the static reference, so a
+            // dialog still showing from an earlier start is dismissed first.
+            if (loadingDialog != null) {
+                PrivacyPolicyActivity.loadingDialog.dismiss();
+            }
             PrivacyPolicyActivity.loadingDialog = new Dialog(PrivacyPolicyActivity.this, R.style.TransparentBackground);
             PrivacyPolicyActivity.loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             PrivacyPolicyActivity.loadingDialog.setContentView(R.layout.dialog_loading);

@@ -237,6 +237,7 @@ public class StatisticsActivity extends AppCompatActivity {
         int day = cal.get(Calendar.DATE);
 
         ArrayList<TemperatureRecord> temperatureRecords = new ArrayList<>();
+        Cursor cursor = null;
         try {
             // This reassigns the static DiaryDatabase.database on every load, so each tab reads
             // through whatever openHelper holds at that moment. If that throws, the catch below
@@ -245,7 +246,7 @@ public class StatisticsActivity extends AppCompatActivity {
             // Only the date fields select rows; the time of day plays no part. ORDER BY row_id
             // fixes the bar order, because entry i and x label i both come from position i of the
             // list built here.
-            Cursor cursor = DiaryDatabase.database.rawQuery("SELECT * FROM body_temp_data WHERE day = " + day
+            cursor = DiaryDatabase.database.rawQuery("SELECT * FROM body_temp_data WHERE day = " + day
                     + " AND month = " + month + " AND year = " + year + " ORDER BY row_id ASC;", null);
             if (cursor != null) {
                 if (cursor.getCount() <= 0) {
@@ -329,6 +330,9 @@ public class StatisticsActivity extends AppCompatActivity {
             // Any exception inside the read loop lands here. Rows already added stay in the list,
             // later rows are not shown, and only a stack trace records it.
             e.printStackTrace();
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         int recordCount = temperatureRecords.size();
 
@@ -460,9 +464,10 @@ public class StatisticsActivity extends AppCompatActivity {
         int day = cal.get(Calendar.DATE);
 
         ArrayList<TemperatureRecord> temperatureRecords = new ArrayList<>();
+        Cursor cursor = null;
         try {
             DiaryDatabase.database = DiaryDatabase.openHelper.getReadableDatabase();
-            Cursor cursor = DiaryDatabase.database.rawQuery("SELECT * FROM body_temp_data WHERE month = " + month
+            cursor = DiaryDatabase.database.rawQuery("SELECT * FROM body_temp_data WHERE month = " + month
                     + " AND year = " + year + " ORDER BY row_id ASC;", null);
             if (cursor != null) {
                 if (cursor.getCount() <= 0) {
@@ -529,6 +534,9 @@ public class StatisticsActivity extends AppCompatActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         int recordCount = temperatureRecords.size();
 
@@ -664,9 +672,10 @@ public class StatisticsActivity extends AppCompatActivity {
         int day = cal.get(Calendar.DATE);
 
         ArrayList<TemperatureRecord> temperatureRecords = new ArrayList<>();
+        Cursor cursor = null;
         try {
             DiaryDatabase.database = DiaryDatabase.openHelper.getReadableDatabase();
-            Cursor cursor = DiaryDatabase.database.rawQuery("SELECT * FROM body_temp_data WHERE year = " + year
+            cursor = DiaryDatabase.database.rawQuery("SELECT * FROM body_temp_data WHERE year = " + year
                     + " ORDER BY row_id ASC;", null);
             if (cursor != null) {
                 if (cursor.getCount() <= 0) {
@@ -733,6 +742,9 @@ public class StatisticsActivity extends AppCompatActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         int recordCount = temperatureRecords.size();
 
@@ -862,9 +874,10 @@ public class StatisticsActivity extends AppCompatActivity {
         int day = cal.get(Calendar.DATE);
 
         ArrayList<TemperatureRecord> temperatureRecords = new ArrayList<>();
+        Cursor cursor = null;
         try {
             DiaryDatabase.database = DiaryDatabase.openHelper.getReadableDatabase();
-            Cursor cursor = DiaryDatabase.database.rawQuery("SELECT * FROM body_temp_data ORDER BY row_id ASC ", null);
+            cursor = DiaryDatabase.database.rawQuery("SELECT * FROM body_temp_data ORDER BY row_id ASC ", null);
             if (cursor != null) {
                 if (cursor.getCount() <= 0) {
                     Log.e("Cursor ::", "Cursor null...");
@@ -930,6 +943,9 @@ public class StatisticsActivity extends AppCompatActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         int recordCount = temperatureRecords.size();
 

@@ -27,6 +27,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import app.FailingAd;
 import app.fever.core.base.main.db.DiaryDatabase;
 
 /** The analyzer's data table and its CSV export. */
@@ -96,5 +97,34 @@ public class AnalyzeDataActivityTest {
         menuConfirm.findViewById(R.id.dialog_conform_btn_yes).performClick();
         assertEquals(3, Files.readAllLines(csv.toPath()).size());
         assertTrue(Files.readAllLines(csv.toPath()).get(2).startsWith("\"Ben\";"));
+    }
+
+    @Test
+    public void exportRunsWhenReadyAdFailsToDisplay() throws Exception {
+        insert(diary.getWritableDatabase(), "Anna", 5, 3, 2024, 21, "38.0", "100.4", "80");
+        AnalyzeDataActivity activity = open();
+        FailingAd ad = FailingAd.install(activity, 0);
+        try {
+            activity.findViewById(R.id.analyze_data_btn_csv_export).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_conform_btn_yes).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, ad.shown);
+            assertEquals("CSV export successful!", ShadowToast.getTextOfLatestToast());
+            assertEquals(2, Files.readAllLines(csv.toPath()).size());
+        } finally {
+            FailingAd.uninstall(activity);
+        }
+    }
+
+    @Test
+    public void exportSaysSoWhenItsFolderCannotBeMade() throws Exception {
+        // A plain file already holds the export folder's name.
+        csv.getParentFile().getParentFile().mkdirs();
+        assertTrue(csv.getParentFile().createNewFile());
+        AnalyzeDataActivity activity = open();
+        activity.findViewById(R.id.analyze_data_btn_csv_export).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_conform_btn_yes).performClick();
+        assertEquals("CSV export failed!", ShadowToast.getTextOfLatestToast());
+        assertFalse(csv.exists());
     }
 }
