@@ -98,20 +98,22 @@ public class EditTag extends FrameLayout implements View.OnClickListener, TextVi
 
     /**
      * Done adds the trimmed text as a tag. Returns true when the action was handled; false for
-     * other actions, empty text, or when no add callback is set.
+     * other actions, blank text, or a new tag when no add callback is set.
      */
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         if (actionId == EditorInfo.IME_ACTION_DONE) {
-            String tagStr = this.inputEditText.getText().toString();
+            String tagStr = this.inputEditText.getText().toString().trim();
             if (!TextUtils.isEmpty(tagStr)) {
                 tagStr = tagStr.trim();
 
                 // The duplicate check uses the trimmed text, so " a" matches an existing "a"; the
-                // input is cleared and the callback gets "" instead.
+                // input is cleared and the callback, if set, gets "" instead.
                 if (this.tagList.contains(tagStr)) {
                     this.inputEditText.getText().clear();
                     this.inputEditText.performClick();
-                    this.tagAddCallback.onTagAdded("");
+                    if (this.tagAddCallback != null) {
+                        this.tagAddCallback.onTagAdded("");
+                    }
                 } else {
 
                     // Without an add callback no tag is created and the text stays in the field.
@@ -235,10 +237,11 @@ public class EditTag extends FrameLayout implements View.OnClickListener, TextVi
                 this.selectedTag.setBackgroundDrawable(this.tagBackground);
                 this.selectedTag.setSelected(false);
                 this.selectedTag = null;
+                this.pendingDelete = false;
             } else {
 
                 this.selectedTag.setBackgroundDrawable(this.tagBackground);
-                v.setSelected(false);
+                this.selectedTag.setSelected(false);
                 this.selectedTag = (TextView) v;
                 this.selectedTag.setBackgroundDrawable(loadDrawable(this.selectedBackgroundRes));
                 this.selectedTag.setSelected(true);
@@ -246,8 +249,9 @@ public class EditTag extends FrameLayout implements View.OnClickListener, TextVi
         } else if (this.selectedTag != null) {
 
             this.selectedTag.setBackgroundDrawable(this.tagBackground);
-            v.setSelected(false);
+            this.selectedTag.setSelected(false);
             this.selectedTag = null;
+            this.pendingDelete = false;
         }
     }
 

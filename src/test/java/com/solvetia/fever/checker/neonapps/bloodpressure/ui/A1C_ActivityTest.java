@@ -1,5 +1,6 @@
 package com.solvetia.fever.checker.neonapps.bloodpressure.ui;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.solvetia.fever.body.temperature.neonapps.R;
@@ -11,6 +12,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+
+import app.FailingAd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -78,5 +81,20 @@ public class A1C_ActivityTest extends TrackerTestBase {
     public void deleteRemovesTheSelectedRowsThenShowsTheEmptyImage() {
         for (int day = 5; day <= 7; day++) a1c(day, 6, "");
         checkDelete(A1C_Activity.class, "A1c", R.id.AC_image1);
+    }
+
+    @Test
+    public void saveWithAnAdThatFailsToDisplayStillClosesTheEditor() {
+        CreateA1cDetail editor = open(CreateA1cDetail.class, new Intent());
+        FailingAd ad = FailingAd.install(editor, 2);
+        try {
+            type(editor, R.id.AC_avgsugarconcentration, "6.5");
+            save(editor, R.id.ac_save);
+            assertEquals(1, ad.shown);
+            assertTrue(editor.isFinishing());
+            assertEquals(1, rows("SELECT * FROM A1c").size());
+        } finally {
+            FailingAd.uninstall(editor);
+        }
     }
 }

@@ -1,8 +1,12 @@
 package com.solvetia.fever.checker.neonapps.bloodpressure.ui;
 
+import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 
 import com.solvetia.fever.body.temperature.neonapps.R;
+import com.solvetia.fever.checker.neonapps.bloodpressure.TagUtils.EditTag;
 import com.solvetia.fever.checker.neonapps.bloodpressure.ui.Activities.CreateWeightDetail;
 
 import org.junit.Test;
@@ -11,6 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+
+import app.FailingAd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -79,5 +85,60 @@ public class WeightActivityTest extends TrackerTestBase {
     public void deleteRemovesTheSelectedRowsThenShowsTheEmptyImage() {
         for (int day = 5; day <= 7; day++) weight(day, 70, "", "");
         checkDelete(WeightActivity.class, "Weight", R.id.WT_image1);
+    }
+
+    @Test
+    public void saveAndUpdateWithAnAdThatFailsToDisplayStillCloseTheEditor() {
+        weight(5, 70, "", "");
+        WeightActivity a = start(WeightActivity.class);
+        a.findViewById(R.id.WT_floating).performClick();
+        CreateWeightDetail editor = open(CreateWeightDetail.class, shadowOf(a).getNextStartedActivity());
+        FailingAd ad = FailingAd.install(editor, 2);
+        try {
+            type(editor, R.id.WT_Weight, "72.5");
+            save(editor, R.id.wt_save);
+            assertEquals(1, ad.shown);
+            assertTrue(editor.isFinishing());
+            FailingAd.uninstall(editor); // the list's own tap is not under test
+            returnTo(screen);
+            row(list, 1).performClick();
+            CreateWeightDetail update = open(CreateWeightDetail.class, shadowOf(a).getNextStartedActivity());
+            ad = FailingAd.install(update, 2);
+            save(update, R.id.wt_save);
+            assertEquals(1, ad.shown);
+            assertTrue(update.isFinishing());
+            assertEquals(2, rows("SELECT * FROM Weight").size());
+        } finally {
+            FailingAd.uninstall(editor);
+        }
+    }
+
+    @Test
+    public void aTagTypedAgainWithNoAddCallbackOnlyClearsTheField() {
+        CreateWeightDetail editor = open(CreateWeightDetail.class, new Intent());
+        EditTag tags = new EditTag(editor, null);
+        tags.setTagList(Arrays.asList("home"));
+        tags.inputEditText.setText("home");
+        tags.inputEditText.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals(Arrays.asList("home"), tags.getTagList());
+        assertEquals("", tags.inputEditText.getText().toString());
+    }
+
+    @Test
+    public void deleteHighlightsTheLastTagAgainAfterTheFieldIsTapped() {
+        CreateWeightDetail editor = open(CreateWeightDetail.class, new Intent());
+        EditTag tags = editor.tagView;
+        for (String tag : new String[]{"home", "gym"}) {
+            tags.inputEditText.setText(tag);
+            tags.inputEditText.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        }
+        KeyEvent delete = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
+        tags.inputEditText.dispatchKeyEvent(delete);
+        tags.inputEditText.performClick();
+        tags.inputEditText.dispatchKeyEvent(delete);
+        assertEquals(Arrays.asList("home", "gym"), editor.tagList);
+        assertTrue(tags.selectedTag.isSelected());
+        tags.inputEditText.dispatchKeyEvent(delete);
+        assertEquals(Arrays.asList("home"), editor.tagList);
     }
 }

@@ -137,10 +137,13 @@ public class BloodSugarDisclosure extends AppCompatActivity implements View.OnCl
         try {
             startActivity(browserIntent);
         } catch (ActivityNotFoundException e) {
-            // Falls back to the privacy URL without the extra flags. If no app handles that
-            // either, the exception is not caught here.
-            Intent browserIntent2 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://policy.example/privacy"));
-            startActivity(browserIntent2);
+            // Falls back to the same URL without the extra flags. If no app handles that either,
+            // nothing opens.
+            Intent browserIntent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            try {
+                startActivity(browserIntent2);
+            } catch (ActivityNotFoundException e2) {
+            }
         }
     }
 }

@@ -171,6 +171,7 @@ public class CreateA1cDetail extends AppCompatActivity implements View.OnClickLi
                         // Seconds are cleared so the saved time is the picked minute. Milliseconds
                         // keep whatever value the calendar had.
                         selectedCalendar.set(Calendar.SECOND, 0);
+                        pickerCalendar.setTimeInMillis(selectedCalendar.getTimeInMillis());
                         if (hourOfDay >= 12) {
                             // HOUR is 0 at both noon and midnight, so 0 is shown as 12. Minutes
                             // below 10 get a leading zero. For example, 13:05 shows as "1:05 PM"
@@ -287,9 +288,8 @@ public class CreateA1cDetail extends AppCompatActivity implements View.OnClickLi
                         // stays open so the entry is not lost.
                         if (d != -1) {
                             Toast.makeText(this, "Data Inserted", Toast.LENGTH_LONG).show();
-                            // When an interstitial is ready, the activity closes only from
-                            // onAdHidden. If display fails, the listener just reloads and the
-                            // screen stays open.
+                            // When an interstitial is ready, the activity closes from onAdHidden,
+                            // or from onAdDisplayFailed if the ad cannot be shown.
                             if (AdHelper.getInstance(this).isInterstitialReady()) {
                                 AdHelper.getInstance(this).showInterstitial();
                                 AdHelper.getInstance(this).interstitialAd.setListener(new MaxAdListener() {
@@ -322,6 +322,7 @@ public class CreateA1cDetail extends AppCompatActivity implements View.OnClickLi
                                     @Override
                                     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
                                         AdHelper.getInstance(CreateA1cDetail.this).loadInterstitial(CreateA1cDetail.this);
+                                        finish();
                                     }
                                 });
 
@@ -382,6 +383,7 @@ public class CreateA1cDetail extends AppCompatActivity implements View.OnClickLi
                                 @Override
                                 public void onAdDisplayFailed(MaxAd ad, MaxError error) {
                                     AdHelper.getInstance(CreateA1cDetail.this).loadInterstitial(CreateA1cDetail.this);
+                                    finish();
                                 }
                             });
 
@@ -443,6 +445,8 @@ public class CreateA1cDetail extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onDestroy() {
         super.onDestroy();
+        AdHelper.getInstance(this).interstitialAd.setListener(null);
+        dbHelper.close();
     }
 
     /**

@@ -239,6 +239,7 @@ public class CreateBloodPressureDetail extends AppCompatActivity implements View
                         // Seconds are zeroed so the saved time matches the minute shown, e.g. a
                         // pick of 14:30 stores 14:30:00.
                         calendar.set(Calendar.SECOND, 0);
+                        pickerCalendar.setTimeInMillis(calendar.getTimeInMillis());
                         // This uses a 12-hour display. Calendar.HOUR is 0 at both noon and
                         // midnight, so 0 is shown as 12. Minutes below 10 get a leading zero. For
                         // example 13:05 shows as "1:05 PM" and 00:07 as "12:07 AM".
@@ -358,9 +359,9 @@ public class CreateBloodPressureDetail extends AppCompatActivity implements View
                         boolean result = writableDatabase.insert("BloodPressure", null, values) != -1L;
                         if (result == true) {
                             // When an interstitial is ready, the activity finishes in onAdHidden
-                            // after the ad closes. A load or display failure only requests a new
-                            // ad. When no ad is ready, the next one is requested and the activity
-                            // finishes at once.
+                            // after the ad closes, or in onAdDisplayFailed. A load failure only
+                            // requests a new ad. When no ad is ready, the next one is requested and
+                            // the activity finishes at once.
                             if (AdHelper.getInstance(CreateBloodPressureDetail.this).isInterstitialReady()) {
                                 AdHelper.getInstance(CreateBloodPressureDetail.this).showInterstitial();
                                 AdHelper.getInstance(CreateBloodPressureDetail.this).interstitialAd.setListener(new MaxAdListener() {
@@ -393,6 +394,7 @@ public class CreateBloodPressureDetail extends AppCompatActivity implements View
                                     @Override
                                     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
                                         AdHelper.getInstance(CreateBloodPressureDetail.this).loadInterstitial(CreateBloodPressureDetail.this);
+                                        finish();
 
                                     }
                                 });
@@ -463,6 +465,7 @@ public class CreateBloodPressureDetail extends AppCompatActivity implements View
                                 @Override
                                 public void onAdDisplayFailed(MaxAd ad, MaxError error) {
                                     AdHelper.getInstance(CreateBloodPressureDetail.this).loadInterstitial(CreateBloodPressureDetail.this);
+                                    finish();
 
                                 }
                             });
@@ -559,5 +562,12 @@ public class CreateBloodPressureDetail extends AppCompatActivity implements View
         setResult(RESULT_OK, intent);
         super.onBackPressed();
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        AdHelper.getInstance(this).interstitialAd.setListener(null);
+        dbHelper.close();
     }
 }

@@ -212,6 +212,7 @@ public class CreateBloodSugarDetail extends AppCompatActivity implements View.On
                         // time is picked, a new reading keeps the seconds of when the screen
                         // opened.
                         calendar.set(Calendar.SECOND, 0);
+                        pickerCalendar.setTimeInMillis(calendar.getTimeInMillis());
                         // This is 12-hour display. Calendar.HOUR is 0 at noon and midnight, so 0
                         // is shown as 12 and minutes are zero-padded. For example, 00:05 shows as
                         // "12:05 AM" and 13:07 as "1:07 PM".
@@ -317,7 +318,8 @@ public class CreateBloodSugarDetail extends AppCompatActivity implements View.On
                         if (result) {
                             message = "Data Inserted";
 
-                            // When an ad is ready, the activity closes only once the ad is hidden.
+                            // When an ad is ready, the activity closes once the ad is hidden or
+                            // fails to display.
                             // Otherwise the next ad is preloaded and the activity closes at once.
                             if (AdHelper.getInstance(this).isInterstitialReady()) {
                                 AdHelper.getInstance(this).showInterstitial();
@@ -353,6 +355,7 @@ public class CreateBloodSugarDetail extends AppCompatActivity implements View.On
                                     @Override
                                     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
                                         AdHelper.getInstance(CreateBloodSugarDetail.this).loadInterstitial(CreateBloodSugarDetail.this);
+                                        finish();
                                     }
                                 });
                             } else {
@@ -410,6 +413,7 @@ public class CreateBloodSugarDetail extends AppCompatActivity implements View.On
                                 @Override
                                 public void onAdDisplayFailed(MaxAd ad, MaxError error) {
                                     AdHelper.getInstance(CreateBloodSugarDetail.this).loadInterstitial(CreateBloodSugarDetail.this);
+                                    finish();
                                 }
                             });
                         } else {
@@ -463,5 +467,12 @@ public class CreateBloodSugarDetail extends AppCompatActivity implements View.On
         setResult(Activity.RESULT_OK, intent);
         super.onBackPressed();
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        AdHelper.getInstance(this).interstitialAd.setListener(null);
+        dbHelper.close();
     }
 }

@@ -212,7 +212,7 @@ public class CreateMedicationDetail extends AppCompatActivity implements View.On
             public void onClick(View v) {
                 CreateMedicationDetail createMedicationDetail = CreateMedicationDetail.this;
                 // The time picker is seeded from calendar1 (field 11 is HOUR_OF_DAY, field 12 is
-                // MINUTE), while the chosen time is written only to calendar.
+                // MINUTE); the chosen time is written to calendar and copied into calendar1.
                 createMedicationDetail.hourOfDay = createMedicationDetail.calendar1.get(11);
                 CreateMedicationDetail createMedicationDetail2 = CreateMedicationDetail.this;
                 createMedicationDetail2.minuteOfHour = createMedicationDetail2.calendar1.get(12);
@@ -223,6 +223,7 @@ public class CreateMedicationDetail extends AppCompatActivity implements View.On
                         // Field 13 is SECOND. It is zeroed so the stored time has no leftover
                         // seconds from when the screen opened; milliseconds are not touched.
                         CreateMedicationDetail.this.calendar.set(13, 0);
+                        CreateMedicationDetail.this.calendar1.setTimeInMillis(CreateMedicationDetail.this.calendar.getTimeInMillis());
                         String str = "0";
                         if (hourOfDay >= 12) {
                             // Calendar field 10 is HOUR (0 to 11), so midnight and noon read as 0
@@ -335,9 +336,8 @@ public class CreateMedicationDetail extends AppCompatActivity implements View.On
                 // stays open with a toast.
                 if (writableDatabase.insert("Medication", null, values) != -1L) {
                     Toast.makeText(this, "Data Inserted", Toast.LENGTH_LONG).show();
-                    // When an interstitial is ready, the activity closes only in onAdHidden. If
-                    // the ad fails to load or display, a new one is requested and the screen stays
-                    // open.
+                    // When an interstitial is ready, the activity closes in onAdHidden, or in
+                    // onAdDisplayFailed if the ad cannot be shown; both also request a new ad.
                     if (AdHelper.getInstance(this).isInterstitialReady()) {
                         AdHelper.getInstance(this).showInterstitial();
                         AdHelper.getInstance(this).interstitialAd.setListener(new MaxAdListener() {
@@ -370,6 +370,7 @@ public class CreateMedicationDetail extends AppCompatActivity implements View.On
                             @Override
                             public void onAdDisplayFailed(MaxAd ad, MaxError error) {
                                 AdHelper.getInstance(CreateMedicationDetail.this).loadInterstitial(CreateMedicationDetail.this);
+                                finish();
                             }
                         });
                     } else {
@@ -430,6 +431,7 @@ public class CreateMedicationDetail extends AppCompatActivity implements View.On
                         @Override
                         public void onAdDisplayFailed(MaxAd ad, MaxError error) {
                             AdHelper.getInstance(CreateMedicationDetail.this).loadInterstitial(CreateMedicationDetail.this);
+                            finish();
                         }
                     });
                 } else {
@@ -487,5 +489,11 @@ public class CreateMedicationDetail extends AppCompatActivity implements View.On
         // edit flag under "dfd", not the edited form values.
         setResult(-1, i);
         super.onBackPressed();
+    }
+
+    public void onDestroy() {
+        super.onDestroy();
+        AdHelper.getInstance(this).interstitialAd.setListener(null);
+        this.dbHelper.close();
     }
 }

@@ -204,13 +204,14 @@ public class CreateWeightDetail extends AppCompatActivity implements View.OnClic
                     @Override
                     public void onTimeSet(TimePicker timePicker, int selectedhour, int selectedminute) {
 
-                        // Only calendar takes the picked time. The time dialog always opens at
-                        // pickedCalendar's hour and minute.
+                        // calendar takes the picked time, and pickedCalendar is synced so the
+                        // next time dialog opens on it.
                         calendar.set(Calendar.HOUR_OF_DAY, selectedhour);
                         calendar.set(Calendar.MINUTE, selectedminute);
                         // Seconds are zeroed, while milliseconds keep whatever calendar already
                         // held.
                         calendar.set(Calendar.SECOND, 0);
+                        pickedCalendar.setTimeInMillis(calendar.getTimeInMillis());
 
                         if (selectedhour >= 12) {
                             // Calendar.HOUR runs 0 to 11, so 0 is shown as 12. For example, 13:05
@@ -303,9 +304,9 @@ public class CreateWeightDetail extends AppCompatActivity implements View.OnClic
                         // that case the screen stays open and only the toast reports it.
                         if (result != -1) {
                             message = "Data Inserted";
-                            // When an interstitial is reported ready, the activity stays open, and
-                            // onAdHidden is the only path in this branch that calls finish().
-                            // Otherwise it finishes right after loadInterstitial.
+                            // When an interstitial is reported ready, the activity stays open
+                            // until onAdHidden or onAdDisplayFailed calls finish(). Otherwise it
+                            // finishes right after loadInterstitial.
                             if (AdHelper.getInstance(CreateWeightDetail.this).isInterstitialReady()){
                                 AdHelper.getInstance(CreateWeightDetail.this).showInterstitial();
                                 AdHelper.getInstance(CreateWeightDetail.this).interstitialAd.setListener(new MaxAdListener() {
@@ -339,6 +340,7 @@ public class CreateWeightDetail extends AppCompatActivity implements View.OnClic
                                     @Override
                                     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
                                         AdHelper.getInstance(CreateWeightDetail.this).loadInterstitial(CreateWeightDetail.this);
+                                        finish();
                                     }
                                 });
                             }else{
@@ -398,6 +400,7 @@ public class CreateWeightDetail extends AppCompatActivity implements View.OnClic
                                 @Override
                                 public void onAdDisplayFailed(MaxAd ad, MaxError error) {
                                     AdHelper.getInstance(CreateWeightDetail.this).loadInterstitial(CreateWeightDetail.this);
+                                    finish();
                                 }
                             });
                         }else{
@@ -464,5 +467,12 @@ public class CreateWeightDetail extends AppCompatActivity implements View.OnClic
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        AdHelper.getInstance(this).interstitialAd.setListener(null);
+        dbHelper.close();
     }
 }

@@ -113,9 +113,9 @@ public class Settings extends AppCompatActivity {
         deleteAllLayout = findViewById(R.id.delete_all);
 
         instructionsLayout.setOnClickListener(v -> {
-            // The counter goes up on every tap of a gated row. Only onAdHidden puts it back to 0,
-            // so once it reaches 3 it stays there. Every later gated tap then tries an ad until
-            // one is actually shown and closed.
+            // The counter goes up on every tap of a gated row. Only onAdHidden and
+            // onAdDisplayFailed put it back to 0, so once it reaches 3 it stays there. Every later
+            // gated tap then tries an ad until a ready one is closed or fails to display.
             AdHelper.clickCount++;
             if (AdHelper.clickCount >= 3) {
                 if (AdHelper.getInstance(Settings.this).isInterstitialReady()) {
@@ -138,8 +138,9 @@ public class Settings extends AppCompatActivity {
                             // tap, then navigates.
                             AdHelper.getInstance(Settings.this).loadInterstitial(Settings.this);
 
-                            // While an ad is shown, navigation happens only here, after the user
-                            // closes it. Load or display failures just request a new ad.
+                            // While an ad is shown, navigation happens here, after the user
+                            // closes it, or when it fails to display. Load failures just request a
+                            // new ad.
                             startActivity(new Intent(context, Backup_Info.class));
                             AdHelper.clickCount = 0;
                         }
@@ -156,6 +157,8 @@ public class Settings extends AppCompatActivity {
                         @Override
                         public void onAdDisplayFailed(@NonNull MaxAd maxAd, @NonNull MaxError maxError) {
                             AdHelper.getInstance(Settings.this).loadInterstitial(Settings.this);
+                            startActivity(new Intent(context, Backup_Info.class));
+                            AdHelper.clickCount = 0;
                         }
                     });
                 } else {
@@ -209,6 +212,8 @@ public class Settings extends AppCompatActivity {
                         @Override
                         public void onAdDisplayFailed(@NonNull MaxAd maxAd, @NonNull MaxError maxError) {
                             AdHelper.getInstance(Settings.this).loadInterstitial(Settings.this);
+                            startActivity(new Intent(context, DataToTrack.class));
+                            AdHelper.clickCount = 0;
                         }
                     });
                 } else {
@@ -258,6 +263,8 @@ public class Settings extends AppCompatActivity {
                         @Override
                         public void onAdDisplayFailed(@NonNull MaxAd maxAd, @NonNull MaxError maxError) {
                             AdHelper.getInstance(Settings.this).loadInterstitial(Settings.this);
+                            startActivity(new Intent(context, ImportantEvent.class));
+                            AdHelper.clickCount = 0;
                         }
                     });
                 } else {
@@ -307,6 +314,8 @@ public class Settings extends AppCompatActivity {
                         @Override
                         public void onAdDisplayFailed(@NonNull MaxAd maxAd, @NonNull MaxError maxError) {
                             AdHelper.getInstance(Settings.this).loadInterstitial(Settings.this);
+                            startActivity(new Intent(context, DailyReminder.class));
+                            AdHelper.clickCount = 0;
                         }
                     });
                 } else {
@@ -355,6 +364,8 @@ public class Settings extends AppCompatActivity {
                         @Override
                         public void onAdDisplayFailed(@NonNull MaxAd maxAd, @NonNull MaxError maxError) {
                             AdHelper.getInstance(Settings.this).loadInterstitial(Settings.this);
+                            startActivity(new Intent(context, General.class));
+                            AdHelper.clickCount = 0;
                         }
                     });
                 } else {
@@ -381,7 +392,7 @@ public class Settings extends AppCompatActivity {
                             try {
                                 // Unlike the navigation rows, this does not check clickCount. An
                                 // ad is shown whenever one is ready, and the shared counter is
-                                // reset only if that ad is closed.
+                                // reset when that ad is closed or fails to display.
                                 if (AdHelper.getInstance(Settings.this).isInterstitialReady()) {
                                     AdHelper.getInstance(Settings.this).showInterstitial();
 
@@ -399,8 +410,7 @@ public class Settings extends AppCompatActivity {
                                             AdHelper.getInstance(Settings.this).loadInterstitial(Settings.this);
 
                                             // When an ad is shown, the tables are cleared only
-                                            // after it closes. If it fails to display, nothing is
-                                            // deleted.
+                                            // after it closes, or when it fails to display.
                                             database.clearTables();
                                             AdHelper.clickCount = 0;
                                         }
@@ -417,6 +427,8 @@ public class Settings extends AppCompatActivity {
                                         @Override
                                         public void onAdDisplayFailed(@NonNull MaxAd maxAd, @NonNull MaxError maxError) {
                                             AdHelper.getInstance(Settings.this).loadInterstitial(Settings.this);
+                                            database.clearTables();
+                                            AdHelper.clickCount = 0;
                                         }
                                     });
                                 } else {
@@ -490,6 +502,8 @@ public class Settings extends AppCompatActivity {
                         @Override
                         public void onAdDisplayFailed(@NonNull MaxAd maxAd, @NonNull MaxError maxError) {
                             AdHelper.getInstance(Settings.this).loadInterstitial(Settings.this);
+                            startActivity(new Intent(context, Restore.class).putExtra("RestoreFrom", 0));
+                            AdHelper.clickCount = 0;
                         }
                     });
                 } else {
@@ -791,6 +805,7 @@ public class Settings extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        AdHelper.getInstance(this).interstitialAd.setListener(null);
     }
 
     @Override

@@ -158,8 +158,8 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
                         .check();
                 break;
             case R.id.cardReports:
-                // The reports list is opened from onPermissionsChecked; the rationale case only
-                // shows a toast.
+                // The reports list is opened from onPermissionsChecked; the rationale case shows a
+                // toast and continues the request.
                 Dexter.withContext(ReportActivity.this)
                         .withPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -172,6 +172,7 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
                             @Override
                             public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
                                 Toast.makeText(ReportActivity.this, "Permission is required", Toast.LENGTH_SHORT).show();
+                                token.continuePermissionRequest();
                             }
                         })
                         .check();
@@ -553,7 +554,7 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
             // The name is unique only to the second. The hour is 12-hour with an AM/PM marker from
             // the default locale. A second export in the same second reuses the name, and
             // FileOutputStream overwrites that file.
-            SimpleDateFormat timeStampFormat = new SimpleDateFormat("dd_MM_yyyy_hh:mm:ss a");
+            SimpleDateFormat timeStampFormat = new SimpleDateFormat("dd_MM_yyyy_hh_mm_ss a");
             Calendar calendar = Calendar.getInstance();
             name = "Report_" + timeStampFormat.format(new Date(calendar.getTimeInMillis())) + ".pdf";
             File file = new File(folder1, name);
@@ -644,8 +645,9 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
     public final void openReportsList() {
         AdHelper.clickCount++;
 
-        // When an ad is ready, navigation waits for onAdHidden, which also resets the count. While
-        // no ad is ready the count is not reset, so each later call tries again.
+        // When an ad is ready, navigation waits for onAdHidden or onAdDisplayFailed, which also
+        // reset the count. While no ad is ready the count is not reset, so each later call tries
+        // again.
         if (AdHelper.clickCount >= 3) {
             if (AdHelper.getInstance(this).isInterstitialReady()) {
                 AdHelper.getInstance(this).showInterstitial();
@@ -683,6 +685,10 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
                     @Override
                     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
                         AdHelper.getInstance(ReportActivity.this).loadInterstitial(ReportActivity.this);
+                        ReportActivity.this
+                                .startActivity(new Intent(ReportActivity.this, ReportsListActivity.class)
+                                        .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                        AdHelper.clickCount = 0;
                     }
                 });
             } else {
@@ -696,6 +702,13 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
             startActivity(new Intent(this, ReportsListActivity.class)
                     .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        AdHelper.getInstance(this).interstitialAd.setListener(null);
+        dbHelper.close();
     }
 
 }

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -36,6 +37,7 @@ import static app.database.Rows.add;
 import static app.database.Rows.daysAgo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,6 +48,7 @@ public class ReportActivityTest {
     private final BloodSugarDatabase db = new BloodSugarDatabase(app);
     private final File folder = new File(Environment.getExternalStorageDirectory(), "SugarReports");
     private ReportActivity report;
+    private String written;
 
     @Before
     public void open() {
@@ -79,6 +82,7 @@ public class ReportActivityTest {
         if (files == null || files.length == 0) return null;
         assertEquals(1, files.length);
         assertTrue(files[0].getName().matches("Report_.*\\.pdf"));
+        written = files[0].getName();
         PdfReader reader = new PdfReader(files[0].getPath());
         String text = PdfTextExtractor.getTextFromPage(reader, 1);
         reader.close();
@@ -153,5 +157,29 @@ public class ReportActivityTest {
         assertEquals("Report can't be written.", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
         folder.delete();
+    }
+
+    @Test
+    public void theReportsFileNameHasNoColons() throws Exception {
+        add(db, "Weight", daysAgo(0), "WeightsKg", 70);
+        assertNotNull(export(4));
+        assertFalse(written, written.contains(":"));
+    }
+
+    @Test
+    public void reportsAfterARationaleStillAskForThePermissions() {
+        shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
+        report.findViewById(R.id.cardReports).performClick();
+        ActivityController<DexterActivity> dexter = Robolectric.buildActivity(DexterActivity.class, shadowOf(app).getNextStartedActivity());
+        try {
+            dexter.setup();
+            idle();
+            assertEquals("Permission is required", ShadowToast.getTextOfLatestToast());
+            assertNotNull("asked the system", shadowOf(dexter.get()).getLastRequestedPermission());
+        } finally {
+            dexter.destroy();
+            shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, false);
+        }
     }
 }
