@@ -138,8 +138,8 @@ public class CreateA1cDetail extends AppCompatActivity implements View.OnClickLi
         dateField.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Dialogs open on pickerCalendar's values, which means the stored time in edit
-                // mode or the current time otherwise.
+                // Dialogs open on pickerCalendar's values: the last date or time picked, else the
+                // stored time in edit mode or the current time otherwise.
                 pickedYear = pickerCalendar.get(Calendar.YEAR);
                 pickedMonth = pickerCalendar.get(Calendar.MONTH);
                 pickedDay = pickerCalendar.get(Calendar.DAY_OF_MONTH);
