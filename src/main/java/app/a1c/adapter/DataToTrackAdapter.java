@@ -46,9 +46,12 @@ public class DataToTrackAdapter extends RecyclerView.Adapter {
 
         TabItem tabItem = dataToTrackList.get(position);
 
-        // Rows named "Statistics" have their container hidden.
+        // Rows named "Statistics" have their container hidden; every other row shows it, as a
+        // recycled holder may have hidden it.
         if(tabItem.name.equals("Statistics")){
             dataToTrackViewHolder.container.setVisibility(View.GONE);
+        } else {
+            dataToTrackViewHolder.container.setVisibility(View.VISIBLE);
         }
 
         dataToTrackViewHolder.nameText.setText(tabItem.name);

@@ -85,6 +85,7 @@ public class WeightHistoryAdapter extends RecyclerView.Adapter {
                             // records.
                             WeightHistoryAdapter.this.weights.remove(next.intValue());
                         }
+                        WeightHistoryAdapter.this.weightDatabase.close();
                         WeightHistoryAdapter.this.selectedPositions.clear();
                         WeightHistoryAdapter.this.notifyDataSetChanged();
                         // 8 is View.GONE and 0 is View.VISIBLE, so the empty-state image shows

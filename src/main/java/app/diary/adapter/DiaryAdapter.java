@@ -325,8 +325,8 @@ public class DiaryAdapter extends
 		diaryRow.time.setText(time);
 
 		// Bands: 36.5–37.5 is Normal, above 37.5 to 38.3 is Fever, above 38.3 is High Fever, below
-		// 35.0 is Hypothermia. A reading from 35.0 up to below 36.5 matches no branch and sets
-		// nothing.
+		// 35.0 is Hypothermia. A reading from 35.0 up to below 36.5 shows no status, so a recycled
+		// row's status is cleared.
 		if (scaledValuef >= 36.5f
 				&& scaledValuef <= 37.5) {
 
@@ -351,6 +351,11 @@ public class DiaryAdapter extends
 			diaryRow.feverStatus.setText("Hypothermia");
 			diaryRow.fever_status
 					.setBackgroundResource(R.drawable.list_hypothermia_bg);
+
+		} else {
+
+			diaryRow.feverStatus.setText("");
+			diaryRow.fever_status.setBackgroundResource(0);
 
 		}
 

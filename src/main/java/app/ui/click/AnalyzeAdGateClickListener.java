@@ -40,8 +40,8 @@ public class AnalyzeAdGateClickListener implements View.OnClickListener {
 
                     @Override
                     public void onAdHidden(MaxAd ad) {
-                        // The counter is reset only here. Without a ready ad it stays at three or
-                        // more, and each click re-checks.
+                        // The counter is reset only here and when the ad fails to display.
+                        // Without a ready ad it stays at three or more, and each click re-checks.
                         AdHelper.getInstance(activity).loadInterstitial(activity);
                         AdHelper.clickCount = 0;
                         activity.openAnalyzeActivity();
@@ -60,6 +60,8 @@ public class AnalyzeAdGateClickListener implements View.OnClickListener {
                     @Override
                     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
                         AdHelper.getInstance(activity).loadInterstitial(activity);
+                        AdHelper.clickCount = 0;
+                        activity.openAnalyzeActivity();
                     }
                 });
                 return;

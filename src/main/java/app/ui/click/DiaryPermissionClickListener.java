@@ -33,6 +33,7 @@ public class DiaryPermissionClickListener implements View.OnClickListener {
             @Override
             public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken permissionToken) {
                 Toast.makeText(activity, "Permission is required", 0).show();
+                permissionToken.continuePermissionRequest();
             }
 
             @Override

@@ -27,8 +27,8 @@ public class SaveEntryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            // With an ad ready, saving and dismissing wait until the ad is hidden, and the dialog
-            // stays open meanwhile.
+            // With an ad ready, saving and dismissing wait until the ad is hidden or fails to
+            // display, and the dialog stays open meanwhile.
             if (AdHelper.getInstance(activity).isInterstitialReady()) {
                 AdHelper.getInstance(activity).showInterstitial();
                 AdHelper.getInstance(activity).interstitialAd.setListener(new MaxAdListener() {
@@ -63,6 +63,9 @@ public class SaveEntryClickListener implements View.OnClickListener {
                     @Override
                     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
                         AdHelper.getInstance(activity).loadInterstitial(activity);
+                        AdHelper.clickCount = 0;
+                        activity.saveEntry(text);
+                        dialog.dismiss();
                     }
                 });
             } else {

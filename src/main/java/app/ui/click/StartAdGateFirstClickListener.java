@@ -39,8 +39,8 @@ public class StartAdGateFirstClickListener implements View.OnClickListener {
 
                     @Override
                     public void onAdHidden(MaxAd ad) {
-                        // The counter is reset only here. While no ad is ready it stays at three
-                        // or more, and every click checks again.
+                        // The counter is reset only here and when the ad fails to display. While
+                        // no ad is ready it stays at three or more, and every click checks again.
                         AdHelper.getInstance(activity).loadInterstitial(activity);
                         AdHelper.clickCount = 0;
                         activity.openBodyTemperatureActivity();
@@ -59,6 +59,8 @@ public class StartAdGateFirstClickListener implements View.OnClickListener {
                     @Override
                     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
                         AdHelper.getInstance(activity).loadInterstitial(activity);
+                        AdHelper.clickCount = 0;
+                        activity.openBodyTemperatureActivity();
                     }
                 });
                 return;

@@ -39,8 +39,9 @@ public class StartAdGateSecondClickListener implements View.OnClickListener {
 
                     @Override
                     public void onAdHidden(MaxAd ad) {
-                        // The counter is reset only here. Without a ready ad it keeps climbing,
-                        // and each later click re-checks readiness.
+                        // The counter is reset only here and when the ad fails to display.
+                        // Without a ready ad it keeps climbing, and each later click re-checks
+                        // readiness.
                         AdHelper.getInstance(activity).loadInterstitial(activity);
                         AdHelper.clickCount = 0;
                         activity.openStatisticsActivity();
@@ -59,6 +60,8 @@ public class StartAdGateSecondClickListener implements View.OnClickListener {
                     @Override
                     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
                         AdHelper.getInstance(activity).loadInterstitial(activity);
+                        AdHelper.clickCount = 0;
+                        activity.openStatisticsActivity();
                     }
                 });
                 return;

@@ -9,6 +9,7 @@ import com.solvetia.fever.body.temperature.neonapps.R;
 import com.solvetia.fever.checker.neonapps.fever.BodyTemperatureActivity;
 
 import java.util.Calendar;
+import java.util.Locale;
 
 public class TimePickerClickListener implements View.OnClickListener {
     public final BodyTemperatureActivity activity;
@@ -29,8 +30,8 @@ public class TimePickerClickListener implements View.OnClickListener {
         new TimePickerDialog(activity, R.style.DialogTheme, new TimePickerDialog.OnTimeSetListener() {
             @Override
             public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
-                // Parts are not zero-padded, so hour 9 and minute 5 show as "9:5".
-                textView.setText(hourOfDay + ":" + minute);
+                // Both parts are zero-padded, so hour 9 and minute 5 show as "09:05".
+                textView.setText(String.format(Locale.US, "%02d:%02d", hourOfDay, minute));
             }
         }, activity.selectedHour, activity.selectedMinute, false).show();
     }

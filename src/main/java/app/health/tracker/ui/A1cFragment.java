@@ -33,7 +33,7 @@ public class A1cFragment extends Fragment {
     public View rootView;
     public RecyclerView recyclerView;
     public A1cAdapter adapter;
-    public static ImageView emptyView;
+    public ImageView emptyView;
     public BloodSugarDatabase store;
     public Context context;
     public FloatingActionButton addButton;
@@ -157,7 +157,7 @@ public class A1cFragment extends Fragment {
 
         // Shows the add button again when this page becomes visible, since scrolling may have left
         // it hidden.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && addButton != null) {
             addButton.show();
         }
     }

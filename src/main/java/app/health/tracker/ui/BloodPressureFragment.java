@@ -34,7 +34,7 @@ public class BloodPressureFragment extends Fragment {
     public View rootView;
     public RecyclerView recyclerView;
     public BloodPressureAdapter adapter;
-    public static ImageView emptyView;
+    public ImageView emptyView;
     public BloodSugarDatabase store;
     public Context context;
     public FloatingActionButton addButton;
@@ -158,7 +158,7 @@ public class BloodPressureFragment extends Fragment {
 
         // Restores the add button when the page becomes visible, because it may still be hidden
         // from an earlier scroll.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && addButton != null) {
             addButton.show();
         }
     }

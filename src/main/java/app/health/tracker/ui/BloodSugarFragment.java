@@ -34,7 +34,7 @@ public class BloodSugarFragment extends Fragment {
     public View rootView;
     public RecyclerView recyclerView;
     public BloodSugarAdapter adapter;
-    public static ImageView emptyView;
+    public ImageView emptyView;
     public BloodSugarDatabase store;
     public Context context;
     public FloatingActionButton addButton;
@@ -161,7 +161,7 @@ public class BloodSugarFragment extends Fragment {
 
         // Shows the add button again when the page becomes visible, since a scroll may have hidden
         // it.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && addButton != null) {
             addButton.show();
         }
     }

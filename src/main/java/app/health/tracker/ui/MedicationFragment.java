@@ -34,7 +34,7 @@ public class MedicationFragment extends Fragment {
     public View rootView;
     public RecyclerView recyclerView;
     public MedicationAdapter adapter;
-    public static ImageView emptyView;
+    public ImageView emptyView;
     public BloodSugarDatabase store;
     public Context context;
     public FloatingActionButton addButton;
@@ -153,7 +153,7 @@ public class MedicationFragment extends Fragment {
         super.setUserVisibleHint(isVisibleToUser);
 
         // Shows the add button whenever the page becomes visible, in case scrolling hid it.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && addButton != null) {
             addButton.show();
         }
     }

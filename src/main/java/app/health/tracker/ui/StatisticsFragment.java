@@ -752,7 +752,7 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
                     e.printStackTrace();
                 }
 
-                Toast.makeText(parent.getContext(), selectedTab, Toast.LENGTH_LONG);
+                Toast.makeText(parent.getContext(), selectedTab, Toast.LENGTH_LONG).show();
 
             }
 
@@ -903,7 +903,7 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
                     e.printStackTrace();
                 }
 
-                Toast.makeText(context, recordsSpinner.getSelectedItem().toString(), Toast.LENGTH_SHORT);
+                Toast.makeText(context, recordsSpinner.getSelectedItem().toString(), Toast.LENGTH_SHORT).show();
 
             }
 

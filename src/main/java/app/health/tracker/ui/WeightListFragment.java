@@ -39,10 +39,9 @@ public class WeightListFragment extends Fragment {
     public View rootView;
     public FloatingActionButton addButton;
     /**
-     * Static, so it holds the empty-state image of the most recently created view of any instance
-     * of this fragment.
+     * The empty-state image of this fragment's view.
      */
-    public static ImageView emptyImage;
+    public ImageView emptyImage;
 
     /**
      * Reloads every weight from the database into the same list object the adapter holds, so the
@@ -168,7 +167,7 @@ public class WeightListFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Shows the add button again whenever this page becomes visible, in case a scroll hid it.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && addButton != null) {
             addButton.show();
         }
     }

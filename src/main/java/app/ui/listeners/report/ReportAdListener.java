@@ -37,8 +37,8 @@ public class ReportAdListener implements MaxAdListener {
     @Override
     public void onAdHidden(MaxAd maxAd) {
         AdHelper.getInstance(activity).loadInterstitial(activity);
-        // Report data loads only after the ad is closed, and the request counter then restarts at
-        // 0.
+        // Report data loads only after the ad is closed (or fails to display), and the request
+        // counter then restarts at 0.
         activity.loadTypeData();
         AdHelper.clickCount = 0;
     }
@@ -46,5 +46,7 @@ public class ReportAdListener implements MaxAdListener {
     @Override
     public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
         AdHelper.getInstance(activity).loadInterstitial(activity);
+        AdHelper.clickCount = 0;
+        activity.loadTypeData();
     }
 }

@@ -21,7 +21,7 @@ public class ReportPermissionListener implements MultiplePermissionsListener {
 
     /**
      * Data loads whether or not the permissions were granted; the counter is reset only in
-     * ReportAdListener.onAdHidden.
+     * ReportAdListener, once the ad is hidden or fails to display.
      */
     @Override
     public void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
@@ -29,7 +29,8 @@ public class ReportPermissionListener implements MultiplePermissionsListener {
         if (++AdHelper.clickCount >= 3) {
             if (AdHelper.getInstance(activity).isInterstitialReady()) {
                 AdHelper.getInstance(activity).showInterstitial();
-                // Set after showInterstitial, so report data then loads when the ad is closed, not here.
+                // Set after showInterstitial, so report data then loads when the ad is closed or
+                // fails to display, not here.
                 AdHelper.getInstance(activity).interstitialAd.setListener(new ReportAdListener(activity));
                 return;
             }
@@ -41,7 +42,8 @@ public class ReportPermissionListener implements MultiplePermissionsListener {
 
     @Override
     public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken permissionToken) {
-        // Only shows a message; the token is neither continued nor cancelled here.
+        // Shows a message and goes on with the request.
         Toast.makeText(activity, "Permission is required", Toast.LENGTH_SHORT).show();
+        permissionToken.continuePermissionRequest();
     }
 }

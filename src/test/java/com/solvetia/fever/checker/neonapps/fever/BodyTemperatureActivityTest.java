@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
+import app.FailingAd;
 import app.fever.core.base.main.db.DiaryDatabase;
 
 /** The add-temperature screen. */
@@ -101,7 +102,7 @@ public class BodyTemperatureActivityTest {
         time.updateTime(21, 7);
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("21:7", shown(R.id.add_temp_txt_time));
+        assertEquals("21:07", shown(R.id.add_temp_txt_time));
         drag(activity.celsiusSeekBar, 38);
 
         activity.nameInput.setText(" Anna ");
@@ -118,6 +119,24 @@ public class BodyTemperatureActivityTest {
         assertTrue(!confirm.isShowing());
         // A REAL cell reads back as text like printf's %g: 38.0 as "38".
         assertEquals("Anna|05/03/2024 09:07:00 PM|38|100.4|72|5|3|2024|21\n", rows(diary));
+        assertEquals("Data saved successfully!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void saveStoresTheReadingWhenTheAdFailsToDisplay() {
+        activity.nameInput.setText("Anna");
+        tap(R.id.add_temp_rel_add_entry);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        try {
+            FailingAd ad = FailingAd.install(activity, 0);
+            confirm.findViewById(R.id.dialog_conform_btn_yes).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, ad.shown);
+        } finally {
+            FailingAd.uninstall(activity);
+        }
+        assertFalse(confirm.isShowing());
+        assertEquals("Anna", rows(diary).split("\\|")[0]);
         assertEquals("Data saved successfully!", ShadowToast.getTextOfLatestToast());
     }
 

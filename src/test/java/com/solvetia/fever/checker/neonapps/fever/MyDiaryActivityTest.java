@@ -128,4 +128,13 @@ public class MyDiaryActivityTest {
         assertEquals(1, restarted.recyclerView.getAdapter().getItemCount());
         assertEquals("Anna", row(restarted, 0).split("\\|")[0]);
     }
+
+    @Test
+    public void aLowReadingScrolledIntoARecycledRowShowsNoStatus() {
+        insert(diary.getWritableDatabase(), "Cara", 1, 3, 2024, 9, "36.0", "96.8", "70");
+        for (int day = 2; day <= 9; day++) insert(diary.getWritableDatabase(), "Dan", day, 3, 2024, 9, "39.0", "102.2", "90");
+        MyDiaryActivity activity = open();
+        for (int step = 0; step < 40; step++) activity.recyclerView.scrollBy(0, 100);
+        assertEquals("Cara|36°C|96.8°F|70|1|Mar,|2024|09:05:00 AM|", row(activity, 8));
+    }
 }

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 
 import app.a1c.adapter.FragmentTabAdapter;
+import app.common.AppUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -118,5 +119,20 @@ public class BloodPressureMainActivityTest extends TrackerTestBase {
         RecyclerView list = page.findViewById(R.id.recyclerView);
         assertEquals("95|Before breakfast", text(row(list, 0), R.id.BSsugarCon, R.id.BSmeasured));
         assertEquals(View.GONE, page.findViewById(R.id.BS_image1).getVisibility());
+    }
+
+    @Test
+    public void aListTabCanBeTheFirstPage() {
+        String[] names = {"Statistics", "Blood Sugar", "Medication", "Blood Pressure", "Weight", "A1C"};
+        int[] addButtons = {R.id.BS_floating, R.id.MD_floating, R.id.BP_floating, R.id.WT_floating, R.id.AC_floating};
+        for (String name : names) db.insertTab(name, 1, 0);
+        AppUtils.setFirstLaunch(app, true);
+        for (int first = 1; first < names.length; first++) {
+            db.getWritableDatabase().execSQL("UPDATE Tab SET TabStatus = ID > ?", new Object[]{first});
+            start();
+            idle();
+            assertEquals(names[first], tabs().split(",")[0]);
+            assertEquals(names[first], View.VISIBLE, page(0).findViewById(addButtons[first - 1]).getVisibility());
+        }
     }
 }

@@ -1,6 +1,9 @@
 package com.solvetia.fever.checker.neonapps.bloodpressure.ui.Activities;
 
+import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +18,7 @@ import com.solvetia.fever.body.temperature.neonapps.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DataToTrackTest extends SettingsTestBase {
@@ -38,5 +42,24 @@ public class DataToTrackTest extends SettingsTestBase {
 
         list.getChildAt(2).findViewById(R.id.bg_switch).performClick();
         assertEquals("1", rows("SELECT TabStatus FROM Tab WHERE TabName = 'Medication'").get(0));
+    }
+
+    @Test
+    public void scrollingAShortListKeepsEveryTypeShown() {
+        seedTabsAndEvents();
+        DataToTrack screen = Robolectric.buildActivity(DataToTrack.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.datatoR);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 150);
+        for (int step = 0; step < 20; step++) {
+            list.scrollBy(0, 40);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                String name = ((TextView) row.findViewById(R.id.bgdata)).getText().toString();
+                assertEquals(name, !name.equals("Statistics"), row.getVisibility() == View.VISIBLE);
+            }
+        }
+        assertEquals("A1C", ((TextView) list.getChildAt(list.getChildCount() - 1).findViewById(R.id.bgdata)).getText().toString());
     }
 }
