@@ -50,10 +50,10 @@ public class DataToTrackTest extends SettingsTestBase {
         DataToTrack screen = Robolectric.buildActivity(DataToTrack.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.datatoR);
         shadowOf(Looper.getMainLooper()).idle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 150);
-        for (int step = 0; step < 20; step++) {
-            list.scrollBy(0, 40);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 40);
+        for (int step = 0; step < 60; step++) {
+            list.scrollBy(0, step < 20 || step >= 40 ? 40 : -40); // down, up and down again
             for (int i = 0; i < list.getChildCount(); i++) {
                 View row = list.getChildAt(i);
                 String name = ((TextView) row.findViewById(R.id.bgdata)).getText().toString();
