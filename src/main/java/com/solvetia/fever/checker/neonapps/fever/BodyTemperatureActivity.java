@@ -40,6 +40,7 @@ import com.xw.repo.BubbleSeekBar;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * Adds a temperature reading to the diary. Celsius and Fahrenheit follow each other, and each
@@ -152,7 +153,7 @@ public class BodyTemperatureActivity extends AppCompatActivity {
         // Same text formats as the date and time picker listeners write.
         Calendar now = Calendar.getInstance();
         dateText.setText(now.get(Calendar.DAY_OF_MONTH) + "/" + (now.get(Calendar.MONTH) + 1) + "/" + now.get(Calendar.YEAR));
-        timeText.setText(now.get(Calendar.HOUR_OF_DAY) + ":" + now.get(Calendar.MINUTE));
+        timeText.setText(String.format(Locale.US, "%02d:%02d", now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE)));
         findViewById(R.id.add_temp_rel_date).setOnClickListener(new DatePickerClickListener(this, dateText));
         findViewById(R.id.add_temp_rel_time).setOnClickListener(new TimePickerClickListener(this, timeText));
 
