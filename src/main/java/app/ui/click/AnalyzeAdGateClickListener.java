@@ -59,9 +59,7 @@ public class AnalyzeAdGateClickListener implements View.OnClickListener {
 
                     @Override
                     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-                        AdHelper.getInstance(activity).loadInterstitial(activity);
-                        AdHelper.clickCount = 0;
-                        activity.openAnalyzeActivity();
+                        onAdHidden(ad);
                     }
                 });
                 return;

@@ -62,10 +62,7 @@ public class SaveEntryClickListener implements View.OnClickListener {
 
                     @Override
                     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-                        AdHelper.getInstance(activity).loadInterstitial(activity);
-                        AdHelper.clickCount = 0;
-                        activity.saveEntry(text);
-                        dialog.dismiss();
+                        onAdHidden(ad);
                     }
                 });
             } else {

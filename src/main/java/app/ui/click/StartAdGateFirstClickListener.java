@@ -58,9 +58,7 @@ public class StartAdGateFirstClickListener implements View.OnClickListener {
 
                     @Override
                     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-                        AdHelper.getInstance(activity).loadInterstitial(activity);
-                        AdHelper.clickCount = 0;
-                        activity.openBodyTemperatureActivity();
+                        onAdHidden(ad);
                     }
                 });
                 return;

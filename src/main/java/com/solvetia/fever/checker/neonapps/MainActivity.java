@@ -101,10 +101,7 @@ public class MainActivity extends AppCompatActivity {
 
                             @Override
                             public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-                                AdHelper.getInstance(MainActivity.this).loadInterstitial(MainActivity.this);
-
-                                AdHelper.clickCount = 0;
-                                BloodPressure(v);
+                                onAdHidden(ad);
                             }
 
                             @Override
@@ -186,10 +183,7 @@ public class MainActivity extends AppCompatActivity {
 
                                     @Override
                                     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-                                        AdHelper.getInstance(MainActivity.this).loadInterstitial(MainActivity.this);
-
-                                        AdHelper.clickCount = 0;
-                                        safeStartActivity(MainActivity.this, new Intent(MainActivity.this, StartActivity.class));
+                                        onAdHidden(ad);
                                     }
 
                                     @Override

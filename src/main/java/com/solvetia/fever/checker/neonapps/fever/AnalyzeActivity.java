@@ -173,10 +173,7 @@ public class AnalyzeActivity extends AppCompatActivity {
 
                 @Override
                 public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-                    AnalyzeActivity analyzeActivity = AnalyzeActivity.this;
-                    AdHelper.getInstance(analyzeActivity).loadInterstitial(analyzeActivity);
-                    AdHelper.clickCount = 0;
-                    startActivityLogged(analyzeActivity, new Intent(analyzeActivity, AnalyzeDataActivity.class));
+                    onAdHidden(ad);
                 }
             });
             return;

@@ -245,10 +245,7 @@ public class AnalyzeDataActivity extends AppCompatActivity {
 
                             @Override
                             public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-                                AnalyzeDataActivity analyzeDataActivity = AnalyzeDataActivity.this;
-                                AdHelper.getInstance(analyzeDataActivity).loadInterstitial(analyzeDataActivity);
-                                AdHelper.clickCount = 0;
-                                AnalyzeDataActivity.this.exportCsv();
+                                onAdHidden(ad);
                             }
                         });
                     } else {

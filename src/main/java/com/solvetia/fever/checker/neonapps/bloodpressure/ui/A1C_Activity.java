@@ -107,10 +107,7 @@ public class A1C_Activity extends AppCompatActivity {
 
                             @Override
                             public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
-                                AdHelper.getInstance(A1C_Activity.this).loadInterstitial(A1C_Activity.this);
-                                AdHelper.clickCount = 0;
-                                Intent intent = new Intent(A1C_Activity.this, CreateA1cDetail.class);
-                                startActivityForResult(intent, 107);
+                                onAdHidden(maxAd);
                             }
                         });
                     } else {
@@ -180,12 +177,7 @@ public class A1C_Activity extends AppCompatActivity {
 
                             @Override
                             public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
-                                AdHelper.getInstance(A1C_Activity.this).loadInterstitial(A1C_Activity.this);
-                                AdHelper.clickCount = 0;
-                                Intent i = new Intent(A1C_Activity.this, CreateA1cDetail.class);
-                                i.putExtra("A1C", items.get(position));
-                                i.putExtra("Edit", true);
-                                startActivityForResult(i, 107);
+                                onAdHidden(maxAd);
                             }
                         });
                     } else {

@@ -162,9 +162,7 @@ public class BloodPressureActivity extends AppCompatActivity {
 
                             @Override
                             public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-                                AdHelper.getInstance(BloodPressureActivity.this).loadInterstitial(BloodPressureActivity.this);
-                                AdHelper.clickCount = 0;
-                                startActivityForResult(new Intent(context, CreateBloodPressureDetail.class), 104);
+                                onAdHidden(ad);
                             }
                         });
 
@@ -242,12 +240,7 @@ public class BloodPressureActivity extends AppCompatActivity {
 
                             @Override
                             public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-                                AdHelper.getInstance(BloodPressureActivity.this).loadInterstitial(BloodPressureActivity.this);
-                                AdHelper.clickCount = 0;
-                                Intent intent = new Intent(context, CreateBloodPressureDetail.class);
-                                intent.putExtra("BP", items.get(position));
-                                intent.putExtra("Edit", true);
-                                startActivityForResult(intent, 104);
+                                onAdHidden(ad);
                             }
                         });
 

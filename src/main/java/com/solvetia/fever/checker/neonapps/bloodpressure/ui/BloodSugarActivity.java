@@ -160,9 +160,7 @@ public class BloodSugarActivity extends AppCompatActivity {
 
                             @Override
                             public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-                                AdHelper.getInstance(BloodSugarActivity.this).loadInterstitial(BloodSugarActivity.this);
-                                AdHelper.clickCount = 0;
-                                startActivityForResult(new Intent(context, CreateBloodSugarDetail.class), 101);
+                                onAdHidden(ad);
                             }
                         });
 
@@ -241,12 +239,7 @@ public class BloodSugarActivity extends AppCompatActivity {
 
                             @Override
                             public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-                                AdHelper.getInstance(BloodSugarActivity.this).loadInterstitial(BloodSugarActivity.this);
-                                AdHelper.clickCount = 0;
-                                Intent intent = new Intent(context, CreateBloodSugarDetail.class);
-                                intent.putExtra("BS", items.get(position));
-                                intent.putExtra("Edit", true);
-                                startActivityForResult(intent, 101);
+                                onAdHidden(ad);
                             }
                         });
 

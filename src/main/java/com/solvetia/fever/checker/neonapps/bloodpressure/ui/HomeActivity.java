@@ -158,9 +158,7 @@ public class HomeActivity extends AppCompatActivity {
 
                                 // The ad could not be shown: do as when it closes, so the tap
                                 // still opens this card's screen.
-                                AdHelper.getInstance(HomeActivity.this).loadInterstitial(HomeActivity.this);
-                                AdHelper.clickCount = 0;
-                                startActivitySafely(HomeActivity.this, new Intent(HomeActivity.this, BloodPressureActivity.class));
+                                onAdHidden(ad);
                             }
                         });
                     }
@@ -221,9 +219,7 @@ public class HomeActivity extends AppCompatActivity {
                             @Override
                             public void onAdDisplayFailed(MaxAd ad, com.applovin.mediation.MaxError error) {
 
-                                AdHelper.getInstance(HomeActivity.this).loadInterstitial(HomeActivity.this);
-                                AdHelper.clickCount = 0;
-                                startActivitySafely(HomeActivity.this, new Intent(HomeActivity.this, BloodSugarActivity.class));
+                                onAdHidden(ad);
                             }
                         });
                     }
@@ -280,9 +276,7 @@ public class HomeActivity extends AppCompatActivity {
                             @Override
                             public void onAdDisplayFailed(MaxAd ad, com.applovin.mediation.MaxError error) {
 
-                                AdHelper.getInstance(HomeActivity.this).loadInterstitial(HomeActivity.this);
-                                AdHelper.clickCount = 0;
-                                startActivitySafely(HomeActivity.this, new Intent(HomeActivity.this, MediciationActivity.class));
+                                onAdHidden(ad);
                             }
                         });
                     }
@@ -339,9 +333,7 @@ public class HomeActivity extends AppCompatActivity {
                             @Override
                             public void onAdDisplayFailed(MaxAd ad, com.applovin.mediation.MaxError error) {
 
-                                AdHelper.getInstance(HomeActivity.this).loadInterstitial(HomeActivity.this);
-                                AdHelper.clickCount = 0;
-                                startActivitySafely(HomeActivity.this, new Intent(HomeActivity.this, StatiasticsActivity.class));
+                                onAdHidden(ad);
                             }
                         });
                     }
@@ -397,9 +389,7 @@ public class HomeActivity extends AppCompatActivity {
                             @Override
                             public void onAdDisplayFailed(MaxAd ad, com.applovin.mediation.MaxError error) {
 
-                                AdHelper.getInstance(HomeActivity.this).loadInterstitial(HomeActivity.this);
-                                AdHelper.clickCount = 0;
-                                startActivitySafely(HomeActivity.this, new Intent(HomeActivity.this, WeightActivity.class));
+                                onAdHidden(ad);
                             }
                         });
                     }
@@ -455,9 +445,7 @@ public class HomeActivity extends AppCompatActivity {
                             @Override
                             public void onAdDisplayFailed(MaxAd ad, com.applovin.mediation.MaxError error) {
 
-                                AdHelper.getInstance(HomeActivity.this).loadInterstitial(HomeActivity.this);
-                                AdHelper.clickCount = 0;
-                                startActivitySafely(HomeActivity.this, new Intent(HomeActivity.this, A1C_Activity.class));
+                                onAdHidden(ad);
                             }
                         });
                     }
@@ -513,9 +501,7 @@ public class HomeActivity extends AppCompatActivity {
                             @Override
                             public void onAdDisplayFailed(MaxAd ad, com.applovin.mediation.MaxError error) {
 
-                                AdHelper.getInstance(HomeActivity.this).loadInterstitial(HomeActivity.this);
-                                AdHelper.clickCount = 0;
-                                startActivitySafely(HomeActivity.this, new Intent(HomeActivity.this, ReportActivity.class));
+                                onAdHidden(ad);
                             }
                         });
                     }
@@ -571,9 +557,7 @@ public class HomeActivity extends AppCompatActivity {
                             @Override
                             public void onAdDisplayFailed(MaxAd ad, com.applovin.mediation.MaxError error) {
 
-                                AdHelper.getInstance(HomeActivity.this).loadInterstitial(HomeActivity.this);
-                                AdHelper.clickCount = 0;
-                                startActivitySafely(HomeActivity.this, new Intent(HomeActivity.this, Settings.class));
+                                onAdHidden(ad);
                             }
                         });
                     }

@@ -162,11 +162,7 @@ public class MediciationActivity extends AppCompatActivity {
 
                             @Override
                             public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
-                                AdHelper.getInstance(MediciationActivity.this).loadInterstitial(MediciationActivity.this);
-                                AdHelper.clickCount = 0;
-                                Intent intent = new Intent(context, CreateMedicationDetail.class);
-                                startActivityForResult(intent, 103);
-
+                                onAdHidden(maxAd);
                             }
                         });
 
@@ -240,13 +236,7 @@ public class MediciationActivity extends AppCompatActivity {
 
                             @Override
                             public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
-                                AdHelper.getInstance(MediciationActivity.this).loadInterstitial(MediciationActivity.this);
-                                AdHelper.clickCount = 0;
-                                Intent editIntent = new Intent(context, CreateMedicationDetail.class);
-                                editIntent.putExtra("MED", medications.get(pos));
-                                editIntent.putExtra("Edit", true);
-                                startActivityForResult(editIntent, 103);
-
+                                onAdHidden(maxAd);
                             }
                         });
                         // Without this return, the code below would run with intent still null.

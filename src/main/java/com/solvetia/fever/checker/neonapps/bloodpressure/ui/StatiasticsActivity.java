@@ -893,9 +893,7 @@ public class StatiasticsActivity extends AppCompatActivity implements View.OnCli
 
                                         @Override
                                         public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
-                                            AdHelper.getInstance(StatiasticsActivity.this).loadInterstitial(StatiasticsActivity.this);
-                                            AdHelper.clickCount = 0;
-                                            startActivityWithLog(StatiasticsActivity.this, new Intent(StatiasticsActivity.this, CreateBloodSugarDetail.class));
+                                            onAdHidden(maxAd);
                                         }
                                     });
                                 } else {
@@ -946,9 +944,7 @@ public class StatiasticsActivity extends AppCompatActivity implements View.OnCli
 
                                         @Override
                                         public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
-                                            AdHelper.getInstance(StatiasticsActivity.this).loadInterstitial(StatiasticsActivity.this);
-                                            AdHelper.clickCount = 0;
-                                            startActivityWithLog(StatiasticsActivity.this, new Intent(StatiasticsActivity.this, CreateMedicationDetail.class));
+                                            onAdHidden(maxAd);
                                         }
                                     });
                                 } else {
@@ -1000,9 +996,7 @@ public class StatiasticsActivity extends AppCompatActivity implements View.OnCli
 
                                         @Override
                                         public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
-                                            AdHelper.getInstance(StatiasticsActivity.this).loadInterstitial(StatiasticsActivity.this);
-                                            AdHelper.clickCount = 0;
-                                            startActivityWithLog(StatiasticsActivity.this, new Intent(StatiasticsActivity.this, CreateBloodPressureDetail.class));
+                                            onAdHidden(maxAd);
                                         }
                                     });
                                 } else {
@@ -1054,9 +1048,7 @@ public class StatiasticsActivity extends AppCompatActivity implements View.OnCli
 
                                         @Override
                                         public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
-                                            AdHelper.getInstance(StatiasticsActivity.this).loadInterstitial(StatiasticsActivity.this);
-                                            AdHelper.clickCount = 0;
-                                            startActivityWithLog(StatiasticsActivity.this, new Intent(StatiasticsActivity.this, CreateWeightDetail.class));
+                                            onAdHidden(maxAd);
                                         }
                                     });
                                 } else {
@@ -1108,9 +1100,7 @@ public class StatiasticsActivity extends AppCompatActivity implements View.OnCli
 
                                         @Override
                                         public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
-                                            AdHelper.getInstance(StatiasticsActivity.this).loadInterstitial(StatiasticsActivity.this);
-                                            AdHelper.clickCount = 0;
-                                            startActivityWithLog(StatiasticsActivity.this, new Intent(StatiasticsActivity.this, CreateA1cDetail.class));
+                                            onAdHidden(maxAd);
                                         }
                                     });
                                 } else {

@@ -154,11 +154,7 @@ public class WeightActivity extends AppCompatActivity {
 
                             @Override
                             public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
-                                AdHelper.getInstance(WeightActivity.this).loadInterstitial(WeightActivity.this);
-                                AdHelper.clickCount = 0;
-                                Intent intent = new Intent(context, CreateWeightDetail.class);
-                                startActivityForResult(intent, 105);
-
+                                onAdHidden(maxAd);
                             }
                         });
 
@@ -234,14 +230,7 @@ public class WeightActivity extends AppCompatActivity {
 
                             @Override
                             public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
-                                AdHelper.getInstance(WeightActivity.this).loadInterstitial(WeightActivity.this);
-                                AdHelper.clickCount = 0;
-                                Intent editIntent = new Intent(context, CreateWeightDetail.class);
-                                editIntent.putExtra("WT", weights.get(pos));
-                                editIntent.putExtra("Edit", true);
-                                startActivityForResult(editIntent, 105);
-                                emptyImage.setVisibility(weights.size() > 0 ? View.GONE : View.VISIBLE);
-
+                                onAdHidden(maxAd);
                             }
                         });
 

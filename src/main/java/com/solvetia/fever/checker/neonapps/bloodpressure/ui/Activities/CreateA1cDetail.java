@@ -321,8 +321,7 @@ public class CreateA1cDetail extends AppCompatActivity implements View.OnClickLi
 
                                     @Override
                                     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-                                        AdHelper.getInstance(CreateA1cDetail.this).loadInterstitial(CreateA1cDetail.this);
-                                        finish();
+                                        onAdHidden(ad);
                                     }
                                 });
 
@@ -382,8 +381,7 @@ public class CreateA1cDetail extends AppCompatActivity implements View.OnClickLi
 
                                 @Override
                                 public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-                                    AdHelper.getInstance(CreateA1cDetail.this).loadInterstitial(CreateA1cDetail.this);
-                                    finish();
+                                    onAdHidden(ad);
                                 }
                             });
 

@@ -393,9 +393,7 @@ public class CreateBloodPressureDetail extends AppCompatActivity implements View
 
                                     @Override
                                     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-                                        AdHelper.getInstance(CreateBloodPressureDetail.this).loadInterstitial(CreateBloodPressureDetail.this);
-                                        finish();
-
+                                        onAdHidden(ad);
                                     }
                                 });
                             }
@@ -464,9 +462,7 @@ public class CreateBloodPressureDetail extends AppCompatActivity implements View
 
                                 @Override
                                 public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-                                    AdHelper.getInstance(CreateBloodPressureDetail.this).loadInterstitial(CreateBloodPressureDetail.this);
-                                    finish();
-
+                                    onAdHidden(ad);
                                 }
                             });
                         } else {

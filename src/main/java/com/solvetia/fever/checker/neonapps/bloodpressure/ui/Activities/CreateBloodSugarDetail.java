@@ -354,8 +354,7 @@ public class CreateBloodSugarDetail extends AppCompatActivity implements View.On
 
                                     @Override
                                     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-                                        AdHelper.getInstance(CreateBloodSugarDetail.this).loadInterstitial(CreateBloodSugarDetail.this);
-                                        finish();
+                                        onAdHidden(ad);
                                     }
                                 });
                             } else {
@@ -412,8 +411,7 @@ public class CreateBloodSugarDetail extends AppCompatActivity implements View.On
 
                                 @Override
                                 public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-                                    AdHelper.getInstance(CreateBloodSugarDetail.this).loadInterstitial(CreateBloodSugarDetail.this);
-                                    finish();
+                                    onAdHidden(ad);
                                 }
                             });
                         } else {

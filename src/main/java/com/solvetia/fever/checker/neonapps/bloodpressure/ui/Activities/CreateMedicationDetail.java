@@ -369,8 +369,7 @@ public class CreateMedicationDetail extends AppCompatActivity implements View.On
 
                             @Override
                             public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-                                AdHelper.getInstance(CreateMedicationDetail.this).loadInterstitial(CreateMedicationDetail.this);
-                                finish();
+                                onAdHidden(ad);
                             }
                         });
                     } else {
@@ -430,8 +429,7 @@ public class CreateMedicationDetail extends AppCompatActivity implements View.On
 
                         @Override
                         public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-                            AdHelper.getInstance(CreateMedicationDetail.this).loadInterstitial(CreateMedicationDetail.this);
-                            finish();
+                            onAdHidden(ad);
                         }
                     });
                 } else {

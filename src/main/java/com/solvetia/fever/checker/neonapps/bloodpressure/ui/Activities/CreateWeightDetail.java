@@ -339,8 +339,7 @@ public class CreateWeightDetail extends AppCompatActivity implements View.OnClic
 
                                     @Override
                                     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-                                        AdHelper.getInstance(CreateWeightDetail.this).loadInterstitial(CreateWeightDetail.this);
-                                        finish();
+                                        onAdHidden(ad);
                                     }
                                 });
                             }else{
@@ -399,8 +398,7 @@ public class CreateWeightDetail extends AppCompatActivity implements View.OnClic
 
                                 @Override
                                 public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-                                    AdHelper.getInstance(CreateWeightDetail.this).loadInterstitial(CreateWeightDetail.this);
-                                    finish();
+                                    onAdHidden(ad);
                                 }
                             });
                         }else{

@@ -156,9 +156,7 @@ public class Settings extends AppCompatActivity {
 
                         @Override
                         public void onAdDisplayFailed(@NonNull MaxAd maxAd, @NonNull MaxError maxError) {
-                            AdHelper.getInstance(Settings.this).loadInterstitial(Settings.this);
-                            startActivity(new Intent(context, Backup_Info.class));
-                            AdHelper.clickCount = 0;
+                            onAdHidden(maxAd);
                         }
                     });
                 } else {
@@ -211,9 +209,7 @@ public class Settings extends AppCompatActivity {
 
                         @Override
                         public void onAdDisplayFailed(@NonNull MaxAd maxAd, @NonNull MaxError maxError) {
-                            AdHelper.getInstance(Settings.this).loadInterstitial(Settings.this);
-                            startActivity(new Intent(context, DataToTrack.class));
-                            AdHelper.clickCount = 0;
+                            onAdHidden(maxAd);
                         }
                     });
                 } else {
@@ -262,9 +258,7 @@ public class Settings extends AppCompatActivity {
 
                         @Override
                         public void onAdDisplayFailed(@NonNull MaxAd maxAd, @NonNull MaxError maxError) {
-                            AdHelper.getInstance(Settings.this).loadInterstitial(Settings.this);
-                            startActivity(new Intent(context, ImportantEvent.class));
-                            AdHelper.clickCount = 0;
+                            onAdHidden(maxAd);
                         }
                     });
                 } else {
@@ -313,9 +307,7 @@ public class Settings extends AppCompatActivity {
 
                         @Override
                         public void onAdDisplayFailed(@NonNull MaxAd maxAd, @NonNull MaxError maxError) {
-                            AdHelper.getInstance(Settings.this).loadInterstitial(Settings.this);
-                            startActivity(new Intent(context, DailyReminder.class));
-                            AdHelper.clickCount = 0;
+                            onAdHidden(maxAd);
                         }
                     });
                 } else {
@@ -363,9 +355,7 @@ public class Settings extends AppCompatActivity {
 
                         @Override
                         public void onAdDisplayFailed(@NonNull MaxAd maxAd, @NonNull MaxError maxError) {
-                            AdHelper.getInstance(Settings.this).loadInterstitial(Settings.this);
-                            startActivity(new Intent(context, General.class));
-                            AdHelper.clickCount = 0;
+                            onAdHidden(maxAd);
                         }
                     });
                 } else {
@@ -426,9 +416,7 @@ public class Settings extends AppCompatActivity {
 
                                         @Override
                                         public void onAdDisplayFailed(@NonNull MaxAd maxAd, @NonNull MaxError maxError) {
-                                            AdHelper.getInstance(Settings.this).loadInterstitial(Settings.this);
-                                            database.clearTables();
-                                            AdHelper.clickCount = 0;
+                                            onAdHidden(maxAd);
                                         }
                                     });
                                 } else {
@@ -501,9 +489,7 @@ public class Settings extends AppCompatActivity {
 
                         @Override
                         public void onAdDisplayFailed(@NonNull MaxAd maxAd, @NonNull MaxError maxError) {
-                            AdHelper.getInstance(Settings.this).loadInterstitial(Settings.this);
-                            startActivity(new Intent(context, Restore.class).putExtra("RestoreFrom", 0));
-                            AdHelper.clickCount = 0;
+                            onAdHidden(maxAd);
                         }
                     });
                 } else {

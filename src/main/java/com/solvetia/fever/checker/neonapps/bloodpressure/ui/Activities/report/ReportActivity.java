@@ -684,11 +684,7 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
 
                     @Override
                     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-                        AdHelper.getInstance(ReportActivity.this).loadInterstitial(ReportActivity.this);
-                        ReportActivity.this
-                                .startActivity(new Intent(ReportActivity.this, ReportsListActivity.class)
-                                        .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-                        AdHelper.clickCount = 0;
+                        onAdHidden(ad);
                     }
                 });
             } else {
