@@ -6,16 +6,16 @@ import android.util.AttributeSet;
 import android.widget.SeekBar;
 
 public class BubbleSeekBar extends SeekBar {
-    /** a: progress changed (by the user or setProgress); c, then b: the user let go. */
-    public interface k {
-        void a(BubbleSeekBar bar, int progress, float progressFloat, boolean fromUser);
+    /** onProgressChanged: by the user or setProgress; getProgressOnActionUp, then getProgressOnFinally: the user let go. */
+    public interface OnProgressChangedListener {
+        void onProgressChanged(BubbleSeekBar bar, int progress, float progressFloat, boolean fromUser);
 
-        void b(BubbleSeekBar bar, int progress, float progressFloat, boolean fromUser);
+        void getProgressOnFinally(BubbleSeekBar bar, int progress, float progressFloat, boolean fromUser);
 
-        void c(BubbleSeekBar bar, int progress, float progressFloat);
+        void getProgressOnActionUp(BubbleSeekBar bar, int progress, float progressFloat);
     }
 
-    private k listener;
+    private OnProgressChangedListener listener;
     private float value;
 
     public BubbleSeekBar(Context context, AttributeSet attrs) {
@@ -27,7 +27,7 @@ public class BubbleSeekBar extends SeekBar {
                 if (fromUser) {
                     value = progress;
                     if (listener != null) {
-                        listener.a(BubbleSeekBar.this, progress, value, true);
+                        listener.onProgressChanged(BubbleSeekBar.this, progress, value, true);
                     }
                 }
             }
@@ -39,14 +39,14 @@ public class BubbleSeekBar extends SeekBar {
             @Override
             public void onStopTrackingTouch(SeekBar bar) {
                 if (listener != null) {
-                    listener.c(BubbleSeekBar.this, getProgress(), value);
-                    listener.b(BubbleSeekBar.this, getProgress(), value, true);
+                    listener.getProgressOnActionUp(BubbleSeekBar.this, getProgress(), value);
+                    listener.getProgressOnFinally(BubbleSeekBar.this, getProgress(), value, true);
                 }
             }
         });
     }
 
-    public void setOnProgressChangedListener(k listener) {
+    public void setOnProgressChangedListener(OnProgressChangedListener listener) {
         this.listener = listener;
     }
 
@@ -55,7 +55,7 @@ public class BubbleSeekBar extends SeekBar {
         value = progress;
         super.setProgress(Math.round(progress));
         if (listener != null) {
-            listener.a(this, getProgress(), value, false);
+            listener.onProgressChanged(this, getProgress(), value, false);
         }
     }
 

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.solvetia.fever.checker.neonapps.fever.BodyTemperatureActivity;
 import com.xw.repo.BubbleSeekBar;
 
-public class FahrenheitSeekBarListener implements BubbleSeekBar.k {
+public class FahrenheitSeekBarListener implements BubbleSeekBar.OnProgressChangedListener {
     public final BodyTemperatureActivity activity;
 
     public FahrenheitSeekBarListener(BodyTemperatureActivity activity) {
@@ -16,11 +16,11 @@ public class FahrenheitSeekBarListener implements BubbleSeekBar.k {
      * Left empty.
      */
     @Override
-    public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+    public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
     }
 
     @Override
-    public void b(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+    public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
     }
 
     /**
@@ -28,7 +28,7 @@ public class FahrenheitSeekBarListener implements BubbleSeekBar.k {
      * (98.6 − 32) × 5 / 9 = 37.0.
      */
     @Override
-    public void c(BubbleSeekBar bubbleSeekBar, int progress, float fahrenheit) {
+    public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int progress, float fahrenheit) {
         Log.e("Fah Value :", String.valueOf(fahrenheit));
         activity.fahrenheitValue = fahrenheit;
         activity.celsiusValue = ((fahrenheit - 32.0f) * 5.0f) / 9.0f;

@@ -110,9 +110,9 @@ public class BodyTemperatureActivity extends AppCompatActivity {
             pulseSeekBar.setProgress(pulseValue);
         });
 
-        celsiusSeekBar.setOnProgressChangedListener(new BubbleSeekBar.k() {
+        celsiusSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void a(BubbleSeekBar bar, int progress, float celsius, boolean fromUser) {
+            public void onProgressChanged(BubbleSeekBar bar, int progress, float celsius, boolean fromUser) {
                 // Also reached when the Fahrenheit bar moves this one.
                 if (!fromUser) {
                     showPickers();
@@ -120,26 +120,26 @@ public class BodyTemperatureActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b(BubbleSeekBar bar, int progress, float celsius, boolean fromUser) {
+            public void getProgressOnFinally(BubbleSeekBar bar, int progress, float celsius, boolean fromUser) {
             }
 
             @Override
-            public void c(BubbleSeekBar bar, int progress, float celsius) {
+            public void getProgressOnActionUp(BubbleSeekBar bar, int progress, float celsius) {
                 setCelsius(celsius);
             }
         });
         fahrenheitSeekBar.setOnProgressChangedListener(new FahrenheitSeekBarListener(this));
-        pulseSeekBar.setOnProgressChangedListener(new BubbleSeekBar.k() {
+        pulseSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void a(BubbleSeekBar bar, int progress, float pulse, boolean fromUser) {
+            public void onProgressChanged(BubbleSeekBar bar, int progress, float pulse, boolean fromUser) {
             }
 
             @Override
-            public void b(BubbleSeekBar bar, int progress, float pulse, boolean fromUser) {
+            public void getProgressOnFinally(BubbleSeekBar bar, int progress, float pulse, boolean fromUser) {
             }
 
             @Override
-            public void c(BubbleSeekBar bar, int progress, float pulse) {
+            public void getProgressOnActionUp(BubbleSeekBar bar, int progress, float pulse) {
                 pulseValue = pulse;
                 pulsePicker.setValue(Math.round(pulse));
             }
