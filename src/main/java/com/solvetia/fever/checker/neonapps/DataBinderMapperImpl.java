@@ -16,10 +16,10 @@ import app.databinding.ExitBindingImpl;
 import app.databinding.HomeBindingImpl;
 import app.databinding.ImpEventBindingImpl;
 import app.databinding.ReminderBindingImpl;
+import app.databinding.ReportBindingImpl;
 import app.databinding.SplashBindingImpl;
 import app.databinding.StartBindingImpl;
 import app.databinding.StatisticsBindingImpl;
-import app.databinding.StatisticsBindingImpl2;
 
 import com.solvetia.fever.body.temperature.neonapps.R;
 
@@ -65,7 +65,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // Each case accepts exactly one tag and throws on any other. For example,
             // activity_analyze is internal id 1, needs tag "layout/activity_analyze_0" and gives
             // StatisticsBindingImpl, while activity_statistics (id 8) gives
-            // StatisticsBindingImpl2.
+            // ReportBindingImpl.
             switch(localizedLayoutId) {
                 case  1: {
                     if ("layout/activity_analyze_0".equals(tag)) {
@@ -111,7 +111,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  8: {
                     if ("layout/activity_statistics_0".equals(tag)) {
-                        return new StatisticsBindingImpl2(component, view);
+                        return new ReportBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_statistics is invalid. Received: " + tag);
                 }

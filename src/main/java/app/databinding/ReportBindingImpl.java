@@ -20,7 +20,7 @@ import com.solvetia.fever.body.temperature.neonapps.R;
  * Binding for the statistics layout. It declares no variables and observes no fields, so the only
  * state it tracks is whether a rebind pass is pending.
  */
-public class StatisticsBindingImpl2 extends AbstractReportBinding {
+public class ReportBindingImpl extends AbstractReportBinding {
 
     @Nullable
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -60,13 +60,13 @@ public class StatisticsBindingImpl2 extends AbstractReportBinding {
         sViewsWithIds.put(R.id.lbl_no_data, 22);
     }
 
-    public StatisticsBindingImpl2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ReportBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 23 slots: the root at 0 plus ids at 1 to 22.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 23, null, sViewsWithIds));
     }
 
     // receives the views already looked up by mapBindings
-    private StatisticsBindingImpl2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ReportBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base constructor's parameter order, not index order. Each cast must
         // match the view type at that index, or construction fails with ClassCastException.
         super(bindingComponent, root, 0, (FrameLayout) bindings[2], (LinearLayout) bindings[21],
