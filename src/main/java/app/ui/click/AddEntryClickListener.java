@@ -42,7 +42,7 @@ public class AddEntryClickListener implements View.OnClickListener {
             button2.setText("Cancel");
             // The trimmed name, not the raw input, is what gets saved.
             button.setOnClickListener(new SaveEntryClickListener(activity, trim, dialog));
-            button2.setOnClickListener(new DismissDialogClickListenerA(activity, dialog));
+            button2.setOnClickListener(new CancelEntryClickListener(activity, dialog));
             dialog.show();
             return;
         }

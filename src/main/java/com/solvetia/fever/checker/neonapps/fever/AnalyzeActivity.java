@@ -21,10 +21,10 @@ import app.AdHelper;
 import app.databinding.StatisticsBinding;
 import app.fever.core.base.main.db.DiaryDatabase;
 import app.ui.click.AnimationConstants;
-import app.ui.click.AnalyzeFinishClickListenerA;
-import app.ui.click.AnalyzeFinishClickListenerB;
-import app.ui.click.AnalyzeFinishClickListenerC;
-import app.ui.click.AnalyzeFinishClickListenerD;
+import app.ui.click.AnalyzeCelsiusClickListener;
+import app.ui.click.AnalyzeFahrenheitClickListener;
+import app.ui.click.AnalyzePulseClickListener;
+import app.ui.click.AnalyzeDataButtonClickListener;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
@@ -113,10 +113,10 @@ public class AnalyzeActivity extends AppCompatActivity {
             this.pulseText.setText(String.valueOf((int) items[2]));
         } catch (Exception e2) {
         }
-        this.celsiusLayout.setOnClickListener(new AnalyzeFinishClickListenerA(this));
-        this.fahrenheitLayout.setOnClickListener(new AnalyzeFinishClickListenerB(this));
-        this.pulseLayout.setOnClickListener(new AnalyzeFinishClickListenerC(this));
-        this.dataButton.setOnClickListener(new AnalyzeFinishClickListenerD(this));
+        this.celsiusLayout.setOnClickListener(new AnalyzeCelsiusClickListener(this));
+        this.fahrenheitLayout.setOnClickListener(new AnalyzeFahrenheitClickListener(this));
+        this.pulseLayout.setOnClickListener(new AnalyzePulseClickListener(this));
+        this.dataButton.setOnClickListener(new AnalyzeDataButtonClickListener(this));
         AdHelper.getInstance(this).loadBanner(this, this.binding.adLayout);
     }
 

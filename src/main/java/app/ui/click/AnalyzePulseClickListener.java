@@ -7,16 +7,15 @@ import com.solvetia.fever.checker.neonapps.fever.AnalyzeActivity;
 /**
  * Only delegates to showAdThenOpenData; the clicked view is not consulted.
  */
-public class AnalyzeFinishClickListenerC implements View.OnClickListener {
+public class AnalyzePulseClickListener implements View.OnClickListener {
     public final AnalyzeActivity activity;
 
-    public AnalyzeFinishClickListenerC(AnalyzeActivity activity) {
+    public AnalyzePulseClickListener(AnalyzeActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        AnalyzeActivity activity = this.activity;
         activity.showAdThenOpenData();
     }
 }

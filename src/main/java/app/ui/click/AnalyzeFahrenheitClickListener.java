@@ -7,16 +7,15 @@ import com.solvetia.fever.checker.neonapps.fever.AnalyzeActivity;
 /**
  * Only delegates to showAdThenOpenData; the clicked view is not consulted.
  */
-public class AnalyzeFinishClickListenerA implements View.OnClickListener {
+public class AnalyzeFahrenheitClickListener implements View.OnClickListener {
     public final AnalyzeActivity activity;
 
-    public AnalyzeFinishClickListenerA(AnalyzeActivity activity) {
+    public AnalyzeFahrenheitClickListener(AnalyzeActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        AnalyzeActivity activity = this.activity;
         activity.showAdThenOpenData();
     }
 }

@@ -8,10 +8,10 @@ import com.solvetia.fever.checker.neonapps.fever.BodyTemperatureActivity;
 /**
  * Closes only the given dialog; nothing is saved on this path.
  */
-public class DismissDialogClickListenerA implements View.OnClickListener {
+public class CancelEntryClickListener implements View.OnClickListener {
     public final Dialog dialog;
 
-    public DismissDialogClickListenerA(BodyTemperatureActivity activity, Dialog dialog) {
+    public CancelEntryClickListener(BodyTemperatureActivity activity, Dialog dialog) {
         this.dialog = dialog;
     }
 
