@@ -15,8 +15,8 @@ import androidx.databinding.DataBindingUtil;
 import app.AdHelper;
 import app.databinding.AbstractStartBinding;
 import app.ui.click.DiaryPermissionClickListener;
-import app.ui.click.StartAdGateFirstClickListener;
-import app.ui.click.StartAdGateSecondClickListener;
+import app.ui.click.BodyTemperatureAdGateClickListener;
+import app.ui.click.StatisticsAdGateClickListener;
 import app.ui.click.AnalyzeAdGateClickListener;
 
 import com.safedk.android.utils.Logger;
@@ -64,8 +64,8 @@ import com.solvetia.fever.body.temperature.neonapps.R;
 
 			diaryButton = (RelativeLayout) findViewById(R.id.start_rel_diary);
 			diaryButton.setOnClickListener(new DiaryPermissionClickListener(this));
-			simulatorButton.setOnClickListener(new StartAdGateFirstClickListener(this));
-			statisticsButton.setOnClickListener(new StartAdGateSecondClickListener(this));
+			simulatorButton.setOnClickListener(new BodyTemperatureAdGateClickListener(this));
+			statisticsButton.setOnClickListener(new StatisticsAdGateClickListener(this));
 			analyzeButton.setOnClickListener(new AnalyzeAdGateClickListener(this));
 
 			AdHelper.getInstance(this).loadBanner(this, binding.adLayout);

@@ -30,10 +30,10 @@ import app.databinding.AbstractReportBinding;
 import app.model.entity.TemperatureRecord;
 import app.ui.click.AnimationConstants;
 import app.ui.click.LayoutConstants;
-import app.ui.click.StatisticsTabFourClickListener;
-import app.ui.click.StatisticsTabOneClickListener;
-import app.ui.click.StatisticsTabThreeClickListener;
-import app.ui.click.StatisticsTabTwoClickListener;
+import app.ui.click.StatisticsAllTabClickListener;
+import app.ui.click.StatisticsMonthTabClickListener;
+import app.ui.click.StatisticsTodayTabClickListener;
+import app.ui.click.StatisticsYearTabClickListener;
 
 import c.c.b.a.d.e_2;
 import c.c.b.a.d.i;
@@ -185,10 +185,10 @@ public class StatisticsActivity extends AppCompatActivity {
         todayChart.setVisibility(View.GONE);
         labelLayout = (LinearLayout) findViewById(R.id.diagram_lin_bottom_label);
 
-        todayTab.setOnClickListener(new StatisticsTabOneClickListener(this));
-        monthTab.setOnClickListener(new StatisticsTabTwoClickListener(this));
-        yearTab.setOnClickListener(new StatisticsTabThreeClickListener(this));
-        allTab.setOnClickListener(new StatisticsTabFourClickListener(this));
+        todayTab.setOnClickListener(new StatisticsTodayTabClickListener(this));
+        monthTab.setOnClickListener(new StatisticsMonthTabClickListener(this));
+        yearTab.setOnClickListener(new StatisticsYearTabClickListener(this));
+        allTab.setOnClickListener(new StatisticsAllTabClickListener(this));
 
         // The cast needs getAllRecords to return an ArrayList; any other List type throws
         // ClassCastException here.

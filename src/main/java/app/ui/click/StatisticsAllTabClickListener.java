@@ -9,10 +9,10 @@ import com.solvetia.fever.checker.neonapps.fever.StatisticsActivity;
  * Selects the all-time tab. Exactly one of the four dot, chart and tab-background groups ends up
  * marked as selected.
  */
-public class StatisticsTabFourClickListener implements View.OnClickListener {
+public class StatisticsAllTabClickListener implements View.OnClickListener {
     public final StatisticsActivity activity;
 
-    public StatisticsTabFourClickListener(StatisticsActivity activity) {
+    public StatisticsAllTabClickListener(StatisticsActivity activity) {
         this.activity = activity;
     }
 

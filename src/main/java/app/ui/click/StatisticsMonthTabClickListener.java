@@ -6,13 +6,13 @@ import com.solvetia.fever.body.temperature.neonapps.R;
 import com.solvetia.fever.checker.neonapps.fever.StatisticsActivity;
 
 /**
- * Selects the year tab. Exactly one of the four dot, chart and tab-background groups ends up
+ * Selects the month tab. Exactly one of the four dot, chart and tab-background groups ends up
  * marked as selected.
  */
-public class StatisticsTabThreeClickListener implements View.OnClickListener {
+public class StatisticsMonthTabClickListener implements View.OnClickListener {
     public final StatisticsActivity activity;
 
-    public StatisticsTabThreeClickListener(StatisticsActivity activity) {
+    public StatisticsMonthTabClickListener(StatisticsActivity activity) {
         this.activity = activity;
     }
 
@@ -21,17 +21,17 @@ public class StatisticsTabThreeClickListener implements View.OnClickListener {
         // All four groups are set on every click, so the result does not depend on which tab was
         // showing before.
         activity.todayDot.setVisibility(View.GONE);
-        activity.monthDot.setVisibility(View.GONE);
-        activity.yearDot.setVisibility(View.VISIBLE);
+        activity.monthDot.setVisibility(View.VISIBLE);
+        activity.yearDot.setVisibility(View.GONE);
         activity.allDot.setVisibility(View.GONE);
         activity.todayChart.setVisibility(View.GONE);
-        activity.monthChart.setVisibility(View.GONE);
-        activity.yearChart.setVisibility(View.VISIBLE);
+        activity.monthChart.setVisibility(View.VISIBLE);
+        activity.yearChart.setVisibility(View.GONE);
         activity.allChart.setVisibility(View.GONE);
         activity.todayTab.setBackgroundResource(R.drawable.tab_bg_rounded_normal);
-        activity.monthTab.setBackgroundResource(R.drawable.tab_bg_rounded_normal);
-        activity.yearTab.setBackgroundResource(R.drawable.tab_bg_rounded_selected);
+        activity.monthTab.setBackgroundResource(R.drawable.tab_bg_rounded_selected);
+        activity.yearTab.setBackgroundResource(R.drawable.tab_bg_rounded_normal);
         activity.allTab.setBackgroundResource(R.drawable.tab_bg_rounded_normal);
-        activity.loadYearData();
+        activity.loadMonthData();
     }
 }

@@ -9,13 +9,13 @@ import com.solvetia.fever.checker.neonapps.fever.StartActivity;
 import app.AdHelper;
 
 /**
- * Click gate for the first feature. The counter is static in AdHelper and shared with every gated
- * listener, so clicks on other buttons count too.
+ * Click gate for the statistics screen. It shares AdHelper's static counter with the other gated
+ * listeners, so their clicks advance it too.
  */
-public class StartAdGateFirstClickListener implements View.OnClickListener {
+public class StatisticsAdGateClickListener implements View.OnClickListener {
     public final StartActivity activity;
 
-    public StartAdGateFirstClickListener(StartActivity activity) {
+    public StatisticsAdGateClickListener(StartActivity activity) {
         this.activity = activity;
     }
 
@@ -39,11 +39,12 @@ public class StartAdGateFirstClickListener implements View.OnClickListener {
 
                     @Override
                     public void onAdHidden(MaxAd ad) {
-                        // The counter is reset only here and when the ad fails to display. While
-                        // no ad is ready it stays at three or more, and every click checks again.
+                        // The counter is reset only here and when the ad fails to display.
+                        // Without a ready ad it keeps climbing, and each later click re-checks
+                        // readiness.
                         AdHelper.getInstance(activity).loadInterstitial(activity);
                         AdHelper.clickCount = 0;
-                        activity.openBodyTemperatureActivity();
+                        activity.openStatisticsActivity();
                     }
 
                     @Override
@@ -65,6 +66,6 @@ public class StartAdGateFirstClickListener implements View.OnClickListener {
             }
             AdHelper.getInstance(this.activity).loadInterstitial(this.activity);
         }
-        this.activity.openBodyTemperatureActivity();
+        this.activity.openStatisticsActivity();
     }
 }

@@ -9,13 +9,13 @@ import com.solvetia.fever.checker.neonapps.fever.StartActivity;
 import app.AdHelper;
 
 /**
- * Click gate for the second feature. It shares AdHelper's static counter with the other gated
- * listeners, so their clicks advance it too.
+ * Click gate for the body temperature screen. The counter is static in AdHelper and shared with
+ * every gated listener, so clicks on other buttons count too.
  */
-public class StartAdGateSecondClickListener implements View.OnClickListener {
+public class BodyTemperatureAdGateClickListener implements View.OnClickListener {
     public final StartActivity activity;
 
-    public StartAdGateSecondClickListener(StartActivity activity) {
+    public BodyTemperatureAdGateClickListener(StartActivity activity) {
         this.activity = activity;
     }
 
@@ -39,12 +39,11 @@ public class StartAdGateSecondClickListener implements View.OnClickListener {
 
                     @Override
                     public void onAdHidden(MaxAd ad) {
-                        // The counter is reset only here and when the ad fails to display.
-                        // Without a ready ad it keeps climbing, and each later click re-checks
-                        // readiness.
+                        // The counter is reset only here and when the ad fails to display. While
+                        // no ad is ready it stays at three or more, and every click checks again.
                         AdHelper.getInstance(activity).loadInterstitial(activity);
                         AdHelper.clickCount = 0;
-                        activity.openStatisticsActivity();
+                        activity.openBodyTemperatureActivity();
                     }
 
                     @Override
@@ -66,6 +65,6 @@ public class StartAdGateSecondClickListener implements View.OnClickListener {
             }
             AdHelper.getInstance(this.activity).loadInterstitial(this.activity);
         }
-        this.activity.openStatisticsActivity();
+        this.activity.openBodyTemperatureActivity();
     }
 }

@@ -9,10 +9,10 @@ import com.solvetia.fever.checker.neonapps.fever.StatisticsActivity;
  * Selects the today tab. Exactly one of the four dot, chart and tab-background groups ends up
  * marked as selected.
  */
-public class StatisticsTabOneClickListener implements View.OnClickListener {
+public class StatisticsTodayTabClickListener implements View.OnClickListener {
     public final StatisticsActivity activity;
 
-    public StatisticsTabOneClickListener(StatisticsActivity activity) {
+    public StatisticsTodayTabClickListener(StatisticsActivity activity) {
         this.activity = activity;
     }
 

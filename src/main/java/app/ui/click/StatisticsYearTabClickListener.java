@@ -6,13 +6,13 @@ import com.solvetia.fever.body.temperature.neonapps.R;
 import com.solvetia.fever.checker.neonapps.fever.StatisticsActivity;
 
 /**
- * Selects the month tab. Exactly one of the four dot, chart and tab-background groups ends up
+ * Selects the year tab. Exactly one of the four dot, chart and tab-background groups ends up
  * marked as selected.
  */
-public class StatisticsTabTwoClickListener implements View.OnClickListener {
+public class StatisticsYearTabClickListener implements View.OnClickListener {
     public final StatisticsActivity activity;
 
-    public StatisticsTabTwoClickListener(StatisticsActivity activity) {
+    public StatisticsYearTabClickListener(StatisticsActivity activity) {
         this.activity = activity;
     }
 
@@ -21,17 +21,17 @@ public class StatisticsTabTwoClickListener implements View.OnClickListener {
         // All four groups are set on every click, so the result does not depend on which tab was
         // showing before.
         activity.todayDot.setVisibility(View.GONE);
-        activity.monthDot.setVisibility(View.VISIBLE);
-        activity.yearDot.setVisibility(View.GONE);
+        activity.monthDot.setVisibility(View.GONE);
+        activity.yearDot.setVisibility(View.VISIBLE);
         activity.allDot.setVisibility(View.GONE);
         activity.todayChart.setVisibility(View.GONE);
-        activity.monthChart.setVisibility(View.VISIBLE);
-        activity.yearChart.setVisibility(View.GONE);
+        activity.monthChart.setVisibility(View.GONE);
+        activity.yearChart.setVisibility(View.VISIBLE);
         activity.allChart.setVisibility(View.GONE);
         activity.todayTab.setBackgroundResource(R.drawable.tab_bg_rounded_normal);
-        activity.monthTab.setBackgroundResource(R.drawable.tab_bg_rounded_selected);
-        activity.yearTab.setBackgroundResource(R.drawable.tab_bg_rounded_normal);
+        activity.monthTab.setBackgroundResource(R.drawable.tab_bg_rounded_normal);
+        activity.yearTab.setBackgroundResource(R.drawable.tab_bg_rounded_selected);
         activity.allTab.setBackgroundResource(R.drawable.tab_bg_rounded_normal);
-        activity.loadMonthData();
+        activity.loadYearData();
     }
 }
