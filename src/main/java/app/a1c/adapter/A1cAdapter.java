@@ -176,7 +176,7 @@ public class A1cAdapter extends
 
             sugarAgText = view.findViewById(R.id.ACavgsugconeAg);
 
-            sugarAgUnitText = (TextView) view.findViewById(R.id.ACavgsugconuniteAg);
+            sugarAgUnitText = view.findViewById(R.id.ACavgsugconuniteAg);
 
             dateText = view.findViewById(R.id.ACdate);
 
@@ -193,8 +193,7 @@ public class A1cAdapter extends
                         // The view's context must be an AppCompatActivity. onCreateActionMode runs
                         // inside startSupportActionMode, so selectionMode is already true when the
                         // pressed row is toggled below.
-                        AppCompatActivity currentActivity = (AppCompatActivity) v.getContext();
-                        currentActivity.startSupportActionMode(actionCallback);
+                        ((AppCompatActivity) v.getContext()).startSupportActionMode(actionCallback);
                     }
 
                     toggleSelection(getAdapterPosition());
@@ -293,8 +292,7 @@ public class A1cAdapter extends
         View loadView = ViewInflater.inflate(viewGroup,R.layout.a1c_item, viewGroup,
                 false);
 
-        A1cAdapter.A1cViewHolder pvh = new A1cAdapter.A1cViewHolder(loadView);
-        return pvh;
+        return new A1cAdapter.A1cViewHolder(loadView);
     }
 
 

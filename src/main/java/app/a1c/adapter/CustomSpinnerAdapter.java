@@ -39,7 +39,7 @@ public class CustomSpinnerAdapter extends BaseAdapter implements SpinnerAdapter 
      * The position doubles as the ID, so IDs change if the list is reordered.
      */
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     /**
@@ -48,7 +48,7 @@ public class CustomSpinnerAdapter extends BaseAdapter implements SpinnerAdapter 
      */
     public View getDropDownView(int i, View view, ViewGroup viewGroup) {
         View m = ViewInflater.inflate(viewGroup, R.layout.row_custom_spinner_item_open, viewGroup, false);
-        ((LinearLayout) m.findViewById(R.id.linMain)).setBackgroundColor(this.items.get(i).selected ? this.context.getResources().getColor(R.color.divider) : this.context.getResources().getColor(R.color.white));
+        m.findViewById(R.id.linMain).setBackgroundColor(this.items.get(i).selected ? this.context.getResources().getColor(R.color.divider) : this.context.getResources().getColor(R.color.white));
         ((TextView) m.findViewById(R.id.value)).setText(this.items.get(i).pattern);
         ((TextView) m.findViewById(R.id.label)).setText(this.items.get(i).example);
         return m;

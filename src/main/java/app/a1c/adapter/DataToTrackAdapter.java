@@ -78,11 +78,11 @@ public class DataToTrackAdapter extends RecyclerView.Adapter {
         public DataToTrackViewHolder(View itemView) {
             super(itemView);
 
-            container = (LinearLayout) itemView.findViewById(R.id.list_itemselectionData);
-            nameText = (TextView) itemView.findViewById(R.id.bgdata);
-            TextView trackText = (TextView) itemView.findViewById(R.id.track);
+            container = itemView.findViewById(R.id.list_itemselectionData);
+            nameText = itemView.findViewById(R.id.bgdata);
+            TextView trackText = itemView.findViewById(R.id.track);
 
-            trackSwitch = (Switch) itemView.findViewById(R.id.bg_switch);
+            trackSwitch = itemView.findViewById(R.id.bg_switch);
             // A click listener is used instead of a checked-change listener, so setChecked during
             // binding does not write to the database.
             trackSwitch.setOnClickListener(new View.OnClickListener() {

@@ -72,8 +72,8 @@ public class ImportantEventAdapter extends RecyclerView.Adapter {
             super(itemView);
 
             // get the references of ImportantEvent View Component
-            nameText = (TextView) itemView.findViewById(R.id.ev_data);
-            eventSwitch = (Switch) itemView.findViewById(R.id.ev_switch);
+            nameText = itemView.findViewById(R.id.ev_data);
+            eventSwitch = itemView.findViewById(R.id.ev_switch);
             // A click listener is used instead of a checked-change listener, so setChecked in
             // onBindViewHolder does not write to the database.
             eventSwitch.setOnClickListener(new View.OnClickListener() {

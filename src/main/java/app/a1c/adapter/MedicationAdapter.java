@@ -225,40 +225,38 @@ public class MedicationAdapter extends RecyclerView.Adapter {
         public MedicationViewHolder(View itemView) {
             super(itemView);
 
-            container = (LinearLayout) itemView.
+            container = itemView.
                     findViewById(R.id.list_itemselection);
             LinearLayout medLinear =
-                    (LinearLayout) itemView
+                    itemView
                             .findViewById(R.id.MDmedlinear);
 
             // get the references of the Medication Item children
             medicationName =
-                    (TextView) itemView.findViewById(R.id.MDmedication);
+                    itemView.findViewById(R.id.MDmedication);
             dosageText =
-                    (TextView) itemView.findViewById(R.id.MDdosage);
+                    itemView.findViewById(R.id.MDdosage);
             dosageUnitText =
-                    (TextView) itemView.findViewById(R.id.MDdosageunit);
+                    itemView.findViewById(R.id.MDdosageunit);
 
-            dateText = (TextView) itemView.findViewById(R.id.MDdate);
-            timeText = (TextView) itemView.findViewById(R.id.MDtime);
-            noteText = (TextView) itemView.findViewById(R.id.MDnote);
-            tagText = (TextView) itemView.findViewById(R.id.MDtag);
+            dateText = itemView.findViewById(R.id.MDdate);
+            timeText = itemView.findViewById(R.id.MDtime);
+            noteText = itemView.findViewById(R.id.MDnote);
+            tagText = itemView.findViewById(R.id.MDtag);
 
             noteRow =
-                    (TableRow) itemView.findViewById(R.id.MDnoterow);
+                    itemView.findViewById(R.id.MDnoterow);
             tagRow =
-                    (TableRow) itemView.findViewById(R.id.MDtagrow);
+                    itemView.findViewById(R.id.MDtagrow);
             TableRow mesrow =
-                    (TableRow) itemView.findViewById(R.id.MDmeasurerow);
+                    itemView.findViewById(R.id.MDmeasurerow);
 
             itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
                     if (!inActionMode) {
                         // The row's context must be an AppCompatActivity, or this cast fails.
-                        AppCompatActivity activity =
-                                (AppCompatActivity) v.getContext();
-                        activity.startSupportActionMode(actionModeCallback);
+                        ((AppCompatActivity) v.getContext()).startSupportActionMode(actionModeCallback);
                     }
                     // The row is recorded only once inActionMode is true, which onCreateActionMode
                     // sets.

@@ -193,22 +193,21 @@ public class ReminderAdapter extends RecyclerView.Adapter {
         public ReminderViewHolder(View itemView) {
             super(itemView);
 
-            container = (LinearLayout) itemView.findViewById(R.id.list_itemselection);
+            container = itemView.findViewById(R.id.list_itemselection);
 
             // get the references of the Reminder Item children
-            TableRow nameLinear = (TableRow) itemView.findViewById(R.id.eventnamereminder);
+            TableRow nameLinear = itemView.findViewById(R.id.eventnamereminder);
 
-            nameText = (TextView) itemView.findViewById(R.id.remindername);
-            detailText = (TextView) itemView.findViewById(R.id.selecteventremindername);
-            timeText = (TextView) itemView.findViewById(R.id.remindertime);
+            nameText = itemView.findViewById(R.id.remindername);
+            detailText = itemView.findViewById(R.id.selecteventremindername);
+            timeText = itemView.findViewById(R.id.remindertime);
 
             itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
                     if (!inActionMode) {
                         // The row's context must be an AppCompatActivity, or this cast fails.
-                        AppCompatActivity activity = (AppCompatActivity) v.getContext();
-                        activity.startSupportActionMode(actionModeCallback);
+                        ((AppCompatActivity) v.getContext()).startSupportActionMode(actionModeCallback);
                     }
                     // toggleSelection records the row only once inActionMode is true, which
                     // onCreateActionMode sets.

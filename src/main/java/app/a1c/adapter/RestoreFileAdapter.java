@@ -84,9 +84,9 @@ public class RestoreFileAdapter extends
         public RestoreFileViewHolder(View itemView) {
             super(itemView);
 
-            txtFileTitle = (TextView) itemView.findViewById(R.id.txtfiletitle);
-            txtFileDate = (TextView) itemView.findViewById(R.id.txtfiledate);
-            txtFileSize = (TextView) itemView.findViewById(R.id.txtfilesize);
+            txtFileTitle = itemView.findViewById(R.id.txtfiletitle);
+            txtFileDate = itemView.findViewById(R.id.txtfiledate);
+            txtFileSize = itemView.findViewById(R.id.txtfilesize);
 
             // Always passes 1 as the second argument to onItemEdit, as the medication list does.
             itemView.setOnClickListener(new View.OnClickListener() {

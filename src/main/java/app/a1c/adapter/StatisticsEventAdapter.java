@@ -75,10 +75,9 @@ public class StatisticsEventAdapter extends RecyclerView.Adapter {
                 (String.valueOf(eventSummary.month).
                         equalsIgnoreCase("0.0") ? "-" : String.valueOf(eventSummary.month));
 
-        String str = String.valueOf(eventSummary.threeMonth).
-                equalsIgnoreCase("0.0") ? "-" : String.valueOf(eventSummary.threeMonth);
-
-        eventViewHolder.threeMonthText.setText(str);
+        eventViewHolder.threeMonthText.setText
+                (String.valueOf(eventSummary.threeMonth).
+                        equalsIgnoreCase("0.0") ? "-" : String.valueOf(eventSummary.threeMonth));
     }
 
     @Override

@@ -35,7 +35,7 @@ public class TabSpinnerAdapter extends ArrayAdapter<TabItem> {
      */
     public final View getSpinnerView(int position,ViewGroup parent){
         View view = this.inflater.inflate(this.layoutResId,parent,false);
-        ((TextView)view.findViewById(R.id.spinnerArrayTab)).setText(((TabItem)this.items.get(position)).name);
+        ((TextView)view.findViewById(R.id.spinnerArrayTab)).setText(this.items.get(position).name);
         return view;
     }
 

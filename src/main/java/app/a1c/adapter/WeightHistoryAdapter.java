@@ -190,17 +190,17 @@ public class WeightHistoryAdapter extends RecyclerView.Adapter {
 
         public WeightViewHolder(View view) {
             super(view);
-            this.itemSelectionLayout = (LinearLayout) view.findViewById(R.id.list_itemselection);
-            LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.WTweightmeasurelinear);
-            this.dataLayout = (LinearLayout) view.findViewById(R.id.WTdataitem);
-            this.unitView = (TextView) view.findViewById(R.id.WTunit);
-            this.weightView = (TextView) view.findViewById(R.id.WTweight);
-            this.dateView = (TextView) view.findViewById(R.id.WTdate);
-            this.timeView = (TextView) view.findViewById(R.id.WTtime);
-            this.noteView = (TextView) view.findViewById(R.id.WTnote);
-            this.tagView = (TextView) view.findViewById(R.id.WTtag);
-            this.noteRow = (TableRow) view.findViewById(R.id.WTnoterow);
-            this.tagRow = (TableRow) view.findViewById(R.id.WTtagrow);
+            this.itemSelectionLayout = view.findViewById(R.id.list_itemselection);
+            LinearLayout linearLayout = view.findViewById(R.id.WTweightmeasurelinear);
+            this.dataLayout = view.findViewById(R.id.WTdataitem);
+            this.unitView = view.findViewById(R.id.WTunit);
+            this.weightView = view.findViewById(R.id.WTweight);
+            this.dateView = view.findViewById(R.id.WTdate);
+            this.timeView = view.findViewById(R.id.WTtime);
+            this.noteView = view.findViewById(R.id.WTnote);
+            this.tagView = view.findViewById(R.id.WTtag);
+            this.noteRow = view.findViewById(R.id.WTnoterow);
+            this.tagRow = view.findViewById(R.id.WTtagrow);
             view.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override // android.view.View.OnLongClickListener
                 public boolean onLongClick(View clickedView) {
@@ -209,8 +209,7 @@ public class WeightHistoryAdapter extends RecyclerView.Adapter {
                     if (!WeightHistoryAdapter.this.selectionMode) {
                         ((AppCompatActivity) clickedView.getContext()).startSupportActionMode(WeightHistoryAdapter.this.actionModeCallback);
                     }
-                    WeightViewHolder weightViewHolder = WeightViewHolder.this;
-                    weightViewHolder.toggleSelection(Integer.valueOf(weightViewHolder.getAdapterPosition()));
+                    toggleSelection(getAdapterPosition());
                     return true;
                 }
             });
@@ -218,8 +217,7 @@ public class WeightHistoryAdapter extends RecyclerView.Adapter {
                 @Override // android.view.View.OnClickListener
                 public void onClick(View clickedView) {
                     if (WeightHistoryAdapter.this.selectionMode) {
-                        WeightViewHolder weightViewHolder = WeightViewHolder.this;
-                        weightViewHolder.toggleSelection(Integer.valueOf(weightViewHolder.getAdapterPosition()));
+                        toggleSelection(getAdapterPosition());
                     } else {
                         // Outside selection mode a tap opens the record for editing.
                         WeightHistoryAdapter.this.itemListener.onItemEdit(WeightViewHolder.this.getAdapterPosition(), 1);

@@ -271,11 +271,9 @@ public class DiaryAdapter extends
 			MyDiaryActivity.currentInstance.finish();
 		}
 
-		Context mContext = context;
-
-		Intent i = new Intent(mContext, MyDiaryActivity.class);
-		safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(mContext, i);
-		((Activity) mContext).overridePendingTransition(0, 0);
+		Intent i = new Intent(context, MyDiaryActivity.class);
+		safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, i);
+		((Activity) context).overridePendingTransition(0, 0);
 
 	}
 
@@ -373,8 +371,7 @@ public class DiaryAdapter extends
 		// Inflating with a null parent ignores the layout_ attributes on the row's root view.
 		View view = LayoutInflater.from(context).inflate(R.layout.row_temp_diary, null);
 
-		DiaryViewHolder holder = new DiaryViewHolder(view);
-		return holder;
+		return new DiaryViewHolder(view);
 	}
 
 	@Override

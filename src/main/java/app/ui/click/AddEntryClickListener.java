@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.solvetia.fever.body.temperature.neonapps.R;
 import com.solvetia.fever.checker.neonapps.fever.BodyTemperatureActivity;
 
-import java.util.Objects;
 
 /**
  * Validates the name input and, when it is non-empty, asks for confirmation before saving.
@@ -27,15 +26,13 @@ public class AddEntryClickListener implements View.OnClickListener {
         // The input is trimmed first, so a name of only spaces counts as empty and shows the
         // error.
         if (trim.length() > 0) {
-            BodyTemperatureActivity activity = this.activity;
-            Objects.requireNonNull(activity);
             Dialog dialog = new Dialog(activity, R.style.TransparentBackground);
             // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the
             // call throws.
             dialog.requestWindowFeature(1);
             dialog.setContentView(R.layout.dialog_rate);
-            Button button = (Button) dialog.findViewById(R.id.dialog_conform_btn_yes);
-            Button button2 = (Button) dialog.findViewById(R.id.dialog_conform_btn_no);
+            Button button = dialog.findViewById(R.id.dialog_conform_btn_yes);
+            Button button2 = dialog.findViewById(R.id.dialog_conform_btn_no);
             ((TextView) dialog.findViewById(R.id.dialog_conform_txt_header)).setText("Add Entry");
             ((TextView) dialog.findViewById(R.id.dialog_conform_txt_message)).setText("Do you want to save temperature data?");
             button.setText("Save");

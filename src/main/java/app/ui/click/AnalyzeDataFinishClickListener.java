@@ -16,7 +16,6 @@ public class AnalyzeDataFinishClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AnalyzeDataActivity activity = this.activity;
         activity.showExportDialog();
     }
 }

@@ -13,7 +13,6 @@ import com.solvetia.fever.checker.neonapps.fever.StartActivity;
 import android.widget.Toast;
 
 import java.util.List;
-import java.util.Objects;
 
 /**
  * Asks for storage and calendar permissions through Dexter before the diary opens.
@@ -40,9 +39,7 @@ public class DiaryPermissionClickListener implements View.OnClickListener {
             public void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
                 // Runs after every completed check. The report is not read, so the diary opens
                 // whether permissions were granted or denied.
-                StartActivity startActivity = activity;
-                Objects.requireNonNull(startActivity);
-                startActivity.startActivity(new Intent(startActivity, MyDiaryActivity.class));
+                activity.startActivity(new Intent(activity, MyDiaryActivity.class));
             }
         }).check();
     }

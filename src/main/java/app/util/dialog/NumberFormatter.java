@@ -16,9 +16,7 @@ public class NumberFormatter {
         DecimalFormatSymbols symbols = DecimalFormatSymbols.getInstance(Locale.US);
         DecimalFormat decimalFormat = new DecimalFormat(formatter, symbols);
 
-        String value_ = decimalFormat.format(value);
-
-        return value_;
+        return decimalFormat.format(value);
     }
 
     /**
@@ -30,9 +28,7 @@ public class NumberFormatter {
         DecimalFormatSymbols symbols = DecimalFormatSymbols.getInstance(Locale.US);
         DecimalFormat decimalFormat = new DecimalFormat(formatter, symbols);
 
-        String value_ = decimalFormat.format(value);
-
-        return value_;
+        return decimalFormat.format(value);
     }
 
 }

@@ -28,7 +28,7 @@ public class ProgressDialogHelper
         mActivity = new WeakReference<>(context) ;
         dialog.setContentView(R.layout.progress_dialog);
 
-        TextView progressText = (TextView) dialog.findViewById(com.karumi.dexter.R.id.message);
+        TextView progressText = dialog.findViewById(com.karumi.dexter.R.id.message);
 
         dialog.setCancelable(false);
     }

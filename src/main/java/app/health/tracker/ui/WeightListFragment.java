@@ -80,7 +80,7 @@ public class WeightListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         context = getContext();
         rootView = inflater.inflate(R.layout.weight, container, false);
-        addButton = (FloatingActionButton) rootView.findViewById(R.id.WT_floating);
+        addButton = rootView.findViewById(R.id.WT_floating);
         addButton.setOnClickListener(new View.OnClickListener() {
             // Logs the call before starting the activity
             public void startActivityForResultLogged(Fragment fragment, Intent intent, int requestCode) {

@@ -59,12 +59,10 @@ public class ReportListAdapter extends RecyclerView.Adapter {
             // The options icon and the row share this listener. The icon opens the popup, and a
             // tap anywhere else on the row opens the file.
             if (view.getId() == R.id.imgOptions) {
-                ReportListAdapter reportListAdapter = ReportListAdapter.this;
-                int adapterPosition = getAdapterPosition();
 
-                PopupMenu popupMenu = new PopupMenu(reportListAdapter.context, this.optionsButton);
+                PopupMenu popupMenu = new PopupMenu(context, this.optionsButton);
                 popupMenu.inflate(R.menu.report_options_menu);
-                popupMenu.setOnMenuItemClickListener(new ReportMenuClickListener(reportListAdapter, adapterPosition));
+                popupMenu.setOnMenuItemClickListener(new ReportMenuClickListener(ReportListAdapter.this, getAdapterPosition()));
                 popupMenu.show();
             } else {
                 ReportListAdapter.this.openFile(getAdapterPosition());

@@ -67,8 +67,6 @@ public class ReportMenuClickListener implements PopupMenu.OnMenuItemClickListene
                 adapter.itemListener.onItemEdit(position, 0);
                 return true;
             case R.id.menuShare:
-                // This local copy has the same value as the field.
-                int position = this.position;
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("*/*");
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
