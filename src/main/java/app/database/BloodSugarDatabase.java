@@ -86,9 +86,8 @@ public class BloodSugarDatabase extends SQLiteOpenHelper {
                 + "DATABASE_VERSION_NAME" +" INTEGER );");
 
         ContentValues values = new ContentValues();
-        // This literal must equal DATABASE_VERSION_NAME. Backups made from this database report
-        // it, and importBackup decides on it.
-        values.put("DATABASE_VERSION_NAME", 3);
+        // Backups made from this database report this version, and importBackup decides on it.
+        values.put("DATABASE_VERSION_NAME", DATABASE_VERSION_NAME);
         db.insert("databaseVersion", null, values);
 
     }
@@ -106,7 +105,7 @@ public class BloodSugarDatabase extends SQLiteOpenHelper {
                     + "DATABASE_VERSION_NAME" +" INTEGER );");
 
             ContentValues values = new ContentValues();
-            values.put("DATABASE_VERSION_NAME", 3);
+            values.put("DATABASE_VERSION_NAME", DATABASE_VERSION_NAME);
             db.insert("databaseVersion", null, values);
         }
 

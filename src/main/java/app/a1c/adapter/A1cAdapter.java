@@ -2,6 +2,7 @@ package app.a1c.adapter;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -281,7 +282,7 @@ public class A1cAdapter extends
             holder.selectionLayout.setBackgroundColor(activity.getResources().getColor(R.color.tagaddentry));
         }  else {
             // Transparent clears a highlight left on a recycled view.
-            holder.selectionLayout.setBackgroundColor(0x00000000);
+            holder.selectionLayout.setBackgroundColor(Color.TRANSPARENT);
         }
 
     }

@@ -2,6 +2,7 @@ package app.a1c.adapter;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -197,7 +198,7 @@ public class MedicationAdapter extends RecyclerView.Adapter {
             medicationViewHolder.container.
                     setBackgroundColor(activity.getResources().getColor(R.color.tagaddentry));
         } else {
-            medicationViewHolder.container.setBackgroundColor(0);
+            medicationViewHolder.container.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 

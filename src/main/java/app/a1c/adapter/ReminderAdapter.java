@@ -3,6 +3,7 @@ package app.a1c.adapter;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -174,7 +175,7 @@ public class ReminderAdapter extends RecyclerView.Adapter {
         // Unselected rows get color 0, which is transparent, so a recycled holder loses any old
         // highlight.
         reminderViewHolder.container.setBackgroundColor(isItemSelected ?
-                context.getResources().getColor(R.color.tagaddentry) : 0);
+                context.getResources().getColor(R.color.tagaddentry) : Color.TRANSPARENT);
     }
 
     @Override

@@ -2,6 +2,7 @@ package app.a1c.adapter;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -64,11 +65,11 @@ public class WeightHistoryAdapter extends RecyclerView.Adapter {
             final DialogInterface.OnClickListener clickListener = new DialogInterface.OnClickListener() {
                 @Override // android.content.DialogInterface.OnClickListener
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    // -2 is DialogInterface.BUTTON_NEGATIVE and -1 is BUTTON_POSITIVE; any other
+                    // Only the negative and positive buttons act; any other
                     // button does nothing. "No" skips deletion but still ends the mode and clears
                     // the selection below.
-                    if (i != -2) {
-                        if (i != -1) {
+                    if (i != DialogInterface.BUTTON_NEGATIVE) {
+                        if (i != DialogInterface.BUTTON_POSITIVE) {
                             return;
                         }
                         // Remove from the highest position down so lower positions stay valid
@@ -88,9 +89,9 @@ public class WeightHistoryAdapter extends RecyclerView.Adapter {
                         WeightHistoryAdapter.this.weightDatabase.close();
                         WeightHistoryAdapter.this.selectedPositions.clear();
                         WeightHistoryAdapter.this.notifyDataSetChanged();
-                        // 8 is View.GONE and 0 is View.VISIBLE, so the empty-state image shows
+                        // The empty-state image shows
                         // only when no records remain.
-                        WeightHistoryAdapter.this.activity.findViewById(R.id.WT_image1).setVisibility(WeightHistoryAdapter.this.weights.size() > 0 ? 8 : 0);
+                        WeightHistoryAdapter.this.activity.findViewById(R.id.WT_image1).setVisibility(WeightHistoryAdapter.this.weights.size() > 0 ? View.GONE : View.VISIBLE);
                         actionMode.finish();
                     }
                     actionMode.finish();
@@ -171,8 +172,8 @@ public class WeightHistoryAdapter extends RecyclerView.Adapter {
         if (this.selectedPositions.contains(Integer.valueOf(i))) {
             holder.itemSelectionLayout.setBackgroundColor(this.activity.getResources().getColor(R.color.tagaddentry));
         } else {
-            // 0 is a transparent color; it clears the highlight a recycled view may still carry.
-            holder.itemSelectionLayout.setBackgroundColor(0);
+            // Transparent clears the highlight a recycled view may still carry.
+            holder.itemSelectionLayout.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 

@@ -2,6 +2,7 @@ package app.ui.click;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -27,9 +28,9 @@ public class AddEntryClickListener implements View.OnClickListener {
         // error.
         if (trim.length() > 0) {
             Dialog dialog = new Dialog(activity, R.style.TransparentBackground);
-            // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the
+            // The feature must be requested before setContentView, or the
             // call throws.
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dialog_rate);
             Button button = dialog.findViewById(R.id.dialog_conform_btn_yes);
             Button button2 = dialog.findViewById(R.id.dialog_conform_btn_no);

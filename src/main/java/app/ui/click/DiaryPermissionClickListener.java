@@ -1,5 +1,6 @@
 package app.ui.click;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 
@@ -28,10 +29,10 @@ public class DiaryPermissionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // All three permissions are requested together, and one listener receives the combined
         // outcome.
-        Dexter.withContext(activity).withPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_CALENDAR", "android.permission.WRITE_EXTERNAL_STORAGE").withListener(new MultiplePermissionsListener() {
+        Dexter.withContext(activity).withPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_CALENDAR, Manifest.permission.WRITE_EXTERNAL_STORAGE).withListener(new MultiplePermissionsListener() {
             @Override
             public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken permissionToken) {
-                Toast.makeText(activity, "Permission is required", 0).show();
+                Toast.makeText(activity, "Permission is required", Toast.LENGTH_SHORT).show();
                 permissionToken.continuePermissionRequest();
             }
 

@@ -93,7 +93,7 @@ public class ReportListAdapter extends RecyclerView.Adapter {
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         Uri photoURI;
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             photoURI = FileProvider.getUriForFile(context,
                     "com.thermometerforfever.bloodpressure.testinfodiary.provider",
                     this.files.get(position));

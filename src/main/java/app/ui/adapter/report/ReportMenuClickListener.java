@@ -73,7 +73,7 @@ public class ReportMenuClickListener implements PopupMenu.OnMenuItemClickListene
                 // The read grant lets the receiving app open the content URI.
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Uri photoURI;
-                if (Build.VERSION.SDK_INT > 23) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                     photoURI = FileProvider.getUriForFile(adapter.context,
                             "com.thermometerforfever.bloodpressure.testinfodiary.provider",
                             adapter.files.get(position));
