@@ -175,22 +175,22 @@ public class DiaryAdapter extends
 			date = date + " " + time;
 
 			MeasurementRecord temperatureEntry = new MeasurementRecord();
-			temperatureEntry.first = row_id;
+			temperatureEntry.rowId = row_id;
 			Log.e("Row ID:", row_id.trim());
 
-			temperatureEntry.label = note.trim();
+			temperatureEntry.name = note.trim();
 
-			temperatureEntry.second = note.trim();
+			temperatureEntry.tags = note.trim();
 
 			// This combined value stays in the record only if the inner parse fails. Otherwise it
 			// is replaced by the date alone.
-			temperatureEntry.timestamp = date.trim();
+			temperatureEntry.dateText = date.trim();
 
-			temperatureEntry.status = celsius;
+			temperatureEntry.celsius = celsius;
 
-			temperatureEntry.notes = fahrenheit;
+			temperatureEntry.fahrenheit = fahrenheit;
 
-			temperatureEntry.state = pulse;
+			temperatureEntry.pulse = pulse;
 
 			temperatureEntry.fever = tempRatedf;
 
@@ -198,11 +198,11 @@ public class DiaryAdapter extends
 
 			temperatureEntry.stage = pulseD;
 
-			temperatureEntry.min = days;
+			temperatureEntry.day = days;
 
-			temperatureEntry.value = monthValue;
+			temperatureEntry.month = monthValue;
 
-			temperatureEntry.ratio = yearValue;
+			temperatureEntry.year = yearValue;
 
 			temperatureEntry.hour = hour;
 
@@ -234,11 +234,11 @@ public class DiaryAdapter extends
 				date = sdf.format(dateTime1);
 
 				date = date.trim();
-				temperatureEntry.timestamp = date;
+				temperatureEntry.dateText = date;
 				time = stf.format(dateTime1);
 
 				time = time.trim();
-				temperatureEntry.unit = time;
+				temperatureEntry.timeText = time;
 
 			} catch (ParseException e) {
 				e.printStackTrace();
@@ -298,20 +298,20 @@ public class DiaryAdapter extends
 		DiaryViewHolder diaryRow = (DiaryViewHolder) holder;
 		MeasurementRecord temperatureEntry = TemperatureList.get(position);
 
-		String name = temperatureEntry.label.trim();
-		String celsius = temperatureEntry.status.trim();
+		String name = temperatureEntry.name.trim();
+		String celsius = temperatureEntry.celsius.trim();
 		float scaledValuef = Float.parseFloat(celsius);
-		String fahrenheit = temperatureEntry.notes.trim();
-		String pulse = temperatureEntry.state.trim();
-		String date = temperatureEntry.timestamp.trim();
+		String fahrenheit = temperatureEntry.fahrenheit.trim();
+		String pulse = temperatureEntry.pulse.trim();
+		String date = temperatureEntry.dateText.trim();
 
-		String day = String.valueOf(temperatureEntry.min).trim();
+		String day = String.valueOf(temperatureEntry.day).trim();
 
-		String monthNumber = String.valueOf(temperatureEntry.value).trim();
-		String year = String.valueOf(temperatureEntry.ratio).trim();
+		String monthNumber = String.valueOf(temperatureEntry.month).trim();
+		String year = String.valueOf(temperatureEntry.year).trim();
 		String month = temperatureEntry.monthLabel.trim();
 
-		String time = temperatureEntry.unit.trim();
+		String time = temperatureEntry.timeText.trim();
 
 		diaryRow.name.setText(name);
 		diaryRow.celsius.setText(ViewInflater.createBuilder(celsius).append(context.getResources().getString(R.string.lbl_deg_celsius)).toString());

@@ -37,7 +37,7 @@ public class DiaryDeleteClickListener implements View.OnClickListener {
         yesButton.setText("Delete");
         noButton.setText("Cancel");
         yesButton.setOnClickListener(v -> {
-            adapter.diaryDatabase.delete(Integer.parseInt(record.first));
+            adapter.diaryDatabase.delete(Integer.parseInt(record.rowId));
             dialog.dismiss();
             Toast.makeText(adapter.context, "Data deleted successfully!", Toast.LENGTH_SHORT).show();
             adapter.restartDiary();

@@ -45,14 +45,14 @@ public class DiaryEditClickListener implements View.OnClickListener {
         final NumberPicker celsius = layout.findViewById(R.id.edit_entry_np_celsius);
         final NumberPicker fahrenheit = layout.findViewById(R.id.edit_entry_np_fahrenheit);
         final NumberPicker pulse = layout.findViewById(R.id.edit_entry_np_pulse);
-        name.setText(record.label);
+        name.setText(record.name);
 
         // updateEntry reads the date as "dd/MM/yyyy" and the time as "hh:mm aa".
         final SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
         final SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm aa");
         final Calendar when = Calendar.getInstance();
         try {
-            when.setTime(new SimpleDateFormat("dd/MM/yyyy hh:mm:ss a").parse(record.timestamp + " " + record.unit));
+            when.setTime(new SimpleDateFormat("dd/MM/yyyy hh:mm:ss a").parse(record.dateText + " " + record.timeText));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -69,9 +69,9 @@ public class DiaryEditClickListener implements View.OnClickListener {
         }, when.get(Calendar.HOUR_OF_DAY), when.get(Calendar.MINUTE), false).show());
 
         // The Celsius and Fahrenheit arrays hold the same reading at each index.
-        adapter.tempType = Math.max(0, Math.min(90, Math.round((Float.parseFloat(record.status) - 33f) * 10)));
+        adapter.tempType = Math.max(0, Math.min(90, Math.round((Float.parseFloat(record.celsius) - 33f) * 10)));
         adapter.fahrenheitType = adapter.tempType;
-        adapter.pulseType = Math.max(0, Math.min(249, Math.round(Float.parseFloat(record.state)) - 1));
+        adapter.pulseType = Math.max(0, Math.min(249, Math.round(Float.parseFloat(record.pulse)) - 1));
         setUp(celsius, MyDiaryActivity.celsiusValues, adapter.tempType);
         setUp(fahrenheit, MyDiaryActivity.fahrenheitValues, adapter.fahrenheitType);
         setUp(pulse, MyDiaryActivity.pulseValues, adapter.pulseType);
@@ -88,7 +88,7 @@ public class DiaryEditClickListener implements View.OnClickListener {
         new AlertDialog.Builder(context)
                 .setTitle("Edit Entry")
                 .setView(layout)
-                .setPositiveButton("Update", (dialog, which) -> adapter.updateEntry(record.first, name, date, time))
+                .setPositiveButton("Update", (dialog, which) -> adapter.updateEntry(record.rowId, name, date, time))
                 .setNegativeButton("Cancel", null)
                 .show();
     }

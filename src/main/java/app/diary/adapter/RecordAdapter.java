@@ -55,10 +55,10 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.RowHolder>
     @Override
     public void onBindViewHolder(RowHolder holder, int position) {
         MeasurementRecord record = records.get(position);
-        holder.date.setText(record.timestamp + "\n" + record.unit);
-        holder.celsius.setText(record.status);
-        holder.fahrenheit.setText(record.notes);
-        holder.pulse.setText(record.state);
+        holder.date.setText(record.dateText + "\n" + record.timeText);
+        holder.celsius.setText(record.celsius);
+        holder.fahrenheit.setText(record.fahrenheit);
+        holder.pulse.setText(record.pulse);
     }
 
     @Override

@@ -10,11 +10,11 @@ public class MeasurementRecord {
 
     public int total = 0;
 
-    public String status = "";
+    public String celsius = "";
 
     public int rank = 0;
 
-    public int ratio = 0;
+    public int year = 0;
 
     public float margin = 0;
 
@@ -24,7 +24,7 @@ public class MeasurementRecord {
 
     public int slot = 0;
 
-    public String unit = "";
+    public String timeText = "";
 
     public String note = "";
 
@@ -41,13 +41,13 @@ public class MeasurementRecord {
 
     public String title = "";
 
-    public String first = "";
+    public String rowId = "";
 
-    public String second = "";
+    public String tags = "";
 
-    public String label = "", timestamp = "", notes = "", state = "", monthLabel = "";
+    public String name = "", dateText = "", fahrenheit = "", pulse = "", monthLabel = "";
 
     public float fever = 0, severity = 0, stage = 0;
 
-    public int min = 0, value = 0, hour = 0;
+    public int day = 0, month = 0, hour = 0;
 }

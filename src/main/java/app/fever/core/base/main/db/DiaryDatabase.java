@@ -58,21 +58,21 @@ public class DiaryDatabase extends SQLiteOpenHelper {
         Cursor cursor = getReadableDatabase().rawQuery("SELECT * FROM " + TABLE + " ORDER BY row_id DESC", null);
         while (cursor.moveToNext()) {
             MeasurementRecord record = new MeasurementRecord();
-            record.first = cursor.getString(cursor.getColumnIndexOrThrow("row_id"));
-            record.label = cursor.getString(cursor.getColumnIndexOrThrow("name"));
-            record.second = cursor.getString(cursor.getColumnIndexOrThrow("tags"));
+            record.rowId = cursor.getString(cursor.getColumnIndexOrThrow("row_id"));
+            record.name = cursor.getString(cursor.getColumnIndexOrThrow("name"));
+            record.tags = cursor.getString(cursor.getColumnIndexOrThrow("tags"));
             String date = cursor.getString(cursor.getColumnIndexOrThrow("date"));
             int split = date.indexOf(' ');
-            record.timestamp = split < 0 ? date : date.substring(0, split);
-            record.unit = split < 0 ? "" : date.substring(split + 1);
-            record.status = cursor.getString(cursor.getColumnIndexOrThrow("celsius"));
-            record.notes = cursor.getString(cursor.getColumnIndexOrThrow("fahrenheit"));
-            record.state = cursor.getString(cursor.getColumnIndexOrThrow("pulse"));
-            record.min = cursor.getInt(cursor.getColumnIndexOrThrow("day"));
-            record.value = cursor.getInt(cursor.getColumnIndexOrThrow("month"));
-            record.ratio = cursor.getInt(cursor.getColumnIndexOrThrow("year"));
+            record.dateText = split < 0 ? date : date.substring(0, split);
+            record.timeText = split < 0 ? "" : date.substring(split + 1);
+            record.celsius = cursor.getString(cursor.getColumnIndexOrThrow("celsius"));
+            record.fahrenheit = cursor.getString(cursor.getColumnIndexOrThrow("fahrenheit"));
+            record.pulse = cursor.getString(cursor.getColumnIndexOrThrow("pulse"));
+            record.day = cursor.getInt(cursor.getColumnIndexOrThrow("day"));
+            record.month = cursor.getInt(cursor.getColumnIndexOrThrow("month"));
+            record.year = cursor.getInt(cursor.getColumnIndexOrThrow("year"));
             record.hour = cursor.getInt(cursor.getColumnIndexOrThrow("hour"));
-            record.monthLabel = months[record.value - 1];
+            record.monthLabel = months[record.month - 1];
             records.add(record);
         }
         cursor.close();
@@ -91,18 +91,18 @@ public class DiaryDatabase extends SQLiteOpenHelper {
         getWritableDatabase().delete(TABLE, "row_id = ?", new String[]{String.valueOf(rowId)});
     }
 
-    /** label is the name, second the tags, timestamp and unit the date and time of the reading. */
+    /** dateText and timeText hold the date and time of the reading. */
     private static ContentValues toValues(MeasurementRecord record) {
         ContentValues values = new ContentValues();
-        values.put("name", record.label);
-        values.put("tags", record.second);
-        values.put("date", (record.timestamp + " " + record.unit).trim());
-        values.put("celsius", record.status);
-        values.put("fahrenheit", record.notes);
-        values.put("pulse", record.state);
-        values.put("day", record.min);
-        values.put("month", record.value);
-        values.put("year", record.ratio);
+        values.put("name", record.name);
+        values.put("tags", record.tags);
+        values.put("date", (record.dateText + " " + record.timeText).trim());
+        values.put("celsius", record.celsius);
+        values.put("fahrenheit", record.fahrenheit);
+        values.put("pulse", record.pulse);
+        values.put("day", record.day);
+        values.put("month", record.month);
+        values.put("year", record.year);
         values.put("hour", record.hour);
         return values;
     }

@@ -221,16 +221,16 @@ public class BodyTemperatureActivity extends AppCompatActivity {
         try {
             Calendar time = getReadingTime();
             MeasurementRecord record = new MeasurementRecord();
-            record.label = name;
-            record.second = name;
-            record.timestamp = new SimpleDateFormat("dd/MM/yyyy").format(time.getTime());
-            record.unit = new SimpleDateFormat("hh:mm:ss a").format(time.getTime());
-            record.status = String.valueOf(round(celsiusValue));
-            record.notes = String.valueOf(round(fahrenheitValue));
-            record.state = String.valueOf(Math.round(pulseValue));
-            record.min = time.get(Calendar.DAY_OF_MONTH);
-            record.value = time.get(Calendar.MONTH) + 1;
-            record.ratio = time.get(Calendar.YEAR);
+            record.name = name;
+            record.tags = name;
+            record.dateText = new SimpleDateFormat("dd/MM/yyyy").format(time.getTime());
+            record.timeText = new SimpleDateFormat("hh:mm:ss a").format(time.getTime());
+            record.celsius = String.valueOf(round(celsiusValue));
+            record.fahrenheit = String.valueOf(round(fahrenheitValue));
+            record.pulse = String.valueOf(Math.round(pulseValue));
+            record.day = time.get(Calendar.DAY_OF_MONTH);
+            record.month = time.get(Calendar.MONTH) + 1;
+            record.year = time.get(Calendar.YEAR);
             record.hour = time.get(Calendar.HOUR_OF_DAY);
             diaryDatabase.insert(record);
             Toast.makeText(this, "Data saved successfully!", Toast.LENGTH_SHORT).show();
