@@ -134,14 +134,14 @@ public class BloodSugarDatabase extends SQLiteOpenHelper {
         // The backup file is attached under the alias "encrypted". Every later statement in this
         // method names its tables with that prefix.
         db.execSQL(String.format("ATTACH DATABASE '%s' AS encrypted;", AppUtils.get_import_app_path(context) + File.separator +"CreateBloodSugarDetail.db"));
-        // getVersion stays 0 if the backup has no databaseVersion table (a version-1 backup) or the
+        // The version is 0 if the backup has no databaseVersion table (a version-1 backup) or the
         // query throws, and such a backup also gets the Pulse column below.
-        int getVersion = 0;
+        int backupVersion = 0;
         try {
             Cursor mCursor = db.rawQuery("SELECT Max(DATABASE_VERSION_NAME) FROM encrypted.databaseVersion", null);
             if (mCursor != null) {
                 mCursor.moveToFirst();
-                getVersion = mCursor.getInt(0);
+                backupVersion = mCursor.getInt(0);
             }
             mCursor.close();
         } catch (Exception e) {
@@ -149,7 +149,7 @@ public class BloodSugarDatabase extends SQLiteOpenHelper {
         }
 
         // Backups from schema versions 1 and 2 lack the Pulse column
-        if(getVersion < 3){
+        if(backupVersion < 3){
 
             // This ALTER changes the attached backup file itself, so that its BloodPressure table
             // has the same eight columns as the local one. The positional REPLACE below depends on

@@ -51,10 +51,10 @@ public class A1cAdapter extends
     public ActionMode actionMode;
 
 
-    public A1cAdapter(Activity activity, ArrayList<A1cRecord> moviesList,
+    public A1cAdapter(Activity activity, ArrayList<A1cRecord> records,
                       ItemEditListener listener) {
         this.activity = activity;
-        records = moviesList;
+        this.records = records;
 
         database = new BloodSugarDatabase(activity);
 

@@ -22,11 +22,11 @@ public class TextSpinnerAdapter extends ArrayAdapter<EventItem> {
     public final List<EventItem> items;
     public final int layoutResId;
 
-    public TextSpinnerAdapter(Context context, int i, List list) {
-        super(context, i, 0, list);
+    public TextSpinnerAdapter(Context context, int layoutResId, List items) {
+        super(context, layoutResId, 0, items);
         this.inflater = LayoutInflater.from(context);
-        this.layoutResId = i;
-        this.items = list;
+        this.layoutResId = layoutResId;
+        this.items = items;
     }
 
     /**

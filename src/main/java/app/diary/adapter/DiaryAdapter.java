@@ -52,12 +52,12 @@ public class DiaryAdapter extends
 			tempRatedf = 37f;
 	public float PULSE_MAX = 250f;
 
-	public float PULSE_MIN = 33f;
+	public float CELSIUS_MIN = 33f;
 
-	public float PULSE_LOW = 42f;
+	public float CELSIUS_MAX = 42f;
 
-	public float PULSE_HIGH = 91f;
-	public float PULSE_TOP = 108f;
+	public float FAHRENHEIT_MIN = 91f;
+	public float FAHRENHEIT_MAX = 108f;
 	/**
 	 * tempType, fahrenheitType and pulseType index the MyDiaryActivity value arrays. An
 	 * out-of-range index throws inside updateEntry and nothing is saved.
@@ -97,8 +97,8 @@ public class DiaryAdapter extends
 	 * Keeps the caller's list reference, so later changes to that list show here after a notify.
 	 * The database is initialized once per adapter.
 	 */
-	public DiaryAdapter(List<MeasurementRecord> moviesList, Context context) {
-		this.TemperatureList = moviesList;
+	public DiaryAdapter(List<MeasurementRecord> temperatureList, Context context) {
+		this.TemperatureList = temperatureList;
 		this.context = context;
 		pushAnimation = AnimationUtils.loadAnimation(context, R.anim.view_push);
 
@@ -272,7 +272,7 @@ public class DiaryAdapter extends
 		}
 
 		Intent i = new Intent(context, MyDiaryActivity.class);
-		safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, i);
+		startActivityLogged(context, i);
 		((Activity) context).overridePendingTransition(0, 0);
 
 	}
@@ -280,7 +280,7 @@ public class DiaryAdapter extends
 	/**
 	 * Logs the call, then ignores a null intent instead of starting anything.
 	 */
-	public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+	public static void startActivityLogged(Context context, Intent intent) {
 		Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
 		if (intent == null) {
 			return;

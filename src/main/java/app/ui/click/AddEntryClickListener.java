@@ -23,10 +23,10 @@ public class AddEntryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         view.startAnimation(activity.clickAnimation);
-        String trim = activity.nameInput.getText().toString().trim();
+        String name = activity.nameInput.getText().toString().trim();
         // The input is trimmed first, so a name of only spaces counts as empty and shows the
         // error.
-        if (trim.length() > 0) {
+        if (name.length() > 0) {
             Dialog dialog = new Dialog(activity, R.style.TransparentBackground);
             // The feature must be requested before setContentView, or the
             // call throws.
@@ -39,7 +39,7 @@ public class AddEntryClickListener implements View.OnClickListener {
             button.setText("Save");
             button2.setText("Cancel");
             // The trimmed name, not the raw input, is what gets saved.
-            button.setOnClickListener(new SaveEntryClickListener(activity, trim, dialog));
+            button.setOnClickListener(new SaveEntryClickListener(activity, name, dialog));
             button2.setOnClickListener(new CancelEntryClickListener(activity, dialog));
             dialog.show();
             return;

@@ -11,16 +11,16 @@ import com.solvetia.fever.checker.neonapps.fever.BodyTemperatureActivity;
 import app.AdHelper;
 
 /**
- * Saves the entry named by text, showing an interstitial first when one is ready.
+ * Saves the entry with the given name, showing an interstitial first when one is ready.
  */
 public class SaveEntryClickListener implements View.OnClickListener {
     public final BodyTemperatureActivity activity;
-    public final String text;
+    public final String name;
     public final Dialog dialog;
 
-    public SaveEntryClickListener(BodyTemperatureActivity activity, String text, Dialog dialog) {
+    public SaveEntryClickListener(BodyTemperatureActivity activity, String name, Dialog dialog) {
         this.activity = activity;
-        this.text = text;
+        this.name = name;
         this.dialog = dialog;
     }
 
@@ -46,7 +46,7 @@ public class SaveEntryClickListener implements View.OnClickListener {
                         // Resetting the shared counter restarts the gate count for the other
                         // listeners too.
                         AdHelper.clickCount = 0;
-                        activity.saveEntry(text);
+                        activity.saveEntry(name);
                         dialog.dismiss();
                     }
 
@@ -68,7 +68,7 @@ public class SaveEntryClickListener implements View.OnClickListener {
             } else {
                 // With no ad ready, one is requested for next time and the entry is saved at once.
                 AdHelper.getInstance(activity).loadInterstitial(activity);
-                activity.saveEntry(text);
+                activity.saveEntry(name);
                 dialog.dismiss();
             }
         } catch (ActivityNotFoundException e) {

@@ -13,7 +13,7 @@ public class DateFormats {
     /**
      * The trailing space is part of the pattern and appears in the output, e.g. "09:05 PM ".
      */
-    public static final SimpleDateFormat dateTimeFormat3 = new SimpleDateFormat("hh:mm a ");
+    public static final SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm a ");
     public static String dateFormatPattern = "dd/MM/yyyy";
     public static String timePattern = "hh:mm a ";
     public static String timeMillisPattern = "HH:mm:ss.SSS a";

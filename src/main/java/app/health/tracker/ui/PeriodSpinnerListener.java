@@ -23,7 +23,7 @@ public class PeriodSpinnerListener implements AdapterView.OnItemSelectedListener
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // Compares the displayed text, ignoring case, rather than the position. Reordering the
         // options is fine, but the entry text must still equal R.string.select_period.
         if (periodSpinner.getSelectedItem().toString().equalsIgnoreCase(filterFragment.getString(R.string.select_period))) {

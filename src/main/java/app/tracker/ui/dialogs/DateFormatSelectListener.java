@@ -16,15 +16,15 @@ class DateFormatSelectListener implements
 
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view,
-                               int i, long l) {
+                               int position, long id) {
         // Clears every selected flag first so that exactly one format ends up selected.
         for (int j = 0; j < settings.dateFormats.size(); j++) {
             settings.dateFormats.get(j).selected = false;
         }
-        settings.selectedFormatIndex = i;
+        settings.selectedFormatIndex = position;
         // Position i indexes dateFormats directly, so that list must match the spinner's items in
         // order.
-        String data = settings.dateFormats.get(i).pattern;
+        String data = settings.dateFormats.get(position).pattern;
         final SharedPreferences.Editor editor = settings.context.getApplicationContext().getSharedPreferences("userPref",
                         Context.MODE_PRIVATE).edit();
         editor.putString("DATE_FORMAT", data);

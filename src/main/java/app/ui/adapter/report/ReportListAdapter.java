@@ -130,19 +130,19 @@ public class ReportListAdapter extends RecyclerView.Adapter {
         }
     }
 
-    private static String readableFileSize(long j) {
+    private static String readableFileSize(long size) {
         // Non-positive sizes, including the 0 that File.length() gives for a missing file, show as
         // "0 byte".
-        if (j <= 0) {
+        if (size <= 0) {
             return "0 byte";
         }
-        String[] strArr = {"byte", "kb", "mb", "gb", "tb"};
+        String[] units = {"byte", "kb", "mb", "gb", "tb"};
         // This is the integer base-1024 logarithm and picks the unit. For example, 1536 gives 1,
         // so 1536 / 1024 = 1.5 and the result is "1.5 kb". 1023 gives 0, so the result is "1,023
         // byte".
-        int log10 = (int) (Math.log10(j) / Math.log10(1024.0d));
+        int unitIndex = (int) (Math.log10(size) / Math.log10(1024.0d));
         // Shows at most one decimal, with thousands grouping.
         DecimalFormat decimalFormat = new DecimalFormat("#,##0.#");
-        return decimalFormat.format(j / Math.pow(1024.0d, log10)) + " " + strArr[log10];
+        return decimalFormat.format(size / Math.pow(1024.0d, unitIndex)) + " " + units[unitIndex];
     }
 }

@@ -22,7 +22,7 @@ public class ReportAdListener implements MaxAdListener {
     }
 
     @Override
-    public void onAdLoadFailed(String s, MaxError maxError) {
+    public void onAdLoadFailed(String adUnitId, MaxError maxError) {
         AdHelper.getInstance(activity).loadInterstitial(activity);
     }
 

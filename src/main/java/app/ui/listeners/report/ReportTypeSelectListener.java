@@ -14,10 +14,10 @@ public class ReportTypeSelectListener implements AdapterView.OnItemSelectedListe
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-        // Position i indexes the typeList array resource, so the spinner must be filled from that
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+        // position indexes the typeList array resource, so the spinner must be filled from that
         // same array in that order.
-        activity.reportType = activity.getResources().getStringArray(R.array.typeList)[i];
+        activity.reportType = activity.getResources().getStringArray(R.array.typeList)[position];
     }
 
     @Override

@@ -34,10 +34,10 @@ public class ReportsListFileLoader implements TaskCallback {
             try {
                 String path = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "SugarReports";
                 Log.d("Files", "Path: " + path);
-                File f = new File(path);
+                File folder = new File(path);
                 // listFiles returns null when the folder is missing or unreadable; the resulting
                 // exception is caught and reportFiles is left unchanged.
-                File[] files = f.listFiles();
+                File[] files = folder.listFiles();
                 Log.d("Files", "Size: " + files.length);
 
                 for (int i = 0; i < files.length; i++) {
