@@ -2,6 +2,8 @@ package app.weight.util;
 
 import app.model.DayEntry;
 
+import com.github.mikephil.charting.formatter.ValueFormatter;
+
 import java.text.DecimalFormat;
 import java.util.LinkedHashMap;
 
@@ -9,7 +11,7 @@ import java.util.LinkedHashMap;
  * All formatting the values with integer values
  */
 
-public class IntegerAxisFormatter extends c.c.b.a.f.e_2 {
+public class IntegerAxisFormatter extends ValueFormatter {
 
     /**
      * @param weightLinkedHashMap entries keyed by index (not used)

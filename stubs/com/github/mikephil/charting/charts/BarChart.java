@@ -7,10 +7,9 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 
 import com.github.mikephil.charting.components.MarkerView;
-
-import c.c.b.a.e.a_2;
-import c.c.b.a.e.b_2;
-import c.c.b.a.e.k;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.Entry;
 
 public class BarChart extends Chart {
     boolean drawBarShadow;
@@ -25,8 +24,8 @@ public class BarChart extends Chart {
     }
 
     /** The data given to setData. */
-    public a_2 getBarData() {
-        return (a_2) data;
+    public BarData getBarData() {
+        return (BarData) data;
     }
 
     public void setDrawBarShadow(boolean enabled) {
@@ -56,7 +55,7 @@ public class BarChart extends Chart {
     /** x runs over the x axis range if one was set (else the entries' x ± a bar), y from 0 or the left axis minimum. */
     @Override
     protected void onDraw(Canvas canvas) {
-        a_2 bars = getBarData();
+        BarData bars = getBarData();
         if (bars == null) {
             return;
         }
@@ -72,13 +71,13 @@ public class BarChart extends Chart {
         float base = scale(Math.max(yLo, 0f), yLo, yHi, bottom, top);
         paint.setStyle(Paint.Style.FILL);
         for (Object item : bars.i) {
-            b_2 set = (b_2) item;
+            BarDataSet set = (BarDataSet) item;
             if (!set.o) {
                 continue;
             }
             paint.setColor(set.color);
             for (int n = 0; n < set.T(); n++) {
-                k entry = set.a0(n);
+                Entry entry = set.a0(n);
                 float x1 = scale(entry.c_4 - bars.j / 2, xLo, xHi, left, right);
                 float x2 = scale(entry.c_4 + bars.j / 2, xLo, xHi, left, right);
                 float y = scale(entry.y, yLo, yHi, bottom, top);

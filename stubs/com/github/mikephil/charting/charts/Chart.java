@@ -6,19 +6,20 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import c.c.b.a.d.e_2;
-import c.c.b.a.d.g;
-import c.c.b.a.d.i;
-import c.c.b.a.d.j;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.ChartData;
 
 public abstract class Chart extends View {
-    final i xAxis = new i();
-    final j axisLeft = new j();
-    final j axisRight = new j();
-    final e_2 legend = new e_2();
-    final g description = new g();
+    final XAxis xAxis = new XAxis();
+    final YAxis axisLeft = new YAxis();
+    final YAxis axisRight = new YAxis();
+    final Legend legend = new Legend();
+    final Description description = new Description();
     final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    c.c.b.a.e.i<?> data;
+    ChartData<?> data;
     boolean drawGridBackground;
     boolean pinchZoom;
 
@@ -26,32 +27,32 @@ public abstract class Chart extends View {
         super(context, attrs);
     }
 
-    public i getXAxis() {
+    public XAxis getXAxis() {
         return xAxis;
     }
 
-    public j getAxisLeft() {
+    public YAxis getAxisLeft() {
         return axisLeft;
     }
 
-    public j getAxisRight() {
+    public YAxis getAxisRight() {
         return axisRight;
     }
 
-    public e_2 getLegend() {
+    public Legend getLegend() {
         return legend;
     }
 
-    public g getDescription() {
+    public Description getDescription() {
         return description;
     }
 
-    public void setData(c.c.b.a.e.i<?> chartData) {
+    public void setData(ChartData<?> chartData) {
         data = chartData;
         invalidate();
     }
 
-    public c.c.b.a.e.i<?> getData() {
+    public ChartData<?> getData() {
         return data;
     }
 

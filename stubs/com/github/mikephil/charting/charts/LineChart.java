@@ -7,8 +7,8 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
 
-import c.c.b.a.e.k;
-import c.c.b.a.e.m;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineDataSet;
 
 public class LineChart extends Chart {
     boolean touchEnabled = true;
@@ -63,7 +63,7 @@ public class LineChart extends Chart {
         float yLo = axisLeft.C ? axisLeft.min : data.b;
         float yHi = axisLeft.D ? axisLeft.max : data.a;
         for (Object item : data.i) {
-            m set = (m) item;
+            LineDataSet set = (LineDataSet) item;
             if (!set.o) {
                 continue;
             }
@@ -72,7 +72,7 @@ public class LineChart extends Chart {
             paint.setStrokeWidth(set.lineWidth * density);
             paint.setColor(set.color);
             for (int n = 0; n < set.T(); n++) {
-                k entry = set.a0(n);
+                Entry entry = set.a0(n);
                 float x = scale(entry.c_4, data.xMin, data.c_4, left, right);
                 float y = scale(entry.y, yLo, yHi, bottom, top);
                 if (n == 0) {
@@ -85,7 +85,7 @@ public class LineChart extends Chart {
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(set.circleColor);
             for (int n = 0; n < set.T(); n++) {
-                k entry = set.a0(n);
+                Entry entry = set.a0(n);
                 canvas.drawCircle(scale(entry.c_4, data.xMin, data.c_4, left, right),
                         scale(entry.y, yLo, yHi, bottom, top), set.circleRadius * density, paint);
             }

@@ -41,11 +41,19 @@ import app.model.TabItem;
 import app.weight.util.DateFormats;
 import app.weight.util.IntegerAxisFormatter;
 
-import c.c.b.a.e.m;
-
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.utils.Utils;
 import com.solvetia.fever.body.temperature.neonapps.R;
 import com.solvetia.fever.checker.neonapps.bloodpressure.ui.Activities.CreateA1cDetail;
 import com.solvetia.fever.checker.neonapps.bloodpressure.ui.Activities.CreateBloodPressureDetail;
@@ -96,7 +104,7 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
     public int selectedPeriodIndex = 0;
     public CheckBox systolicCheckBox,diastolicCheckBox,pulseCheckBox;
     public FloatingActionMenu floatingMenu;
-    public m systolicSeries,diastolicSeries,pulseSeries;
+    public LineDataSet systolicSeries,diastolicSeries,pulseSeries;
     public StatisticsEventAdapter recordsAdapter;
     public RecyclerView recyclerView;
     public ImageView filterButton;
@@ -111,10 +119,10 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
         if (records.size() > 0 && chart.getData() != null) {
 
             //Init the x axis
-            c.c.b.a.d.i xAxis = chart.getXAxis();
+            XAxis xAxis = chart.getXAxis();
 
             //Styling the chart
-            xAxis.K = c.c.b.a.d.i.a_2.BOTTOM;
+            xAxis.K = XAxis.XAxisPosition.BOTTOM;
             // The formatter receives the same map the entries were built from. For Blood Pressure
             // this is the systolic map, so labels follow systolic keys.
             xAxis.g_2 = new IntegerAxisFormatter(records);
@@ -122,13 +130,13 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
 
             chart.setVisibleXRangeMaximum(10);
 
-            chart.r(((c.c.b.a.e.l) chart.getData()).c_4);
+            chart.r(((LineData) chart.getData()).c_4);
 
             try {
                 //Init the y axis
-                float minY = ((c.c.b.a.e.l) chart.getData()).b;
-                float maxY = ((c.c.b.a.e.l) chart.getData()).a;
-                c.c.b.a.d.j left = chart.getAxisLeft();
+                float minY = ((LineData) chart.getData()).b;
+                float maxY = ((LineData) chart.getData()).a;
+                YAxis left = chart.getAxisLeft();
 
 
                 //Style y-axis
@@ -139,7 +147,7 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
                 left.y = true;
 
 
-                chart.getLegend().m = c.c.b.a.d.e_2.b_2.DEFAULT;
+                chart.getLegend().m = Legend.LegendForm.DEFAULT;
             } catch (Exception e) {
 
             }
@@ -176,16 +184,16 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
             chart.setPinchZoom(true);
 
 
-            c.c.b.a.m.g.d(10);
+            Utils.d(10);
 
 
             int color = Color.rgb(237, 91, 91);
 
             Paint.Style textColor = Paint.Style.FILL_AND_STROKE;
-            c.c.b.a.m.g.d(4);
+            Utils.d(4);
 
             new DashPathEffect(new float[]{10, 10}, 0);
-            c.c.b.a.m.g.d(10);
+            Utils.d(10);
 
             chart.getXAxis().e(10, 10, 0);
             chart.getAxisRight().a = false;
@@ -195,7 +203,7 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
             //Show chart if there is data
             if (records.size() != 0) {
 
-                ArrayList<c.c.b.a.e.k> entries = new ArrayList<>();
+                ArrayList<Entry> entries = new ArrayList<>();
                 // Iteration follows the LinkedHashMap insertion order from the repository. Each
                 // key becomes an x value and the reading becomes y. A null DayEntry in the map
                 // would throw at value.reading.
@@ -204,11 +212,11 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
                 while (iterator.hasNext()) {
                     Integer key = (Integer) iterator.next();
                     DayEntry value = records.get(key);
-                    entries.add(new c.c.b.a.e.k(key, value.reading));
+                    entries.add(new Entry(key, value.reading));
                 }
 
 
-                m set1 = new m(entries, selectedTab);
+                LineDataSet set1 = new LineDataSet(entries, selectedTab);
                 set1.l = false;
                 set1.v0(0, 0, 0);
                 set1.t0(10, 5, 0);
@@ -226,14 +234,14 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
                 set1.k = true;
                 set1.o0(11f);
 
-                ArrayList<c.c.b.a.h.b.e_2> dataSets = new ArrayList<>();
+                ArrayList<ILineDataSet> dataSets = new ArrayList<>();
                 dataSets.add(set1);
-                c.c.b.a.e.i<c.c.b.a.h.b.e_2> data = new c.c.b.a.e.l(dataSets);
+                ChartData<ILineDataSet> data = new LineData(dataSets);
 
                 data.h(new RecordValueFormatter());
 
                 chart.q();
-                chart.setData((c.c.b.a.e.l) data);
+                chart.setData((LineData) data);
                 chart.invalidate();
                 styleChart();
             }
@@ -261,16 +269,16 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
             chart.setPinchZoom(true);
 
 
-            c.c.b.a.m.g.d(10);
+            Utils.d(10);
 
 
             int color = Color.rgb(237, 91, 91);
 
             Paint.Style textColor = Paint.Style.FILL_AND_STROKE;
-            c.c.b.a.m.g.d(4);
+            Utils.d(4);
 
             new DashPathEffect(new float[]{10, 10}, 0);
-            c.c.b.a.m.g.d(10);
+            Utils.d(10);
 
             chart.getXAxis().e(10, 10, 0);
             chart.getAxisRight().a = false;
@@ -281,17 +289,17 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
             //Show chart if there is data
             if (records.size() != 0) {
 
-                ArrayList<c.c.b.a.e.k> entries = new ArrayList<>();
+                ArrayList<Entry> entries = new ArrayList<>();
                 Set set = records.keySet();
                 Iterator iterator = set.iterator();
                 while (iterator.hasNext()) {
                     Integer key = (Integer) iterator.next();
                     DayEntry value = records.get(key);
-                    entries.add(new c.c.b.a.e.k(key, value.reading));
+                    entries.add(new Entry(key, value.reading));
                 }
 
 
-                m set1 = new m(entries, selectedTab);
+                LineDataSet set1 = new LineDataSet(entries, selectedTab);
                 set1.l = false;
                 set1.v0(0, 0, 0);
                 set1.t0(10, 5, 0);
@@ -309,15 +317,15 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
                 set1.k = true;
                 set1.o0(11f);
 
-                ArrayList<c.c.b.a.h.b.e_2> dataSets = new ArrayList<>();
+                ArrayList<ILineDataSet> dataSets = new ArrayList<>();
                 dataSets.add(set1);
-                c.c.b.a.e.i<c.c.b.a.h.b.e_2> data = new c.c.b.a.e.l(dataSets);
+                ChartData<ILineDataSet> data = new LineData(dataSets);
 
                 data.h(new RecordValueFormatter());
 
                 chart.q();
 
-                chart.setData((c.c.b.a.e.l) data);
+                chart.setData((LineData) data);
                 chart.invalidate();
                 styleChart();
             }
@@ -346,16 +354,16 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
             chart.setPinchZoom(true);
 
 
-            c.c.b.a.m.g.d(10);
+            Utils.d(10);
 
 
             int color = Color.rgb(237, 91, 91);
 
             Paint.Style textColor = Paint.Style.FILL_AND_STROKE;
-            c.c.b.a.m.g.d(4);
+            Utils.d(4);
 
             new DashPathEffect(new float[]{10, 10}, 0);
-            c.c.b.a.m.g.d(10);
+            Utils.d(10);
 
             chart.getXAxis().e(10, 10, 0);
             chart.getAxisRight().a = false;
@@ -364,15 +372,15 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
             //Show chart if there is data
             if (records.size() != 0) {
 
-                ArrayList<c.c.b.a.e.k> entries = new ArrayList<>();
-                ArrayList<c.c.b.a.e.k> entries2 = new ArrayList<>();
-                ArrayList<c.c.b.a.e.k> entries3 = new ArrayList<>();
+                ArrayList<Entry> entries = new ArrayList<>();
+                ArrayList<Entry> entries2 = new ArrayList<>();
+                ArrayList<Entry> entries3 = new ArrayList<>();
                 Set set = records.keySet();
                 Iterator iterator = set.iterator();
                 while (iterator.hasNext()) {
                     Integer key = (Integer) iterator.next();
                     DayEntry value = records.get(key);
-                    entries.add(new c.c.b.a.e.k(key, value.reading));
+                    entries.add(new Entry(key, value.reading));
                 }
 
                 // Diastolic and pulse are queried only when systolic returned rows. Each map has
@@ -384,7 +392,7 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
                 while (iterator2.hasNext()) {
                     Integer key = (Integer) iterator2.next();
                     DayEntry value = diastolicRecords.get(key);
-                    entries2.add(new c.c.b.a.e.k(key, value.reading));
+                    entries2.add(new Entry(key, value.reading));
                 }
 
                 pulseRecords = statisticsRepository.getReportData(selectedTab, selectedPeriod, getActivity(), "Pulse", selectedUser, startTime, endTime);
@@ -394,16 +402,16 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
                 while (iterator3.hasNext()) {
                     Integer key = (Integer) iterator3.next();
                     DayEntry value = pulseRecords.get(key);
-                    entries3.add(new c.c.b.a.e.k(key, value.reading));
+                    entries3.add(new Entry(key, value.reading));
                 }
 
 
                 // These labels must match the desc strings passed to toggleSeries, so that
                 // re-checking a box restores the same label.
-                systolicSeries = new m(entries, "Systolic Pressure");
+                systolicSeries = new LineDataSet(entries, "Systolic Pressure");
                 systolicSeries.C = true;
 
-                ArrayList<c.c.b.a.h.b.e_2> dataSets = new ArrayList<>();
+                ArrayList<ILineDataSet> dataSets = new ArrayList<>();
                 dataSets.add(systolicSeries);
 
                 systolicSeries.l = false;
@@ -424,7 +432,7 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
                 systolicSeries.o0(11f);
 
 
-                diastolicSeries = new m(entries2, "Diastolic Pressure");
+                diastolicSeries = new LineDataSet(entries2, "Diastolic Pressure");
                 diastolicSeries.C = true;
 
 
@@ -447,7 +455,7 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
                 diastolicSeries.k = true;
                 diastolicSeries.o0(11f);
 
-                pulseSeries = new m(entries3, "Pulse");
+                pulseSeries = new LineDataSet(entries3, "Pulse");
                 pulseSeries.C = true;
 
 
@@ -480,11 +488,11 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
                 chart.q();
 
                 // The data set order is systolic, diastolic, pulse.
-                c.c.b.a.e.i<c.c.b.a.h.b.e_2> data = new c.c.b.a.e.l(dataSets);
+                ChartData<ILineDataSet> data = new LineData(dataSets);
 
                 data.h(new PressureValueFormatter());
 
-                chart.setData((c.c.b.a.e.l) data);
+                chart.setData((LineData) data);
                 chart.invalidate();
 
 
@@ -516,16 +524,16 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
             chart.setPinchZoom(true);
 
 
-            c.c.b.a.m.g.d(10);
+            Utils.d(10);
 
 
             int color = Color.rgb(237, 91, 91);
 
             Paint.Style textColor = Paint.Style.FILL_AND_STROKE;
-            c.c.b.a.m.g.d(4);
+            Utils.d(4);
 
             new DashPathEffect(new float[]{10, 10}, 0);
-            c.c.b.a.m.g.d(10);
+            Utils.d(10);
 
             chart.getXAxis().e(10, 10, 0);
             chart.getAxisRight().a = false;
@@ -534,17 +542,17 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
             //Show chart if there is data
             if (records.size() != 0) {
 
-                ArrayList<c.c.b.a.e.k> entries = new ArrayList<>();
+                ArrayList<Entry> entries = new ArrayList<>();
                 Set set = records.keySet();
                 Iterator iterator = set.iterator();
                 while (iterator.hasNext()) {
                     Integer key = (Integer) iterator.next();
                     DayEntry value = records.get(key);
-                    entries.add(new c.c.b.a.e.k(key, value.reading));
+                    entries.add(new Entry(key, value.reading));
                 }
 
 
-                m set1 = new m(entries, selectedTab);
+                LineDataSet set1 = new LineDataSet(entries, selectedTab);
                 set1.l = false;
                 set1.v0(0, 0, 0);
                 set1.t0(10, 5, 0);
@@ -562,15 +570,15 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
                 set1.k = true;
                 set1.o0(11f);
 
-                ArrayList<c.c.b.a.h.b.e_2> dataSets = new ArrayList<>();
+                ArrayList<ILineDataSet> dataSets = new ArrayList<>();
                 dataSets.add(set1);
-                c.c.b.a.e.i<c.c.b.a.h.b.e_2> data = new c.c.b.a.e.l(dataSets);
+                ChartData<ILineDataSet> data = new LineData(dataSets);
 
                 data.h(new RecordValueFormatter());
 
                 chart.q();
 
-                chart.setData((c.c.b.a.e.l) data);
+                chart.setData((LineData) data);
                 chart.invalidate();
                 styleChart();
             }
@@ -603,31 +611,31 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
                 chart.setPinchZoom(true);
 
 
-                c.c.b.a.m.g.d(10);
+                Utils.d(10);
 
 
                 int color = Color.rgb(237, 91, 91);
 
                 Paint.Style textColor = Paint.Style.FILL_AND_STROKE;
-                c.c.b.a.m.g.d(4);
+                Utils.d(4);
 
                 new DashPathEffect(new float[]{10, 10}, 0);
-                c.c.b.a.m.g.d(10);
+                Utils.d(10);
 
                 chart.getXAxis().e(10, 10, 0);
                 chart.getAxisRight().a = false;
 
-                ArrayList<c.c.b.a.e.k> entries = new ArrayList<>();
+                ArrayList<Entry> entries = new ArrayList<>();
                 Set set = records.keySet();
                 Iterator iterator = set.iterator();
                 while (iterator.hasNext()) {
                     Integer key = (Integer) iterator.next();
                     DayEntry value = records.get(key);
-                    entries.add(new c.c.b.a.e.k(key, value.reading));
+                    entries.add(new Entry(key, value.reading));
                 }
 
 
-                m set1 = new m(entries, selectedTab);
+                LineDataSet set1 = new LineDataSet(entries, selectedTab);
                 set1.l = false;
                 set1.v0(0, 0, 0);
                 set1.t0(10, 5, 0);
@@ -645,15 +653,15 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
                 set1.k = true;
                 set1.o0(11f);
 
-                ArrayList<c.c.b.a.h.b.e_2> dataSets = new ArrayList<>();
+                ArrayList<ILineDataSet> dataSets = new ArrayList<>();
                 dataSets.add(set1);
-                c.c.b.a.e.i<c.c.b.a.h.b.e_2> data = new c.c.b.a.e.l(dataSets);
+                ChartData<ILineDataSet> data = new LineData(dataSets);
 
                 data.h(new RecordValueFormatter());
 
                 chart.q();
 
-                chart.setData((c.c.b.a.e.l) data);
+                chart.setData((LineData) data);
                 chart.invalidate();
                 styleChart();
             }
@@ -664,14 +672,14 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
     /**
      * Adds nothing to its base class; it is set on every single-series chart.
      */
-    public class RecordValueFormatter extends c.c.b.a.f.e_2 {
+    public class RecordValueFormatter extends ValueFormatter {
 
     }
 
     /**
      * Adds nothing to its base class; it is set only on the three-series Blood Pressure chart.
      */
-    public class PressureValueFormatter extends c.c.b.a.f.e_2 {
+    public class PressureValueFormatter extends ValueFormatter {
 
     }
 
@@ -922,16 +930,16 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
      * label. A null series is ignored; that happens before the first Blood Pressure load or when
      * it returned no rows, since the checkbox listeners can fire earlier.
      */
-    public void toggleSeries(m series,CheckBox chk,String desc) {
+    public void toggleSeries(LineDataSet series,CheckBox chk,String desc) {
         if (series != null) {
             if (chk.isChecked()) {
                 series.o = true;
                 series.c_4 = desc;
-                series.g_2 = c.c.b.a.d.e_2.b_2.DEFAULT;
+                series.g_2 = Legend.LegendForm.DEFAULT;
             } else {
                 series.o = false;
                 series.c_4 = "";
-                series.g_2 = c.c.b.a.d.e_2.b_2.NONE;
+                series.g_2 = Legend.LegendForm.NONE;
             }
             chart.invalidate();
             chart.l();

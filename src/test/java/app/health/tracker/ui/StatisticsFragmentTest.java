@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.mikephil.charting.data.LineDataSet;
 import com.github.clans.fab.FloatingActionButton;
 import com.solvetia.fever.body.temperature.neonapps.R;
 import com.solvetia.fever.checker.neonapps.bloodpressure.ui.Activities.BloodPressureMainActivity;
@@ -27,7 +28,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.database.BloodSugarDatabase;
-import c.c.b.a.e.m;
 
 import static app.database.Rows.add;
 import static app.database.Rows.daysAgo;
@@ -49,7 +49,7 @@ public class StatisticsFragmentTest {
     }
 
     private static String line(StatisticsFragment st, int set) {
-        m series = (m) st.chart.getData().i.get(set);
+        LineDataSet series = (LineDataSet) st.chart.getData().i.get(set);
         List<Float> ys = new ArrayList<>();
         for (int n = 0; n < series.T(); n++) ys.add(series.a0(n).y);
         return (series.o ? "" : "hidden ") + ys;

@@ -35,15 +35,16 @@ import app.ui.click.StatisticsTabOneClickListener;
 import app.ui.click.StatisticsTabThreeClickListener;
 import app.ui.click.StatisticsTabTwoClickListener;
 
-import c.c.b.a.d.e_2;
-import c.c.b.a.d.i;
-import c.c.b.a.d.j;
-import c.c.b.a.e.a_2;
-import c.c.b.a.e.b_2;
-import c.c.b.a.e.c_2;
-import c.c.b.a.f.d_2;
-
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 import com.solvetia.fever.body.temperature.neonapps.R;
 
 import java.text.ParseException;
@@ -82,7 +83,7 @@ public class StatisticsActivity extends AppCompatActivity {
     /**
      * Each load method replaces this list before calling groupBars, which reads it.
      */
-    public ArrayList<c.c.b.a.h.b.a_2> dataSets = new ArrayList<>();
+    public ArrayList<IBarDataSet> dataSets = new ArrayList<>();
     /**
      * Stays −1 until groupBars first runs with more than one data set.
      */
@@ -346,23 +347,23 @@ public class StatisticsActivity extends AppCompatActivity {
             noDataLabel.setVisibility(View.GONE);
         }
 
-        List<c_2> celsiusEntries = getCelsiusEntries(temperatureRecords);
-        List<c_2> fahrenheitEntries = getFahrenheitEntries(temperatureRecords);
-        List<c_2> pulseEntries = getPulseEntries(temperatureRecords);
+        List<BarEntry> celsiusEntries = getCelsiusEntries(temperatureRecords);
+        List<BarEntry> fahrenheitEntries = getFahrenheitEntries(temperatureRecords);
+        List<BarEntry> pulseEntries = getPulseEntries(temperatureRecords);
 
         dataSets = new ArrayList<>();
-        b_2 barDataSetCelcius = new b_2(celsiusEntries, "Celsius");
+        BarDataSet barDataSetCelcius = new BarDataSet(celsiusEntries, "Celsius");
         barDataSetCelcius.l0(getResources().getColor(R.color.celsius_bar_color));
         barDataSetCelcius.n0(getResources().getColor(R.color.celsius_bar_color));
         barDataSetCelcius.o0(10f);
 
-        b_2 barDataSetFahrenheit = new b_2(fahrenheitEntries, "Fahrenheit");
+        BarDataSet barDataSetFahrenheit = new BarDataSet(fahrenheitEntries, "Fahrenheit");
         barDataSetFahrenheit.m0(getResources().getColor(R.color.fahrenheit_bar_color));
         barDataSetFahrenheit.n0(getResources().getColor(R.color.fahrenheit_bar_color));
         barDataSetFahrenheit.o0(10f);
 
-        b_2 barDataSetPulse;
-        barDataSetPulse = new b_2(pulseEntries, "Pulse");
+        BarDataSet barDataSetPulse;
+        barDataSetPulse = new BarDataSet(pulseEntries, "Pulse");
         barDataSetPulse.m0(getResources().getColor(R.color.pulse_bar_color));
         barDataSetPulse.n0(getResources().getColor(R.color.pulse_bar_color));
         barDataSetPulse.o0(10f);
@@ -372,7 +373,7 @@ public class StatisticsActivity extends AppCompatActivity {
         dataSets.add(barDataSetFahrenheit);
         dataSets.add(barDataSetPulse);
 
-        a_2 data = new a_2(dataSets);
+        BarData data = new BarData(dataSets);
 
         todayChart.setData(data);
         todayChart.getAxisLeft().k(0f);
@@ -395,20 +396,20 @@ public class StatisticsActivity extends AppCompatActivity {
         mv.setChartView(todayChart);
         todayChart.setMarker(mv);
 
-        e_2 legend = todayChart.getLegend();
+        Legend legend = todayChart.getLegend();
         legend.d = typeface;
         legend.w = true;
         legend.a(legendSize);
-        legend.i = e_2.e_3.TOP;
-        legend.h = e_2.c_2.CENTER;
-        legend.j = e_2.d_2.HORIZONTAL;
+        legend.i = Legend.LegendVerticalAlignment.TOP;
+        legend.h = Legend.LegendHorizontalAlignment.CENTER;
+        legend.j = Legend.LegendOrientation.HORIZONTAL;
         legend.k = true;
-        legend.m = e_2.b_2.CIRCLE;
+        legend.m = Legend.LegendForm.CIRCLE;
         legend.c(0f);
         legend.b(10);
         legend.q = 0f;
 
-        i xAxis = todayChart.getXAxis();
+        XAxis xAxis = todayChart.getXAxis();
         xAxis.d = typeface;
         xAxis.l(1f);
 
@@ -417,7 +418,7 @@ public class StatisticsActivity extends AppCompatActivity {
         xAxis.J = 0f;
         xAxis.a(xAxisSize);
         xAxis.f = getResources().getColor(R.color.white);
-        xAxis.K = i.a_2.BOTTOM;
+        xAxis.K = XAxis.XAxisPosition.BOTTOM;
         xAxis.j(getPulseEntries(temperatureRecords).size());
 
         ArrayList<String> arrDate = new ArrayList<>();
@@ -436,10 +437,10 @@ public class StatisticsActivity extends AppCompatActivity {
             }
         }
 
-        todayChart.getXAxis().g_2 = (new d_2(arrDate));
-        j leftAxis = todayChart.getAxisLeft();
+        todayChart.getXAxis().g_2 = (new IndexAxisValueFormatter(arrDate));
+        YAxis leftAxis = todayChart.getAxisLeft();
         leftAxis.x.clear();
-        leftAxis.O = j.b_2.OUTSIDE_CHART;
+        leftAxis.O = YAxis.YAxisLabelPosition.OUTSIDE_CHART;
         leftAxis.d = typeface;
         leftAxis.a(axisSize);
         leftAxis.f = getResources().getColor(R.color.white);
@@ -549,21 +550,21 @@ public class StatisticsActivity extends AppCompatActivity {
             noDataLabel.setVisibility(View.GONE);
         }
 
-        List<c_2> celsiusEntries = getCelsiusEntries(temperatureRecords);
-        List<c_2> fahrenheitEntries = getFahrenheitEntries(temperatureRecords);
-        List<c_2> pulseEntries = getPulseEntries(temperatureRecords);
+        List<BarEntry> celsiusEntries = getCelsiusEntries(temperatureRecords);
+        List<BarEntry> fahrenheitEntries = getFahrenheitEntries(temperatureRecords);
+        List<BarEntry> pulseEntries = getPulseEntries(temperatureRecords);
 
         dataSets = new ArrayList<>();
-        b_2 barDataSetCelcius = new b_2(celsiusEntries, "Celsius");
+        BarDataSet barDataSetCelcius = new BarDataSet(celsiusEntries, "Celsius");
         barDataSetCelcius.l0(getResources().getColor(R.color.celsius_bar_color));
         barDataSetCelcius.n0(getResources().getColor(R.color.celsius_bar_color));
         barDataSetCelcius.o0(10f);
-        b_2 barDataSetFahrenheit = new b_2(fahrenheitEntries, "Fahrenheit");
+        BarDataSet barDataSetFahrenheit = new BarDataSet(fahrenheitEntries, "Fahrenheit");
         barDataSetFahrenheit.m0(getResources().getColor(R.color.fahrenheit_bar_color));
         barDataSetFahrenheit.n0(getResources().getColor(R.color.fahrenheit_bar_color));
         barDataSetFahrenheit.o0(10f);
-        b_2 barDataSetPulse;
-        barDataSetPulse = new b_2(pulseEntries, "Pulse");
+        BarDataSet barDataSetPulse;
+        barDataSetPulse = new BarDataSet(pulseEntries, "Pulse");
         barDataSetPulse.m0(getResources().getColor(R.color.pulse_bar_color));
         barDataSetPulse.n0(getResources().getColor(R.color.pulse_bar_color));
         barDataSetPulse.o0(10f);
@@ -572,7 +573,7 @@ public class StatisticsActivity extends AppCompatActivity {
         dataSets.add(barDataSetFahrenheit);
         dataSets.add(barDataSetPulse);
 
-        a_2 data = new a_2(dataSets);
+        BarData data = new BarData(dataSets);
         monthChart.setData(data);
         monthChart.getAxisLeft().k(0f);
 
@@ -593,20 +594,20 @@ public class StatisticsActivity extends AppCompatActivity {
         mv.setChartView(monthChart);
         monthChart.setMarker(mv);
 
-        e_2 legend = monthChart.getLegend();
+        Legend legend = monthChart.getLegend();
         legend.d = typeface;
         legend.w = true;
         legend.a(legendSize);
-        legend.i = e_2.e_3.TOP;
-        legend.h = e_2.c_2.CENTER;
-        legend.j = e_2.d_2.HORIZONTAL;
+        legend.i = Legend.LegendVerticalAlignment.TOP;
+        legend.h = Legend.LegendHorizontalAlignment.CENTER;
+        legend.j = Legend.LegendOrientation.HORIZONTAL;
         legend.k = true;
-        legend.m = e_2.b_2.CIRCLE;
+        legend.m = Legend.LegendForm.CIRCLE;
         legend.c(0f);
         legend.b(20);
         legend.q = 0f;
 
-        i xAxis = monthChart.getXAxis();
+        XAxis xAxis = monthChart.getXAxis();
         xAxis.d = typeface;
         xAxis.l(1f);
         xAxis.v = true;
@@ -614,7 +615,7 @@ public class StatisticsActivity extends AppCompatActivity {
         xAxis.J = 0f;
         xAxis.a(xAxisSize);
         xAxis.f = getResources().getColor(R.color.white);
-        xAxis.K = i.a_2.BOTTOM;
+        xAxis.K = XAxis.XAxisPosition.BOTTOM;
         xAxis.j(getPulseEntries(temperatureRecords).size());
 
         ArrayList<String> arrDate = new ArrayList<>();
@@ -644,10 +645,10 @@ public class StatisticsActivity extends AppCompatActivity {
             }
         }
 
-        monthChart.getXAxis().g_2 = (new d_2(arrDate));
-        j leftAxis = monthChart.getAxisLeft();
+        monthChart.getXAxis().g_2 = (new IndexAxisValueFormatter(arrDate));
+        YAxis leftAxis = monthChart.getAxisLeft();
         leftAxis.x.clear();
-        leftAxis.O = j.b_2.OUTSIDE_CHART;
+        leftAxis.O = YAxis.YAxisLabelPosition.OUTSIDE_CHART;
         leftAxis.d = typeface;
         leftAxis.a(axisSize);
         leftAxis.f = getResources().getColor(R.color.white);
@@ -757,21 +758,21 @@ public class StatisticsActivity extends AppCompatActivity {
             noDataLabel.setVisibility(View.GONE);
         }
 
-        List<c_2> celsiusEntries = getCelsiusEntries(temperatureRecords);
-        List<c_2> fahrenheitEntries = getFahrenheitEntries(temperatureRecords);
-        List<c_2> pulseEntries = getPulseEntries(temperatureRecords);
+        List<BarEntry> celsiusEntries = getCelsiusEntries(temperatureRecords);
+        List<BarEntry> fahrenheitEntries = getFahrenheitEntries(temperatureRecords);
+        List<BarEntry> pulseEntries = getPulseEntries(temperatureRecords);
 
         dataSets = new ArrayList<>();
-        b_2 barDataSetCelcius = new b_2(celsiusEntries, "Celsius");
+        BarDataSet barDataSetCelcius = new BarDataSet(celsiusEntries, "Celsius");
         barDataSetCelcius.l0(getResources().getColor(R.color.celsius_bar_color));
         barDataSetCelcius.n0(getResources().getColor(R.color.celsius_bar_color));
         barDataSetCelcius.o0(10f);
-        b_2 barDataSetFahrenheit = new b_2(fahrenheitEntries, "Fahrenheit");
+        BarDataSet barDataSetFahrenheit = new BarDataSet(fahrenheitEntries, "Fahrenheit");
         barDataSetFahrenheit.m0(getResources().getColor(R.color.fahrenheit_bar_color));
         barDataSetFahrenheit.n0(getResources().getColor(R.color.fahrenheit_bar_color));
         barDataSetFahrenheit.o0(10f);
-        b_2 barDataSetPulse;
-        barDataSetPulse = new b_2(pulseEntries, "Pulse");
+        BarDataSet barDataSetPulse;
+        barDataSetPulse = new BarDataSet(pulseEntries, "Pulse");
         barDataSetPulse.m0(getResources().getColor(R.color.pulse_bar_color));
         barDataSetPulse.n0(getResources().getColor(R.color.pulse_bar_color));
         barDataSetPulse.o0(10f);
@@ -780,7 +781,7 @@ public class StatisticsActivity extends AppCompatActivity {
         dataSets.add(barDataSetFahrenheit);
         dataSets.add(barDataSetPulse);
 
-        a_2 data = new a_2(dataSets);
+        BarData data = new BarData(dataSets);
         yearChart.setData(data);
         yearChart.getAxisLeft().k(0f);
 
@@ -801,20 +802,20 @@ public class StatisticsActivity extends AppCompatActivity {
         mv.setChartView(yearChart);
         yearChart.setMarker(mv);
 
-        e_2 legend = yearChart.getLegend();
+        Legend legend = yearChart.getLegend();
         legend.d = typeface;
         legend.w = true;
         legend.a(legendSize);
-        legend.i = e_2.e_3.TOP;
-        legend.h = e_2.c_2.CENTER;
-        legend.j = e_2.d_2.HORIZONTAL;
+        legend.i = Legend.LegendVerticalAlignment.TOP;
+        legend.h = Legend.LegendHorizontalAlignment.CENTER;
+        legend.j = Legend.LegendOrientation.HORIZONTAL;
         legend.k = true;
-        legend.m = e_2.b_2.CIRCLE;
+        legend.m = Legend.LegendForm.CIRCLE;
         legend.c(0f);
         legend.b(10);
         legend.q = 0f;
 
-        i xAxis = yearChart.getXAxis();
+        XAxis xAxis = yearChart.getXAxis();
         xAxis.d = typeface;
         xAxis.l(1f);
         xAxis.v = true;
@@ -822,7 +823,7 @@ public class StatisticsActivity extends AppCompatActivity {
         xAxis.J = 0f;
         xAxis.a(xAxisSize);
         xAxis.f = getResources().getColor(R.color.white);
-        xAxis.K = i.a_2.BOTTOM;
+        xAxis.K = XAxis.XAxisPosition.BOTTOM;
         xAxis.j(getPulseEntries(temperatureRecords).size());
 
         ArrayList<String> arrDate = new ArrayList<>();
@@ -846,10 +847,10 @@ public class StatisticsActivity extends AppCompatActivity {
             }
         }
 
-        yearChart.getXAxis().g_2 = (new d_2(arrDate));
-        j leftAxis = yearChart.getAxisLeft();
+        yearChart.getXAxis().g_2 = (new IndexAxisValueFormatter(arrDate));
+        YAxis leftAxis = yearChart.getAxisLeft();
         leftAxis.x.clear();
-        leftAxis.O = j.b_2.OUTSIDE_CHART;
+        leftAxis.O = YAxis.YAxisLabelPosition.OUTSIDE_CHART;
         leftAxis.d = typeface;
         leftAxis.a(axisSize);
         leftAxis.f = getResources().getColor(R.color.white);
@@ -958,21 +959,21 @@ public class StatisticsActivity extends AppCompatActivity {
             noDataLabel.setVisibility(View.GONE);
         }
 
-        List<c_2> celsiusEntries = getCelsiusEntries(temperatureRecords);
-        List<c_2> fahrenheitEntries = getFahrenheitEntries(temperatureRecords);
-        List<c_2> pulseEntries = getPulseEntries(temperatureRecords);
+        List<BarEntry> celsiusEntries = getCelsiusEntries(temperatureRecords);
+        List<BarEntry> fahrenheitEntries = getFahrenheitEntries(temperatureRecords);
+        List<BarEntry> pulseEntries = getPulseEntries(temperatureRecords);
 
         dataSets = new ArrayList<>();
-        b_2 barDataSetCelcius = new b_2(celsiusEntries, "Celsius");
+        BarDataSet barDataSetCelcius = new BarDataSet(celsiusEntries, "Celsius");
         barDataSetCelcius.l0(getResources().getColor(R.color.celsius_bar_color));
         barDataSetCelcius.n0(getResources().getColor(R.color.celsius_bar_color));
         barDataSetCelcius.o0(10f);
-        b_2 barDataSetFahrenheit = new b_2(fahrenheitEntries, "Fahrenheit");
+        BarDataSet barDataSetFahrenheit = new BarDataSet(fahrenheitEntries, "Fahrenheit");
         barDataSetFahrenheit.m0(getResources().getColor(R.color.fahrenheit_bar_color));
         barDataSetFahrenheit.n0(getResources().getColor(R.color.fahrenheit_bar_color));
         barDataSetFahrenheit.o0(10f);
-        b_2 barDataSetPulse;
-        barDataSetPulse = new b_2(pulseEntries, "Pulse");
+        BarDataSet barDataSetPulse;
+        barDataSetPulse = new BarDataSet(pulseEntries, "Pulse");
         barDataSetPulse.m0(getResources().getColor(R.color.pulse_bar_color));
         barDataSetPulse.n0(getResources().getColor(R.color.pulse_bar_color));
         barDataSetPulse.o0(10f);
@@ -981,7 +982,7 @@ public class StatisticsActivity extends AppCompatActivity {
         dataSets.add(barDataSetFahrenheit);
         dataSets.add(barDataSetPulse);
 
-        a_2 data = new a_2(dataSets);
+        BarData data = new BarData(dataSets);
         allChart.setData(data);
         allChart.getAxisLeft().k(0f);
 
@@ -1002,20 +1003,20 @@ public class StatisticsActivity extends AppCompatActivity {
         mv.setChartView(allChart);
         allChart.setMarker(mv);
 
-        e_2 legend = allChart.getLegend();
+        Legend legend = allChart.getLegend();
         legend.d = typeface;
         legend.w = true;
         legend.a(legendSize);
-        legend.i = e_2.e_3.TOP;
-        legend.h = e_2.c_2.CENTER;
-        legend.j = e_2.d_2.HORIZONTAL;
+        legend.i = Legend.LegendVerticalAlignment.TOP;
+        legend.h = Legend.LegendHorizontalAlignment.CENTER;
+        legend.j = Legend.LegendOrientation.HORIZONTAL;
         legend.k = true;
-        legend.m = e_2.b_2.CIRCLE;
+        legend.m = Legend.LegendForm.CIRCLE;
         legend.c(0f);
         legend.b(10);
         legend.q = 0f;
 
-        i xAxis = allChart.getXAxis();
+        XAxis xAxis = allChart.getXAxis();
         xAxis.d = typeface;
         xAxis.l(1f);
         xAxis.v = true;
@@ -1023,7 +1024,7 @@ public class StatisticsActivity extends AppCompatActivity {
         xAxis.J = 0f;
         xAxis.a(xAxisSize);
         xAxis.f = getResources().getColor(R.color.white);
-        xAxis.K = i.a_2.BOTTOM;
+        xAxis.K = XAxis.XAxisPosition.BOTTOM;
         xAxis.j(getPulseEntries(temperatureRecords).size());
 
         ArrayList<String> arrDate = new ArrayList<>();
@@ -1034,10 +1035,10 @@ public class StatisticsActivity extends AppCompatActivity {
             arrDate.add(temperatureRecords.get(i).label.trim());
         }
 
-        allChart.getXAxis().g_2 = (new d_2(arrDate));
-        j leftAxis = allChart.getAxisLeft();
+        allChart.getXAxis().g_2 = (new IndexAxisValueFormatter(arrDate));
+        YAxis leftAxis = allChart.getAxisLeft();
         leftAxis.x.clear();
-        leftAxis.O = j.b_2.OUTSIDE_CHART;
+        leftAxis.O = YAxis.YAxisLabelPosition.OUTSIDE_CHART;
         leftAxis.d = typeface;
         leftAxis.a(axisSize);
         leftAxis.f = getResources().getColor(R.color.white);
@@ -1057,7 +1058,7 @@ public class StatisticsActivity extends AppCompatActivity {
      * @param temperatuerList  records shown in the chart
      * @param temprecordcount  number of records
      */
-    public final void groupBars(BarChart gchart, a_2 barData, ArrayList<TemperatureRecord> temperatuerList, int temprecordcount) {
+    public final void groupBars(BarChart gchart, BarData barData, ArrayList<TemperatureRecord> temperatuerList, int temprecordcount) {
         // Both are fractions of one x unit. Together with the computed bar width they fill exactly
         // 1.0 per group.
         float groupSpace = 0.30f;
@@ -1085,7 +1086,7 @@ public class StatisticsActivity extends AppCompatActivity {
             // size() never returns −1, so this block always runs.
             if (itemcount != -1) {
                 gchart.getXAxis().k(0f);
-                a_2 chartData = gchart.getBarData();
+                BarData chartData = gchart.getBarData();
                 // With three sets and chartData.j holding the 0.2133 width, this gives 1.0, so the
                 // value passed on the next line equals the record count.
                 float chartGroupWidth = (chartData.j + barSpace) * chartData.i.size() + groupSpace;
@@ -1096,7 +1097,7 @@ public class StatisticsActivity extends AppCompatActivity {
             if (gchart.getBarData() == null) {
                 throw new RuntimeException("You need to set data for the chart before grouping bars.");
             }
-            a_2 groupData = gchart.getBarData();
+            BarData groupData = gchart.getBarData();
             // The outer check counts the dataSets field, while this one counts the chart's own
             // data. The load methods pass the same three sets to both.
             if (groupData.i.size() <= 1) {
@@ -1104,11 +1105,11 @@ public class StatisticsActivity extends AppCompatActivity {
             }
 
             // data set with the most entries
-            List<c.c.b.a.h.b.a_2> groupSets = groupData.i;
-            c.c.b.a.h.b.d_2 max;
+            List<IBarDataSet> groupSets = groupData.i;
+            IDataSet max;
             if (groupSets != null && !groupSets.isEmpty()) {
                 max = groupData.i.get(0);
-                for (c.c.b.a.h.b.d_2 set : groupData.i) {
+                for (IDataSet set : groupData.i) {
                     if (set.T() > max.T()) {
                         max = set;
                     }
@@ -1135,13 +1136,13 @@ public class StatisticsActivity extends AppCompatActivity {
                 // centres land at 0.2667, 0.5 and 0.7333. The last set ends at 0.85, and the final
                 // half group space brings x to 1.0.
                 float x = fromX + groupSpaceWidth / 2;
-                for (c.c.b.a.h.b.a_2 set : groupData.i) {
+                for (IBarDataSet set : groupData.i) {
                     x += barSpaceWidth / 2;
                     x += groupBarWidth / 2f;
                     // A set with fewer entries than maxcount keeps its slot in the group: x still
                     // advances past it, so later sets do not shift left.
                     if (k < set.T()) {
-                        c_2 entry = (c_2) set.a0(k);
+                        BarEntry entry = (BarEntry) set.a0(k);
                         if (entry != null)
                             (entry).c_4 = x;
                     }
@@ -1175,12 +1176,12 @@ public class StatisticsActivity extends AppCompatActivity {
      * record k. Celsius text that is not a number throws NumberFormatException out of this method;
      * records from the load methods have already passed that parse.
      */
-    public final List<c_2> getCelsiusEntries(ArrayList<TemperatureRecord> temperatureRecords) {
-        List<c_2> entries = new ArrayList<>();
+    public final List<BarEntry> getCelsiusEntries(ArrayList<TemperatureRecord> temperatureRecords) {
+        List<BarEntry> entries = new ArrayList<>();
         for (int i = 0; i < temperatureRecords.size(); i++) {
             TemperatureRecord temperatureRecord = temperatureRecords.get(i);
             Float celsius = Float.parseFloat(temperatureRecord.celsius);
-            entries.add(new c_2(i, celsius));
+            entries.add(new BarEntry(i, celsius));
         }
 
         // subList(0, size) covers the whole list, so the entry count always equals the record
@@ -1193,11 +1194,11 @@ public class StatisticsActivity extends AppCompatActivity {
     /**
      * Same as getCelsiusEntries, for the fahrenheit text.
      */
-    public final List<c_2> getFahrenheitEntries(ArrayList<TemperatureRecord> temperatureRecords) {
-        List<c_2> entries = new ArrayList<>();
+    public final List<BarEntry> getFahrenheitEntries(ArrayList<TemperatureRecord> temperatureRecords) {
+        List<BarEntry> entries = new ArrayList<>();
         for (int i = 0; i < temperatureRecords.size(); i++) {
             TemperatureRecord temperatureRecord = temperatureRecords.get(i);
-            entries.add(new c_2(i, Float.parseFloat(temperatureRecord.fahrenheit)));
+            entries.add(new BarEntry(i, Float.parseFloat(temperatureRecord.fahrenheit)));
         }
         entries = entries.subList(0, temperatureRecords.size());
         return entries;
@@ -1207,11 +1208,11 @@ public class StatisticsActivity extends AppCompatActivity {
      * Same as getCelsiusEntries, for the pulse text. The load methods also call it just to count
      * the records.
      */
-    public final List<c_2> getPulseEntries(ArrayList<TemperatureRecord> temperatureRecords) {
-        List<c_2> entries = new ArrayList<>();
+    public final List<BarEntry> getPulseEntries(ArrayList<TemperatureRecord> temperatureRecords) {
+        List<BarEntry> entries = new ArrayList<>();
         for (int i = 0; i < temperatureRecords.size(); i++) {
             TemperatureRecord temperatureRecord = temperatureRecords.get(i);
-            entries.add(new c_2(i, Float.parseFloat(temperatureRecord.pulse)));
+            entries.add(new BarEntry(i, Float.parseFloat(temperatureRecord.pulse)));
         }
         entries = entries.subList(0, temperatureRecords.size());
         return entries;

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
 import com.solvetia.fever.body.temperature.neonapps.R;
 
 import org.junit.After;
@@ -18,8 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Calendar;
 
 import app.fever.core.base.main.db.DiaryDatabase;
-import c.c.b.a.e.b_2;
-import c.c.b.a.f.d_2;
 
 /** The fever statistics: a tab per period, three bars per reading. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,13 +41,13 @@ public class StatisticsActivityTest {
             if (charts[c].getVisibility() != View.VISIBLE) continue;
             text.append(c);
             for (Object item : charts[c].getBarData().i) {
-                b_2 set = (b_2) item;
+                BarDataSet set = (BarDataSet) item;
                 text.append(' ').append(set.c_4).append(':');
                 for (int n = 0; n < set.T(); n++) {
                     text.append(n == 0 ? "" : ",").append(set.a0(n).y);
                 }
             }
-            text.append(' ').append(((d_2) charts[c].getXAxis().g_2).labels);
+            text.append(' ').append(((IndexAxisValueFormatter) charts[c].getXAxis().g_2).labels);
         }
         return text.toString();
     }

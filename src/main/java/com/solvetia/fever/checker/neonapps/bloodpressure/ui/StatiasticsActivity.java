@@ -30,11 +30,6 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.b.a.d.e_2;
-import c.c.b.a.d.i;
-import c.c.b.a.d.j;
-import c.c.b.a.e.k;
-import c.c.b.a.e.m;
 import app.common.AppUtils;
 import app.AdHelper;
 import app.model.DayEntry;
@@ -57,6 +52,16 @@ import com.applovin.mediation.MaxError;
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.utils.Utils;
 import com.safedk.android.utils.Logger;
 import com.solvetia.fever.body.temperature.neonapps.R;
 import com.solvetia.fever.checker.neonapps.bloodpressure.ui.Activities.CreateA1cDetail;
@@ -75,18 +80,18 @@ public class StatiasticsActivity extends AppCompatActivity implements View.OnCli
      * pressure chart is built. They stay null until that branch runs once, which toggleSeries
      * checks for.
      */
-    public m systolicSet;
-    public m diastolicSet;
-    public m pulseSet;
+    public LineDataSet systolicSet;
+    public LineDataSet diastolicSet;
+    public LineDataSet pulseSet;
 
     /**
      * Both formatter classes have empty bodies and behave exactly as their superclass. They only
      * give the single-series and blood pressure charts distinct types.
      */
-    public class SingleSeriesFormatter extends c.c.b.a.f.e_2 {
+    public class SingleSeriesFormatter extends ValueFormatter {
     }
 
-    public class MultiSeriesFormatter extends c.c.b.a.f.e_2 {
+    public class MultiSeriesFormatter extends ValueFormatter {
     }
 
     /**
@@ -98,8 +103,8 @@ public class StatiasticsActivity extends AppCompatActivity implements View.OnCli
         if (chart.getData() == null) {
             return;
         }
-        i xAxis = chart.getXAxis();
-        xAxis.K = i.a_2.BOTTOM;
+        XAxis xAxis = chart.getXAxis();
+        xAxis.K = XAxis.XAxisPosition.BOTTOM;
         // The x formatter is built from bloodSugarReadings, whose keys are also the x values of
         // the points. In the blood pressure chart that map holds the systolic readings, so the
         // labels come from those alone.
@@ -107,13 +112,13 @@ public class StatiasticsActivity extends AppCompatActivity implements View.OnCli
         xAxis.r = true;
         // At most 10 x units show at once; the rest is reached by dragging.
         chart.setVisibleXRangeMaximum(10);
-        chart.r(((c.c.b.a.e.l) chart.getData()).c_4);
+        chart.r(((LineData) chart.getData()).c_4);
         // Any exception in the y-axis setup is swallowed, leaving the x-axis settings above in
         // place.
         try {
-            float minValue = ((c.c.b.a.e.l) chart.getData()).b;
-            float maxValue = ((c.c.b.a.e.l) chart.getData()).a;
-            j yaxis = chart.getAxisLeft();
+            float minValue = ((LineData) chart.getData()).b;
+            float maxValue = ((LineData) chart.getData()).a;
+            YAxis yaxis = chart.getAxisLeft();
             // The left axis is padded by one unit beyond the values read as minValue and maxValue.
             // Values 110 and 140 give bounds 109 and 141, so the extreme points do not sit on the
             // axis edge.
@@ -122,7 +127,7 @@ public class StatiasticsActivity extends AppCompatActivity implements View.OnCli
             yaxis.e(10f, 10f, 0f);
             yaxis.J = false;
             yaxis.y = true;
-            chart.getLegend().m = e_2.b_2.DEFAULT;
+            chart.getLegend().m = Legend.LegendForm.DEFAULT;
         } catch (Exception ignored) {
         }
     }
@@ -132,18 +137,18 @@ public class StatiasticsActivity extends AppCompatActivity implements View.OnCli
      * unchecked, the label and legend entry are blanked. A null set, as before the blood pressure
      * chart exists, is ignored.
      */
-    public void toggleSeries(m dataSet, CheckBox checkBox, String label) {
+    public void toggleSeries(LineDataSet dataSet, CheckBox checkBox, String label) {
         if (dataSet == null) {
             return;
         }
         if (checkBox.isChecked()) {
             dataSet.o = true;
             dataSet.c_4 = label;
-            dataSet.g_2 = e_2.b_2.DEFAULT;
+            dataSet.g_2 = Legend.LegendForm.DEFAULT;
         } else {
             dataSet.o = false;
             dataSet.c_4 = "";
-            dataSet.g_2 = e_2.b_2.NONE;
+            dataSet.g_2 = Legend.LegendForm.NONE;
         }
         // Redraws right away so the change shows without waiting for a data reload.
         chart.invalidate();
@@ -217,14 +222,14 @@ public class StatiasticsActivity extends AppCompatActivity implements View.OnCli
             chart.setScaleEnabled(true);
             chart.setPinchZoom(true);
 
-            c.c.b.a.m.g.d(10f);
+            Utils.d(10f);
             int color = Color.rgb(237, 91, 91);
             Paint.Style style = Paint.Style.FILL_AND_STROKE;
-            c.c.b.a.m.g.d(4f);
+            Utils.d(4f);
 
             DashPathEffect dashPathEffect = new DashPathEffect(new float[]{10f, 10f}, 0f);
 
-            c.c.b.a.m.g.d(10f);
+            Utils.d(10f);
 
             chart.getXAxis().e(10f, 10f, 0f);
 
@@ -236,16 +241,16 @@ public class StatiasticsActivity extends AppCompatActivity implements View.OnCli
                 return;
             }
 
-            ArrayList<k> yValues = new ArrayList<>();
+            ArrayList<Entry> yValues = new ArrayList<>();
 
             for (Integer key : bloodSugarReadings.keySet()) {
                 // The map key becomes the x value. LinkedHashMap iteration keeps the order in
                 // which the repository inserted the entries, so points are added in that order.
-                yValues.add(new k(key, bloodSugarReadings.get(key).reading));
+                yValues.add(new Entry(key, bloodSugarReadings.get(key).reading));
             }
 
             // The series label is the tab label.
-            m set1 = new m(yValues, selectedTab);
+            LineDataSet set1 = new LineDataSet(yValues, selectedTab);
             set1.l = false;
             set1.v0(0f, 0f, 0f);
             set1.t0(10f, 5f, 0f);
@@ -261,10 +266,10 @@ public class StatiasticsActivity extends AppCompatActivity implements View.OnCli
             set1.k = true;
             set1.o0(11f);
 
-            ArrayList<c.c.b.a.h.b.e_2> dataSets = new ArrayList<>();
+            ArrayList<ILineDataSet> dataSets = new ArrayList<>();
             dataSets.add(set1);
 
-            c.c.b.a.e.i<c.c.b.a.h.b.e_2> data = new c.c.b.a.e.l(dataSets);
+            ChartData<ILineDataSet> data = new LineData(dataSets);
 
             SingleSeriesFormatter formatter = new SingleSeriesFormatter();
 
@@ -293,14 +298,14 @@ public class StatiasticsActivity extends AppCompatActivity implements View.OnCli
             chart.setScaleEnabled(true);
             chart.setPinchZoom(true);
 
-            c.c.b.a.m.g.d(10f);
+            Utils.d(10f);
             int color = Color.rgb(237, 91, 91);
             Paint.Style style = Paint.Style.FILL_AND_STROKE;
-            c.c.b.a.m.g.d(4f);
+            Utils.d(4f);
 
             DashPathEffect dashPathEffect = new DashPathEffect(new float[]{10f, 10f}, 0f);
 
-            c.c.b.a.m.g.d(10f);
+            Utils.d(10f);
 
             chart.getXAxis().e(10f, 10f, 0f);
 
@@ -313,13 +318,13 @@ public class StatiasticsActivity extends AppCompatActivity implements View.OnCli
                 return;
             }
 
-            ArrayList<k> yValues = new ArrayList<>();
+            ArrayList<Entry> yValues = new ArrayList<>();
 
             for (Integer key : bloodSugarReadings.keySet()) {
-                yValues.add(new k(key, bloodSugarReadings.get(key).reading));
+                yValues.add(new Entry(key, bloodSugarReadings.get(key).reading));
             }
 
-            m set1 = new m(yValues, selectedTab);
+            LineDataSet set1 = new LineDataSet(yValues, selectedTab);
             set1.l = false;
             set1.v0(0f, 0f, 0f);
             set1.t0(10f, 5f, 0f);
@@ -335,10 +340,10 @@ public class StatiasticsActivity extends AppCompatActivity implements View.OnCli
             set1.k = true;
             set1.o0(11f);
 
-            ArrayList<c.c.b.a.h.b.e_2> dataSets = new ArrayList<>();
+            ArrayList<ILineDataSet> dataSets = new ArrayList<>();
             dataSets.add(set1);
 
-            c.c.b.a.e.i<c.c.b.a.h.b.e_2> data = new c.c.b.a.e.l(dataSets);
+            ChartData<ILineDataSet> data = new LineData(dataSets);
 
             SingleSeriesFormatter formatter = new SingleSeriesFormatter();
             data.h(formatter);
@@ -367,14 +372,14 @@ public class StatiasticsActivity extends AppCompatActivity implements View.OnCli
             chart.setScaleEnabled(true);
             chart.setPinchZoom(true);
 
-            c.c.b.a.m.g.d(10f);
+            Utils.d(10f);
             int color = Color.rgb(237, 91, 91);
             Paint.Style style = Paint.Style.FILL_AND_STROKE;
-            c.c.b.a.m.g.d(4f);
+            Utils.d(4f);
 
             DashPathEffect dashPathEffect = new DashPathEffect(new float[]{10f, 10f}, 0f);
 
-            c.c.b.a.m.g.d(10f);
+            Utils.d(10f);
 
             chart.getXAxis().e(10f, 10f, 0f);
             chart.getAxisRight().a = false;
@@ -386,29 +391,29 @@ public class StatiasticsActivity extends AppCompatActivity implements View.OnCli
                 return;
             }
 
-            ArrayList<k> yValues1 = new ArrayList<>();
-            ArrayList<k> yValues2 = new ArrayList<>();
-            ArrayList<k> yValues3 = new ArrayList<>();
+            ArrayList<Entry> yValues1 = new ArrayList<>();
+            ArrayList<Entry> yValues2 = new ArrayList<>();
+            ArrayList<Entry> yValues3 = new ArrayList<>();
 
-            ArrayList<c.c.b.a.h.b.e_2> dataSets = new ArrayList<>();
+            ArrayList<ILineDataSet> dataSets = new ArrayList<>();
 
             for (Integer key : bloodSugarReadings.keySet()) {
-                yValues1.add(new k(key, bloodSugarReadings.get(key).reading));
+                yValues1.add(new Entry(key, bloodSugarReadings.get(key).reading));
             }
 
             diastolicReadings = statisticsRepository.getReportData(selectedTab, selectedPeriod, this, "DiastolicPressure", filterText, startTime, endTime);
             for (Integer key : diastolicReadings.keySet()) {
-                yValues2.add(new k(key, diastolicReadings.get(key).reading));
+                yValues2.add(new Entry(key, diastolicReadings.get(key).reading));
             }
 
             pulseReadings = statisticsRepository.getReportData(selectedTab, selectedPeriod, this, "Pulse", filterText, startTime, endTime);
             for (Integer key : pulseReadings.keySet()) {
-                yValues3.add(new k(key, pulseReadings.get(key).reading));
+                yValues3.add(new Entry(key, pulseReadings.get(key).reading));
             }
 
             // The set is added to dataSets before styling; the list holds the same object, so the
             // styling below still applies.
-            systolicSet = new m(yValues1, "Systolic Pressure");
+            systolicSet = new LineDataSet(yValues1, "Systolic Pressure");
             systolicSet.C = true;
             dataSets.add(systolicSet);
             systolicSet.l = false;
@@ -426,7 +431,7 @@ public class StatiasticsActivity extends AppCompatActivity implements View.OnCli
             systolicSet.k = true;
             systolicSet.o0(11f);
 
-            diastolicSet = new m(yValues2, "Diastolic Pressure");
+            diastolicSet = new LineDataSet(yValues2, "Diastolic Pressure");
             diastolicSet.C = true;
             dataSets.add(diastolicSet);
             diastolicSet.l = false;
@@ -444,7 +449,7 @@ public class StatiasticsActivity extends AppCompatActivity implements View.OnCli
             diastolicSet.k = true;
             diastolicSet.o0(11f);
 
-            pulseSet = new m(yValues3, "Pulse");
+            pulseSet = new LineDataSet(yValues3, "Pulse");
             pulseSet.C = true;
             dataSets.add(pulseSet);
             pulseSet.l = false;
@@ -469,7 +474,7 @@ public class StatiasticsActivity extends AppCompatActivity implements View.OnCli
             toggleSeries(pulseSet, pulseCheckBox, "Pulse");
 
             chart.q();
-            c.c.b.a.e.i<c.c.b.a.h.b.e_2> data = new c.c.b.a.e.l(dataSets);
+            ChartData<ILineDataSet> data = new LineData(dataSets);
 
             MultiSeriesFormatter formatter = new MultiSeriesFormatter();
 
@@ -498,14 +503,14 @@ public class StatiasticsActivity extends AppCompatActivity implements View.OnCli
             chart.setScaleEnabled(true);
             chart.setPinchZoom(true);
 
-            c.c.b.a.m.g.d(10f);
+            Utils.d(10f);
             int color = Color.rgb(237, 91, 91);
             Paint.Style style = Paint.Style.FILL_AND_STROKE;
-            c.c.b.a.m.g.d(4f);
+            Utils.d(4f);
 
             DashPathEffect dashPathEffect = new DashPathEffect(new float[]{10f, 10f}, 0f);
 
-            c.c.b.a.m.g.d(10f);
+            Utils.d(10f);
 
             chart.getXAxis().e(10f, 10f, 0f);
 
@@ -516,13 +521,13 @@ public class StatiasticsActivity extends AppCompatActivity implements View.OnCli
                 return;
             }
 
-            ArrayList<k> yValues = new ArrayList<>();
+            ArrayList<Entry> yValues = new ArrayList<>();
 
             for (Integer key : bloodSugarReadings.keySet()) {
-                yValues.add(new k(key, bloodSugarReadings.get(key).reading));
+                yValues.add(new Entry(key, bloodSugarReadings.get(key).reading));
             }
 
-            m set1 = new m(yValues, selectedTab);
+            LineDataSet set1 = new LineDataSet(yValues, selectedTab);
             set1.l = false;
             set1.v0(0f, 0f, 0f);
             set1.t0(10f, 5f, 0f);
@@ -538,10 +543,10 @@ public class StatiasticsActivity extends AppCompatActivity implements View.OnCli
             set1.k = true;
             set1.o0(11f);
 
-            ArrayList<c.c.b.a.h.b.e_2> dataSets = new ArrayList<>();
+            ArrayList<ILineDataSet> dataSets = new ArrayList<>();
             dataSets.add(set1);
 
-            c.c.b.a.e.i<c.c.b.a.h.b.e_2> data = new c.c.b.a.e.l(dataSets);
+            ChartData<ILineDataSet> data = new LineData(dataSets);
 
             SingleSeriesFormatter formatter = new SingleSeriesFormatter();
 
@@ -576,26 +581,26 @@ public class StatiasticsActivity extends AppCompatActivity implements View.OnCli
             chart.setScaleEnabled(true);
             chart.setPinchZoom(true);
 
-            c.c.b.a.m.g.d(10f);
+            Utils.d(10f);
             int color = Color.rgb(237, 91, 91);
             Paint.Style style = Paint.Style.FILL_AND_STROKE;
-            c.c.b.a.m.g.d(4f);
+            Utils.d(4f);
 
             DashPathEffect dashPathEffect = new DashPathEffect(new float[]{10f, 10f}, 0f);
 
-            c.c.b.a.m.g.d(10f);
+            Utils.d(10f);
 
             chart.getXAxis().e(10f, 10f, 0f);
 
             chart.getAxisRight().a = false;
 
-            ArrayList<k> yValues = new ArrayList<>();
+            ArrayList<Entry> yValues = new ArrayList<>();
 
             for (Integer key : bloodSugarReadings.keySet()) {
-                yValues.add(new k(key, bloodSugarReadings.get(key).reading));
+                yValues.add(new Entry(key, bloodSugarReadings.get(key).reading));
             }
 
-            m set1 = new m(yValues, selectedTab);
+            LineDataSet set1 = new LineDataSet(yValues, selectedTab);
             set1.l = false;
             set1.v0(0f, 0f, 0f);
             set1.t0(10f, 5f, 0f);
@@ -611,10 +616,10 @@ public class StatiasticsActivity extends AppCompatActivity implements View.OnCli
             set1.k = true;
             set1.o0(11f);
 
-            ArrayList<c.c.b.a.h.b.e_2> dataSets = new ArrayList<>();
+            ArrayList<ILineDataSet> dataSets = new ArrayList<>();
             dataSets.add(set1);
 
-            c.c.b.a.e.i<c.c.b.a.h.b.e_2> data = new c.c.b.a.e.l(dataSets);
+            ChartData<ILineDataSet> data = new LineData(dataSets);
 
             SingleSeriesFormatter formatter = new SingleSeriesFormatter();
             data.h(formatter);

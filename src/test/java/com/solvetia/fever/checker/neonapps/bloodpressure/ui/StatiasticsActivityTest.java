@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.clans.fab.FloatingActionButton;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.LineDataSet;
 import com.solvetia.fever.body.temperature.neonapps.R;
 
 import org.junit.After;
@@ -32,7 +33,6 @@ import java.util.List;
 
 import app.common.AppUtils;
 import app.database.BloodSugarDatabase;
-import c.c.b.a.e.m;
 
 import static app.database.Rows.add;
 import static app.database.Rows.daysAgo;
@@ -83,7 +83,7 @@ public class StatiasticsActivityTest {
         LineChart chart = st.chart;
         if (chart.getData() == null) return lines;
         for (Object item : chart.getData().i) {
-            m set = (m) item;
+            LineDataSet set = (LineDataSet) item;
             List<Float> ys = new ArrayList<>();
             for (int n = 0; n < set.T(); n++) ys.add(set.a0(n).y);
             lines.add((set.o ? "" : "hidden ") + ys);

@@ -1,10 +1,10 @@
 // Stand-in for the chart library's shared chart-part settings (enabled, typeface, text colour, size, offsets).
-package c.c.b.a.d;
+package com.github.mikephil.charting.components;
 
 import android.graphics.Color;
 import android.graphics.Typeface;
 
-public class b {
+public class ComponentBase {
     public boolean a = true;
     public Typeface d;
     public int f = Color.BLACK;

@@ -1,5 +1,5 @@
 // Stand-in for the chart library's value formatter base: the app only subclasses and passes it.
-package c.c.b.a.f;
+package com.github.mikephil.charting.formatter;
 
-public class e_2 {
+public class ValueFormatter {
 }

@@ -1,11 +1,13 @@
 // Stand-in for the chart library's axis base: the settings the app writes, with an optional fixed range.
-package c.c.b.a.d;
+package com.github.mikephil.charting.components;
+
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class a extends b {
-    public c.c.b.a.f.e_2 g_2;
+public class AxisBase extends ComponentBase {
+    public ValueFormatter g_2;
     public boolean r;
     public boolean s = true;
     public boolean v;

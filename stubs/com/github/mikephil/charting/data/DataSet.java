@@ -1,15 +1,18 @@
 // Stand-in for the chart library's data set base: the entries given, a label, a colour and flags.
-package c.c.b.a.e;
+package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
 import android.graphics.DashPathEffect;
 
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
+
 import java.util.List;
 
-public class d<E extends k> implements c.c.b.a.h.b.d_2 {
+public class DataSet<E extends Entry> implements IDataSet {
     private final List<E> entries;
     public String c_4;
-    public c.c.b.a.d.e_2.b_2 g_2 = c.c.b.a.d.e_2.b_2.DEFAULT;
+    public Legend.LegendForm g_2 = Legend.LegendForm.DEFAULT;
     public float h;
     public float i;
     public DashPathEffect j_2;
@@ -21,7 +24,7 @@ public class d<E extends k> implements c.c.b.a.h.b.d_2 {
     public int valueTextColor = Color.BLACK;
     public float valueTextSize = 10f;
 
-    public d(List<E> entries, String label) {
+    public DataSet(List<E> entries, String label) {
         this.entries = entries;
         c_4 = label;
     }

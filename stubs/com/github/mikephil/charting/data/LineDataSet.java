@@ -1,9 +1,11 @@
 // Stand-in for the chart library's line data set: line width and circle settings on top of the base.
-package c.c.b.a.e;
+package com.github.mikephil.charting.data;
+
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import java.util.List;
 
-public class m extends d<k> implements c.c.b.a.h.b.e_2 {
+public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     public boolean C;
     public boolean M = true;
     public float lineWidth = 1f;
@@ -12,7 +14,7 @@ public class m extends d<k> implements c.c.b.a.h.b.e_2 {
     public float[] lineDash;
     public float[] highlightDash;
 
-    public m(List<k> entries, String label) {
+    public LineDataSet(List<Entry> entries, String label) {
         super(entries, label);
     }
 

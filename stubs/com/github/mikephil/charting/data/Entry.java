@@ -1,11 +1,11 @@
 // Stand-in for the chart library's entry: an x (c_4) and a y value.
-package c.c.b.a.e;
+package com.github.mikephil.charting.data;
 
-public class k {
+public class Entry {
     public float c_4;
     public float y;
 
-    public k(float x, float y) {
+    public Entry(float x, float y) {
         c_4 = x;
         this.y = y;
     }
