@@ -1,4 +1,4 @@
-// Stand-in for the chart library's bar chart view: draws a bar per entry of each visible bar data set.
+// Stand-in for MPAndroidChart's BarChart view: draws a bar per entry of each visible bar data set.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -64,23 +64,23 @@ public class BarChart extends Chart {
         float right = getWidth() - getPaddingRight() - 8 * density;
         float top = getPaddingTop() + 8 * density;
         float bottom = getHeight() - getPaddingBottom() - (8 + extraBottomOffset) * density;
-        float xLo = xAxis.C ? xAxis.min : bars.xMin - bars.j;
-        float xHi = xAxis.D ? xAxis.max : bars.c_4 + bars.j;
-        float yLo = axisLeft.C ? axisLeft.min : Math.min(0f, bars.b);
-        float yHi = axisLeft.D ? axisLeft.max : bars.a;
+        float xLo = xAxis.isAxisMinCustom() ? xAxis.getAxisMinimum() : bars.getXMin() - bars.getBarWidth();
+        float xHi = xAxis.isAxisMaxCustom() ? xAxis.getAxisMaximum() : bars.getXMax() + bars.getBarWidth();
+        float yLo = axisLeft.isAxisMinCustom() ? axisLeft.getAxisMinimum() : Math.min(0f, bars.getYMin());
+        float yHi = axisLeft.isAxisMaxCustom() ? axisLeft.getAxisMaximum() : bars.getYMax();
         float base = scale(Math.max(yLo, 0f), yLo, yHi, bottom, top);
         paint.setStyle(Paint.Style.FILL);
-        for (Object item : bars.i) {
+        for (Object item : bars.getDataSets()) {
             BarDataSet set = (BarDataSet) item;
-            if (!set.o) {
+            if (!set.isVisible()) {
                 continue;
             }
-            paint.setColor(set.color);
-            for (int n = 0; n < set.T(); n++) {
-                Entry entry = set.a0(n);
-                float x1 = scale(entry.c_4 - bars.j / 2, xLo, xHi, left, right);
-                float x2 = scale(entry.c_4 + bars.j / 2, xLo, xHi, left, right);
-                float y = scale(entry.y, yLo, yHi, bottom, top);
+            paint.setColor(set.getColor());
+            for (int n = 0; n < set.getEntryCount(); n++) {
+                Entry entry = set.getEntryForIndex(n);
+                float x1 = scale(entry.getX() - bars.getBarWidth() / 2, xLo, xHi, left, right);
+                float x2 = scale(entry.getX() + bars.getBarWidth() / 2, xLo, xHi, left, right);
+                float y = scale(entry.getY(), yLo, yHi, bottom, top);
                 canvas.drawRect(x1, Math.min(y, base), x2, Math.max(y, base), paint);
             }
         }

@@ -1,4 +1,4 @@
-// Stand-in for the chart library's base chart view: holds the data and the axis, legend and description objects.
+// Stand-in for MPAndroidChart's Chart, the base chart view: holds the data and the axis, legend and description objects.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -56,10 +56,16 @@ public abstract class Chart extends View {
         return data;
     }
 
+    /** Drops the data, as setData(null) does. */
+    public void clear() {
+        data = null;
+        invalidate();
+    }
+
     /** Data changed: recompute its bounds. */
-    public void l() {
+    public void notifyDataSetChanged() {
         if (data != null) {
-            data.a();
+            data.notifyDataChanged();
         }
         invalidate();
     }

@@ -1,4 +1,4 @@
-// Stand-in for the chart library's line chart view: draws each visible line data set as a polyline with dots.
+// Stand-in for MPAndroidChart's LineChart view: draws each visible line data set as a polyline with dots.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -37,16 +37,12 @@ public class LineChart extends Chart {
         visibleXRangeMaximum = range;
     }
 
-    /** Called before a rebuild; the stand-in keeps no touch or zoom state to reset. */
-    public void f() {
-    }
-
-    /** Called before setData; nothing to reset here either. */
-    public void q() {
+    /** Resets zooming and dragging: the stand-in keeps no zoom or drag state, so there is nothing to reset. */
+    public void fitScreen() {
     }
 
     /** Moves the view to an x value: stored only, the whole range is always drawn. */
-    public void r(float x) {
+    public void moveViewToX(float x) {
         viewX = x;
     }
 
@@ -60,21 +56,21 @@ public class LineChart extends Chart {
         float right = getWidth() - getPaddingRight() - 8 * density;
         float top = getPaddingTop() + 8 * density;
         float bottom = getHeight() - getPaddingBottom() - 8 * density;
-        float yLo = axisLeft.C ? axisLeft.min : data.b;
-        float yHi = axisLeft.D ? axisLeft.max : data.a;
-        for (Object item : data.i) {
+        float yLo = axisLeft.isAxisMinCustom() ? axisLeft.getAxisMinimum() : data.getYMin();
+        float yHi = axisLeft.isAxisMaxCustom() ? axisLeft.getAxisMaximum() : data.getYMax();
+        for (Object item : data.getDataSets()) {
             LineDataSet set = (LineDataSet) item;
-            if (!set.o) {
+            if (!set.isVisible()) {
                 continue;
             }
             Path path = new Path();
             paint.setStyle(Paint.Style.STROKE);
-            paint.setStrokeWidth(set.lineWidth * density);
-            paint.setColor(set.color);
-            for (int n = 0; n < set.T(); n++) {
-                Entry entry = set.a0(n);
-                float x = scale(entry.c_4, data.xMin, data.c_4, left, right);
-                float y = scale(entry.y, yLo, yHi, bottom, top);
+            paint.setStrokeWidth(set.getLineWidth() * density);
+            paint.setColor(set.getColor());
+            for (int n = 0; n < set.getEntryCount(); n++) {
+                Entry entry = set.getEntryForIndex(n);
+                float x = scale(entry.getX(), data.getXMin(), data.getXMax(), left, right);
+                float y = scale(entry.getY(), yLo, yHi, bottom, top);
                 if (n == 0) {
                     path.moveTo(x, y);
                 } else {
@@ -83,11 +79,11 @@ public class LineChart extends Chart {
             }
             canvas.drawPath(path, paint);
             paint.setStyle(Paint.Style.FILL);
-            paint.setColor(set.circleColor);
-            for (int n = 0; n < set.T(); n++) {
-                Entry entry = set.a0(n);
-                canvas.drawCircle(scale(entry.c_4, data.xMin, data.c_4, left, right),
-                        scale(entry.y, yLo, yHi, bottom, top), set.circleRadius * density, paint);
+            paint.setColor(set.getCircleColor(0));
+            for (int n = 0; n < set.getEntryCount(); n++) {
+                Entry entry = set.getEntryForIndex(n);
+                canvas.drawCircle(scale(entry.getX(), data.getXMin(), data.getXMax(), left, right),
+                        scale(entry.getY(), yLo, yHi, bottom, top), set.getCircleRadius() * density, paint);
             }
         }
     }

@@ -1,4 +1,4 @@
-// Stand-in for the chart library's axis base: the settings the app writes, with an optional fixed range.
+// Stand-in for MPAndroidChart's AxisBase: the settings the app writes, with an optional fixed range.
 package com.github.mikephil.charting.components;
 
 import com.github.mikephil.charting.formatter.ValueFormatter;
@@ -6,36 +6,89 @@ import com.github.mikephil.charting.formatter.ValueFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AxisBase extends ComponentBase {
-    public ValueFormatter g_2;
-    public boolean r;
-    public boolean s = true;
-    public boolean v;
-    public final List<Object> x = new ArrayList<>();
-    public boolean y;
-    /** C: min was set with k; D: max was set with j. */
-    public boolean C;
-    public boolean D;
-    public float min;
-    public float max;
-    public float granularity = 1f;
-    public float[] gridDash;
+public abstract class AxisBase extends ComponentBase {
+    protected ValueFormatter valueFormatter;
+    protected boolean granularityEnabled;
+    protected boolean drawGridLines = true;
+    protected boolean centerAxisLabels;
+    protected final List<Object> limitLines = new ArrayList<>();
+    protected boolean drawLimitLinesBehindData;
+    protected boolean customAxisMin;
+    protected boolean customAxisMax;
+    protected float axisMinimum;
+    protected float axisMaximum;
+    protected float granularity = 1f;
+    protected float[] gridDash;
 
-    public void e(float lineLength, float spaceLength, float phase) {
+    public void setValueFormatter(ValueFormatter formatter) {
+        valueFormatter = formatter;
+    }
+
+    public ValueFormatter getValueFormatter() {
+        return valueFormatter;
+    }
+
+    public void setGranularityEnabled(boolean enabled) {
+        granularityEnabled = enabled;
+    }
+
+    public void setDrawGridLines(boolean enabled) {
+        drawGridLines = enabled;
+    }
+
+    public void setCenterAxisLabels(boolean enabled) {
+        centerAxisLabels = enabled;
+    }
+
+    public void removeAllLimitLines() {
+        limitLines.clear();
+    }
+
+    public void setDrawLimitLinesBehindData(boolean enabled) {
+        drawLimitLinesBehindData = enabled;
+    }
+
+    public void enableGridDashedLine(float lineLength, float spaceLength, float phase) {
         gridDash = new float[] {lineLength, spaceLength, phase};
     }
 
-    public void j(float value) {
-        max = value;
-        D = true;
+    /** Fixes the top of the axis; resetAxisMaximum lets the data decide again. */
+    public void setAxisMaximum(float max) {
+        axisMaximum = max;
+        customAxisMax = true;
     }
 
-    public void k(float value) {
-        min = value;
-        C = true;
+    public void resetAxisMaximum() {
+        customAxisMax = false;
     }
 
-    public void l(float value) {
-        granularity = value;
+    public boolean isAxisMaxCustom() {
+        return customAxisMax;
+    }
+
+    public float getAxisMaximum() {
+        return axisMaximum;
+    }
+
+    /** Fixes the bottom of the axis; resetAxisMinimum lets the data decide again. */
+    public void setAxisMinimum(float min) {
+        axisMinimum = min;
+        customAxisMin = true;
+    }
+
+    public void resetAxisMinimum() {
+        customAxisMin = false;
+    }
+
+    public boolean isAxisMinCustom() {
+        return customAxisMin;
+    }
+
+    public float getAxisMinimum() {
+        return axisMinimum;
+    }
+
+    public void setGranularity(float granularity) {
+        this.granularity = granularity;
     }
 }

@@ -1,26 +1,38 @@
-// Stand-in for the chart library's shared chart-part settings (enabled, typeface, text colour, size, offsets).
+// Stand-in for MPAndroidChart's ComponentBase: the settings shared by the chart parts (enabled, typeface, text colour, size, offsets).
 package com.github.mikephil.charting.components;
 
 import android.graphics.Color;
 import android.graphics.Typeface;
 
-public class ComponentBase {
-    public boolean a = true;
-    public Typeface d;
-    public int f = Color.BLACK;
-    public float textSize = 10f;
-    public float xOffset;
-    public float yOffset;
+public abstract class ComponentBase {
+    protected boolean enabled = true;
+    protected Typeface typeface;
+    protected int textColor = Color.BLACK;
+    protected float textSize = 10f;
+    protected float xOffset;
+    protected float yOffset;
 
-    public void a(float size) {
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public void setTypeface(Typeface typeface) {
+        this.typeface = typeface;
+    }
+
+    public void setTextColor(int color) {
+        textColor = color;
+    }
+
+    public void setTextSize(float size) {
         textSize = size;
     }
 
-    public void b(float offset) {
+    public void setXOffset(float offset) {
         xOffset = offset;
     }
 
-    public void c(float offset) {
+    public void setYOffset(float offset) {
         yOffset = offset;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the chart library's legend: layout settings, stored only (the views draw no legend).
+// Stand-in for MPAndroidChart's Legend: layout settings, stored only (the views draw no legend).
 package com.github.mikephil.charting.components;
 
 public class Legend extends ComponentBase {
@@ -10,11 +10,39 @@ public class Legend extends ComponentBase {
 
     public enum LegendVerticalAlignment { TOP }
 
-    public LegendHorizontalAlignment h = LegendHorizontalAlignment.CENTER;
-    public LegendVerticalAlignment i = LegendVerticalAlignment.TOP;
-    public LegendOrientation j = LegendOrientation.HORIZONTAL;
-    public boolean k;
-    public LegendForm m = LegendForm.DEFAULT;
-    public float q;
-    public boolean w;
+    protected LegendHorizontalAlignment horizontalAlignment = LegendHorizontalAlignment.CENTER;
+    protected LegendVerticalAlignment verticalAlignment = LegendVerticalAlignment.TOP;
+    protected LegendOrientation orientation = LegendOrientation.HORIZONTAL;
+    protected boolean drawInside;
+    protected LegendForm form = LegendForm.DEFAULT;
+    protected float yEntrySpace;
+    protected boolean wordWrapEnabled;
+
+    public void setHorizontalAlignment(LegendHorizontalAlignment value) {
+        horizontalAlignment = value;
+    }
+
+    public void setVerticalAlignment(LegendVerticalAlignment value) {
+        verticalAlignment = value;
+    }
+
+    public void setOrientation(LegendOrientation value) {
+        orientation = value;
+    }
+
+    public void setDrawInside(boolean value) {
+        drawInside = value;
+    }
+
+    public void setForm(LegendForm value) {
+        form = value;
+    }
+
+    public void setYEntrySpace(float space) {
+        yEntrySpace = space;
+    }
+
+    public void setWordWrapEnabled(boolean enabled) {
+        wordWrapEnabled = enabled;
+    }
 }

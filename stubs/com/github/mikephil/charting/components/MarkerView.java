@@ -1,4 +1,4 @@
-// Stand-in for the chart library's marker view: a layout a chart holds (the stand-in charts never show it).
+// Stand-in for MPAndroidChart's MarkerView: a layout a chart holds (the stand-in charts never show it).
 package com.github.mikephil.charting.components;
 
 import android.content.Context;

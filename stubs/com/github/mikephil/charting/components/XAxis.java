@@ -1,9 +1,17 @@
-// Stand-in for the chart library's x axis: position and label angle.
+// Stand-in for MPAndroidChart's XAxis: position and label angle.
 package com.github.mikephil.charting.components;
 
 public class XAxis extends AxisBase {
     public enum XAxisPosition { BOTTOM }
 
-    public XAxisPosition K = XAxisPosition.BOTTOM;
-    public float J;
+    protected XAxisPosition position = XAxisPosition.BOTTOM;
+    protected float labelRotationAngle;
+
+    public void setPosition(XAxisPosition position) {
+        this.position = position;
+    }
+
+    public void setLabelRotationAngle(float angle) {
+        labelRotationAngle = angle;
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the chart library's bar data: the data sets plus a bar width (j, in x units).
+// Stand-in for MPAndroidChart's BarData: the data sets plus a bar width (in x units).
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
@@ -6,9 +6,17 @@ import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import java.util.List;
 
 public class BarData extends ChartData<IBarDataSet> {
-    public float j = 0.8f;
+    private float barWidth = 0.8f;
 
     public BarData(List<IBarDataSet> dataSets) {
         super(dataSets);
+    }
+
+    public float getBarWidth() {
+        return barWidth;
+    }
+
+    public void setBarWidth(float width) {
+        barWidth = width;
     }
 }

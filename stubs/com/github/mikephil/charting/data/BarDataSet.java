@@ -1,4 +1,4 @@
-// Stand-in for the chart library's bar data set.
+// Stand-in for MPAndroidChart's BarDataSet.
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;

@@ -1,4 +1,4 @@
-// Stand-in for the chart library's bar entry.
+// Stand-in for MPAndroidChart's BarEntry.
 package com.github.mikephil.charting.data;
 
 public class BarEntry extends Entry {

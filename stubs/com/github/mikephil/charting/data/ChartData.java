@@ -1,4 +1,4 @@
-// Stand-in for the chart library's chart data: the data sets given, with their x and y bounds.
+// Stand-in for MPAndroidChart's ChartData: the data sets given, with their x and y bounds.
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.formatter.ValueFormatter;
@@ -6,35 +6,55 @@ import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 
 import java.util.List;
 
-public class ChartData<T extends IDataSet> {
-    /** a: largest y, b: smallest y, c_4: largest x, xMin: smallest x (all 0 with no entries). */
-    public float a;
-    public float b;
-    public float c_4;
-    public float xMin;
-    public final List<T> i;
-    public ValueFormatter formatter;
+public class ChartData<T extends IDataSet<? extends Entry>> {
+    /** The bounds of all entries (all 0 with no entries). */
+    private float yMax;
+    private float yMin;
+    private float xMax;
+    private float xMin;
+    private final List<T> dataSets;
+    private ValueFormatter valueFormatter;
 
     public ChartData(List<T> dataSets) {
-        i = dataSets;
-        a();
+        this.dataSets = dataSets;
+        notifyDataChanged();
     }
 
-    public void h(ValueFormatter valueFormatter) {
-        formatter = valueFormatter;
+    public List<T> getDataSets() {
+        return dataSets;
+    }
+
+    public float getYMax() {
+        return yMax;
+    }
+
+    public float getYMin() {
+        return yMin;
+    }
+
+    public float getXMax() {
+        return xMax;
+    }
+
+    public float getXMin() {
+        return xMin;
+    }
+
+    public void setValueFormatter(ValueFormatter formatter) {
+        valueFormatter = formatter;
     }
 
     /** Recomputes the bounds from the entries. */
-    public void a() {
+    public void notifyDataChanged() {
         boolean first = true;
-        a = b = c_4 = xMin = 0f;
-        for (T set : i) {
-            for (int n = 0; n < set.T(); n++) {
-                Entry entry = set.a0(n);
-                if (first || entry.y > a) a = entry.y;
-                if (first || entry.y < b) b = entry.y;
-                if (first || entry.c_4 > c_4) c_4 = entry.c_4;
-                if (first || entry.c_4 < xMin) xMin = entry.c_4;
+        yMax = yMin = xMax = xMin = 0f;
+        for (T set : dataSets) {
+            for (int n = 0; n < set.getEntryCount(); n++) {
+                Entry entry = set.getEntryForIndex(n);
+                if (first || entry.getY() > yMax) yMax = entry.getY();
+                if (first || entry.getY() < yMin) yMin = entry.getY();
+                if (first || entry.getX() > xMax) xMax = entry.getX();
+                if (first || entry.getX() < xMin) xMin = entry.getX();
                 first = false;
             }
         }

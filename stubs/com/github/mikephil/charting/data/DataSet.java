@@ -1,4 +1,4 @@
-// Stand-in for the chart library's data set base: the entries given, a label, a colour and flags.
+// Stand-in for MPAndroidChart's DataSet (with the settings of its base, BaseDataSet): the entries given, a label, a colour and flags.
 package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
@@ -9,49 +9,94 @@ import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 
 import java.util.List;
 
-public class DataSet<E extends Entry> implements IDataSet {
-    private final List<E> entries;
-    public String c_4;
-    public Legend.LegendForm g_2 = Legend.LegendForm.DEFAULT;
-    public float h;
-    public float i;
-    public DashPathEffect j_2;
-    public boolean k = true;
-    public boolean l;
-    /** Visible: hidden sets are not drawn. */
-    public boolean o = true;
-    public int color = Color.GRAY;
-    public int valueTextColor = Color.BLACK;
-    public float valueTextSize = 10f;
+public abstract class DataSet<T extends Entry> implements IDataSet<T> {
+    private final List<T> entries;
+    private String label;
+    private Legend.LegendForm form = Legend.LegendForm.DEFAULT;
+    private float formSize;
+    private float formLineWidth;
+    private DashPathEffect formLineDashEffect;
+    private boolean drawValues = true;
+    private boolean drawIcons;
+    /** Hidden sets are not drawn. */
+    private boolean visible = true;
+    private int color = Color.GRAY;
+    private int valueTextColor = Color.BLACK;
+    private float valueTextSize = 10f;
 
-    public DataSet(List<E> entries, String label) {
+    public DataSet(List<T> entries, String label) {
         this.entries = entries;
-        c_4 = label;
+        this.label = label;
     }
 
-    public void l0(int value) {
-        color = value;
+    public void setLabel(String label) {
+        this.label = label;
     }
 
-    public void m0(int... values) {
-        color = values[0];
+    public String getLabel() {
+        return label;
     }
 
-    public void n0(int value) {
-        valueTextColor = value;
+    public void setForm(Legend.LegendForm form) {
+        this.form = form;
     }
 
-    public void o0(float value) {
-        valueTextSize = value;
+    public void setFormSize(float size) {
+        formSize = size;
+    }
+
+    public void setFormLineWidth(float width) {
+        formLineWidth = width;
+    }
+
+    public void setFormLineDashEffect(DashPathEffect effect) {
+        formLineDashEffect = effect;
+    }
+
+    public void setDrawValues(boolean enabled) {
+        drawValues = enabled;
+    }
+
+    public void setDrawIcons(boolean enabled) {
+        drawIcons = enabled;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public void setColor(int color) {
+        this.color = color;
+    }
+
+    /** The stand-in keeps the first colour only. */
+    public void setColors(int... colors) {
+        color = colors[0];
+    }
+
+    public int getColor() {
+        return color;
+    }
+
+    public void setValueTextColor(int color) {
+        valueTextColor = color;
+    }
+
+    public void setValueTextSize(float size) {
+        valueTextSize = size;
     }
 
     @Override
-    public int T() {
+    public int getEntryCount() {
         return entries.size();
     }
 
     @Override
-    public E a0(int index) {
+    public T getEntryForIndex(int index) {
         return entries.get(index);
     }
 }

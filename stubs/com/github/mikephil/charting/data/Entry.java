@@ -1,12 +1,24 @@
-// Stand-in for the chart library's entry: an x (c_4) and a y value.
+// Stand-in for MPAndroidChart's Entry: an x and a y value.
 package com.github.mikephil.charting.data;
 
 public class Entry {
-    public float c_4;
-    public float y;
+    private float x;
+    private float y;
 
     public Entry(float x, float y) {
-        c_4 = x;
+        this.x = x;
         this.y = y;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public void setX(float x) {
+        this.x = x;
+    }
+
+    public float getY() {
+        return y;
     }
 }

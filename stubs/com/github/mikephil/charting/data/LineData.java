@@ -1,4 +1,4 @@
-// Stand-in for the chart library's line data.
+// Stand-in for MPAndroidChart's LineData.
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;

@@ -1,40 +1,63 @@
-// Stand-in for the chart library's line data set: line width and circle settings on top of the base.
+// Stand-in for MPAndroidChart's LineDataSet: line width and circle settings on top of the data set.
 package com.github.mikephil.charting.data;
+
+import android.graphics.Color;
 
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import java.util.List;
 
 public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
-    public boolean C;
-    public boolean M = true;
-    public float lineWidth = 1f;
-    public int circleColor = android.graphics.Color.GRAY;
-    public float circleRadius = 4f;
-    public float[] lineDash;
-    public float[] highlightDash;
+    private boolean drawFilled;
+    private boolean drawCircleHole = true;
+    private float lineWidth = 1f;
+    private int circleColor = Color.GRAY;
+    private float circleRadius = 4f;
+    private float[] lineDash;
+    private float[] highlightDash;
 
     public LineDataSet(List<Entry> entries, String label) {
         super(entries, label);
     }
 
-    public void t0(float lineLength, float spaceLength, float phase) {
+    public void setDrawFilled(boolean filled) {
+        drawFilled = filled;
+    }
+
+    public void setDrawCircleHole(boolean enabled) {
+        drawCircleHole = enabled;
+    }
+
+    public void enableDashedHighlightLine(float lineLength, float spaceLength, float phase) {
         highlightDash = new float[] {lineLength, spaceLength, phase};
     }
 
-    public void u0(float width) {
+    public void setLineWidth(float width) {
         lineWidth = width;
     }
 
-    public void v0(float lineLength, float spaceLength, float phase) {
+    public float getLineWidth() {
+        return lineWidth;
+    }
+
+    public void enableDashedLine(float lineLength, float spaceLength, float phase) {
         lineDash = new float[] {lineLength, spaceLength, phase};
     }
 
-    public void w0(int value) {
-        circleColor = value;
+    public void setCircleColor(int color) {
+        circleColor = color;
     }
 
-    public void x0(float radius) {
+    /** The stand-in has one circle colour for all entries. */
+    public int getCircleColor(int index) {
+        return circleColor;
+    }
+
+    public void setCircleRadius(float radius) {
         circleRadius = radius;
+    }
+
+    public float getCircleRadius() {
+        return circleRadius;
     }
 }

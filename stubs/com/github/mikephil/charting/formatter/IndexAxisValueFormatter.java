@@ -1,14 +1,16 @@
-// Stand-in for the chart library's index-label formatter: keeps the labels it is given.
+// Stand-in for MPAndroidChart's IndexAxisValueFormatter: keeps the labels it is given.
 package com.github.mikephil.charting.formatter;
 
-import java.util.ArrayList;
 import java.util.Collection;
-import java.util.List;
 
 public class IndexAxisValueFormatter extends ValueFormatter {
-    public final List<String> labels;
+    private final String[] values;
 
-    public IndexAxisValueFormatter(Collection<String> labels) {
-        this.labels = new ArrayList<>(labels);
+    public IndexAxisValueFormatter(Collection<String> values) {
+        this.values = values.toArray(new String[0]);
+    }
+
+    public String[] getValues() {
+        return values;
     }
 }

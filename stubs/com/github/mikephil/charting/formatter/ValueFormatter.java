@@ -1,5 +1,5 @@
-// Stand-in for the chart library's value formatter base: the app only subclasses and passes it.
+// Stand-in for MPAndroidChart's ValueFormatter: the app only subclasses and passes it.
 package com.github.mikephil.charting.formatter;
 
-public class ValueFormatter {
+public abstract class ValueFormatter {
 }

@@ -122,32 +122,32 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
             XAxis xAxis = chart.getXAxis();
 
             //Styling the chart
-            xAxis.K = XAxis.XAxisPosition.BOTTOM;
+            xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
             // The formatter receives the same map the entries were built from. For Blood Pressure
             // this is the systolic map, so labels follow systolic keys.
-            xAxis.g_2 = new IntegerAxisFormatter(records);
-            xAxis.r = true;
+            xAxis.setValueFormatter(new IntegerAxisFormatter(records));
+            xAxis.setGranularityEnabled(true);
 
             chart.setVisibleXRangeMaximum(10);
 
-            chart.r(((LineData) chart.getData()).c_4);
+            chart.moveViewToX(((LineData) chart.getData()).getXMax());
 
             try {
                 //Init the y axis
-                float minY = ((LineData) chart.getData()).b;
-                float maxY = ((LineData) chart.getData()).a;
+                float minY = ((LineData) chart.getData()).getYMin();
+                float maxY = ((LineData) chart.getData()).getYMax();
                 YAxis left = chart.getAxisLeft();
 
 
                 //Style y-axis
-                left.k(minY - 1);
-                left.j(maxY + 1);
-                left.e(10, 10, 0);
-                left.J = false;
-                left.y = true;
+                left.setAxisMinimum(minY - 1);
+                left.setAxisMaximum(maxY + 1);
+                left.enableGridDashedLine(10, 10, 0);
+                left.setDrawZeroLine(false);
+                left.setDrawLimitLinesBehindData(true);
 
 
-                chart.getLegend().m = Legend.LegendForm.DEFAULT;
+                chart.getLegend().setForm(Legend.LegendForm.DEFAULT);
             } catch (Exception e) {
 
             }
@@ -163,17 +163,17 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
 
         if (pass.equalsIgnoreCase("Blood Sugar")) {
 
-            chart.getAxisRight().x.clear();
-            chart.getAxisLeft().x.clear();
-            chart.f();
-            chart.getAxisLeft().D = (false);
-            chart.getAxisLeft().C = (false);
-            chart.getAxisRight().D = (false);
-            chart.getAxisRight().C = (false);
+            chart.getAxisRight().removeAllLimitLines();
+            chart.getAxisLeft().removeAllLimitLines();
+            chart.clear();
+            chart.getAxisLeft().resetAxisMaximum();
+            chart.getAxisLeft().resetAxisMinimum();
+            chart.getAxisRight().resetAxisMaximum();
+            chart.getAxisRight().resetAxisMinimum();
 
             //Hide the background grid and description
             chart.setDrawGridBackground(false);
-            chart.getDescription().a = false;
+            chart.getDescription().setEnabled(false);
             // enable touch gestures
             chart.setTouchEnabled(true);
 
@@ -184,19 +184,19 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
             chart.setPinchZoom(true);
 
 
-            Utils.d(10);
+            Utils.convertDpToPixel(10);
 
 
             int color = Color.rgb(237, 91, 91);
 
             Paint.Style textColor = Paint.Style.FILL_AND_STROKE;
-            Utils.d(4);
+            Utils.convertDpToPixel(4);
 
             new DashPathEffect(new float[]{10, 10}, 0);
-            Utils.d(10);
+            Utils.convertDpToPixel(10);
 
-            chart.getXAxis().e(10, 10, 0);
-            chart.getAxisRight().a = false;
+            chart.getXAxis().enableGridDashedLine(10, 10, 0);
+            chart.getAxisRight().setEnabled(false);
 
             chart.setData(null);
             records = statisticsRepository.getReportData(selectedTab, selectedPeriod, getActivity(), "SystolicPressure", selectedUser, startTime, endTime);
@@ -217,30 +217,30 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
 
 
                 LineDataSet set1 = new LineDataSet(entries, selectedTab);
-                set1.l = false;
-                set1.v0(0, 0, 0);
-                set1.t0(10, 5, 0);
+                set1.setDrawIcons(false);
+                set1.enableDashedLine(0, 0, 0);
+                set1.enableDashedHighlightLine(10, 5, 0);
 
                 //Handle colour
-                set1.l0(Color.RED);
-                set1.w0(Color.RED);
-                set1.u0(2f);
-                set1.x0(3f);
-                set1.M = true;
-                set1.C = true;
-                set1.i = 1f;
-                set1.j_2 = new DashPathEffect(new float[]{10, 5}, 0f);
-                set1.h = 15f;
-                set1.k = true;
-                set1.o0(11f);
+                set1.setColor(Color.RED);
+                set1.setCircleColor(Color.RED);
+                set1.setLineWidth(2f);
+                set1.setCircleRadius(3f);
+                set1.setDrawCircleHole(true);
+                set1.setDrawFilled(true);
+                set1.setFormLineWidth(1f);
+                set1.setFormLineDashEffect(new DashPathEffect(new float[]{10, 5}, 0f));
+                set1.setFormSize(15f);
+                set1.setDrawValues(true);
+                set1.setValueTextSize(11f);
 
                 ArrayList<ILineDataSet> dataSets = new ArrayList<>();
                 dataSets.add(set1);
                 ChartData<ILineDataSet> data = new LineData(dataSets);
 
-                data.h(new RecordValueFormatter());
+                data.setValueFormatter(new RecordValueFormatter());
 
-                chart.q();
+                chart.fitScreen();
                 chart.setData((LineData) data);
                 chart.invalidate();
                 styleChart();
@@ -248,17 +248,17 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
         } else if (pass.equalsIgnoreCase("Medication")) {
 
 
-            chart.getAxisRight().x.clear();
-            chart.getAxisLeft().x.clear();
-            chart.f();
-            chart.getAxisLeft().D = (false);
-            chart.getAxisLeft().C = (false);
-            chart.getAxisRight().D = (false);
-            chart.getAxisRight().C = (false);
+            chart.getAxisRight().removeAllLimitLines();
+            chart.getAxisLeft().removeAllLimitLines();
+            chart.clear();
+            chart.getAxisLeft().resetAxisMaximum();
+            chart.getAxisLeft().resetAxisMinimum();
+            chart.getAxisRight().resetAxisMaximum();
+            chart.getAxisRight().resetAxisMinimum();
             chart.setData(null);
             //Hide the background grid and description
             chart.setDrawGridBackground(false);
-            chart.getDescription().a = false;
+            chart.getDescription().setEnabled(false);
             // enable touch gestures
             chart.setTouchEnabled(true);
 
@@ -269,19 +269,19 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
             chart.setPinchZoom(true);
 
 
-            Utils.d(10);
+            Utils.convertDpToPixel(10);
 
 
             int color = Color.rgb(237, 91, 91);
 
             Paint.Style textColor = Paint.Style.FILL_AND_STROKE;
-            Utils.d(4);
+            Utils.convertDpToPixel(4);
 
             new DashPathEffect(new float[]{10, 10}, 0);
-            Utils.d(10);
+            Utils.convertDpToPixel(10);
 
-            chart.getXAxis().e(10, 10, 0);
-            chart.getAxisRight().a = false;
+            chart.getXAxis().enableGridDashedLine(10, 10, 0);
+            chart.getAxisRight().setEnabled(false);
 
             // Here the tab name itself is passed as the field argument, so tab names must be
             // values getReportData accepts.
@@ -300,30 +300,30 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
 
 
                 LineDataSet set1 = new LineDataSet(entries, selectedTab);
-                set1.l = false;
-                set1.v0(0, 0, 0);
-                set1.t0(10, 5, 0);
+                set1.setDrawIcons(false);
+                set1.enableDashedLine(0, 0, 0);
+                set1.enableDashedHighlightLine(10, 5, 0);
 
                 //Handle colour
-                set1.l0(Color.RED);
-                set1.w0(Color.RED);
-                set1.u0(2f);
-                set1.x0(3f);
-                set1.M = true;
-                set1.C = true;
-                set1.i = 1f;
-                set1.j_2 = new DashPathEffect(new float[]{10, 5}, 0f);
-                set1.h = 15f;
-                set1.k = true;
-                set1.o0(11f);
+                set1.setColor(Color.RED);
+                set1.setCircleColor(Color.RED);
+                set1.setLineWidth(2f);
+                set1.setCircleRadius(3f);
+                set1.setDrawCircleHole(true);
+                set1.setDrawFilled(true);
+                set1.setFormLineWidth(1f);
+                set1.setFormLineDashEffect(new DashPathEffect(new float[]{10, 5}, 0f));
+                set1.setFormSize(15f);
+                set1.setDrawValues(true);
+                set1.setValueTextSize(11f);
 
                 ArrayList<ILineDataSet> dataSets = new ArrayList<>();
                 dataSets.add(set1);
                 ChartData<ILineDataSet> data = new LineData(dataSets);
 
-                data.h(new RecordValueFormatter());
+                data.setValueFormatter(new RecordValueFormatter());
 
-                chart.q();
+                chart.fitScreen();
 
                 chart.setData((LineData) data);
                 chart.invalidate();
@@ -331,19 +331,19 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
             }
         } else if (pass.equalsIgnoreCase("Blood Pressure")) {
 
-            chart.getAxisRight().x.clear();
-            chart.getAxisLeft().x.clear();
-            chart.f();
-            chart.getAxisLeft().D = (false);
-            chart.getAxisLeft().C = (false);
-            chart.getAxisRight().D = (false);
-            chart.getAxisRight().C = (false);
+            chart.getAxisRight().removeAllLimitLines();
+            chart.getAxisLeft().removeAllLimitLines();
+            chart.clear();
+            chart.getAxisLeft().resetAxisMaximum();
+            chart.getAxisLeft().resetAxisMinimum();
+            chart.getAxisRight().resetAxisMaximum();
+            chart.getAxisRight().resetAxisMinimum();
             // Clearing data before the query makes an empty result show an empty chart instead of
             // the previous tab's data.
             chart.setData(null);
             //Hide the background grid and description
             chart.setDrawGridBackground(false);
-            chart.getDescription().a = false;
+            chart.getDescription().setEnabled(false);
             // enable touch gestures
             chart.setTouchEnabled(true);
 
@@ -354,19 +354,19 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
             chart.setPinchZoom(true);
 
 
-            Utils.d(10);
+            Utils.convertDpToPixel(10);
 
 
             int color = Color.rgb(237, 91, 91);
 
             Paint.Style textColor = Paint.Style.FILL_AND_STROKE;
-            Utils.d(4);
+            Utils.convertDpToPixel(4);
 
             new DashPathEffect(new float[]{10, 10}, 0);
-            Utils.d(10);
+            Utils.convertDpToPixel(10);
 
-            chart.getXAxis().e(10, 10, 0);
-            chart.getAxisRight().a = false;
+            chart.getXAxis().enableGridDashedLine(10, 10, 0);
+            chart.getAxisRight().setEnabled(false);
 
             records = statisticsRepository.getReportData(selectedTab, selectedPeriod, getActivity(), "SystolicPressure", selectedUser, startTime, endTime);
             //Show chart if there is data
@@ -409,74 +409,74 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
                 // These labels must match the desc strings passed to toggleSeries, so that
                 // re-checking a box restores the same label.
                 systolicSeries = new LineDataSet(entries, "Systolic Pressure");
-                systolicSeries.C = true;
+                systolicSeries.setDrawFilled(true);
 
                 ArrayList<ILineDataSet> dataSets = new ArrayList<>();
                 dataSets.add(systolicSeries);
 
-                systolicSeries.l = false;
-                systolicSeries.v0(0, 0, 0);
-                systolicSeries.t0(10, 5, 0);
+                systolicSeries.setDrawIcons(false);
+                systolicSeries.enableDashedLine(0, 0, 0);
+                systolicSeries.enableDashedHighlightLine(10, 5, 0);
 
                 //Handle colour
-                systolicSeries.l0(Color.BLUE);
-                systolicSeries.w0(Color.BLUE);
-                systolicSeries.u0(2f);
-                systolicSeries.x0(3f);
-                systolicSeries.M = true;
-                systolicSeries.C = true;
-                systolicSeries.i = 1f;
-                systolicSeries.j_2 = new DashPathEffect(new float[]{10, 5}, 0f);
-                systolicSeries.h = 15f;
-                systolicSeries.k = true;
-                systolicSeries.o0(11f);
+                systolicSeries.setColor(Color.BLUE);
+                systolicSeries.setCircleColor(Color.BLUE);
+                systolicSeries.setLineWidth(2f);
+                systolicSeries.setCircleRadius(3f);
+                systolicSeries.setDrawCircleHole(true);
+                systolicSeries.setDrawFilled(true);
+                systolicSeries.setFormLineWidth(1f);
+                systolicSeries.setFormLineDashEffect(new DashPathEffect(new float[]{10, 5}, 0f));
+                systolicSeries.setFormSize(15f);
+                systolicSeries.setDrawValues(true);
+                systolicSeries.setValueTextSize(11f);
 
 
                 diastolicSeries = new LineDataSet(entries2, "Diastolic Pressure");
-                diastolicSeries.C = true;
+                diastolicSeries.setDrawFilled(true);
 
 
                 dataSets.add(diastolicSeries);
 
-                diastolicSeries.l = false;
-                diastolicSeries.v0(0, 0, 0);
-                diastolicSeries.t0(10, 5, 0);
+                diastolicSeries.setDrawIcons(false);
+                diastolicSeries.enableDashedLine(0, 0, 0);
+                diastolicSeries.enableDashedHighlightLine(10, 5, 0);
 
                 //Handle colour
-                diastolicSeries.l0(Color.RED);
-                diastolicSeries.w0(Color.RED);
-                diastolicSeries.u0(2f);
-                diastolicSeries.x0(3f);
-                diastolicSeries.M = true;
-                diastolicSeries.C = true;
-                diastolicSeries.i = 1f;
-                diastolicSeries.j_2 = new DashPathEffect(new float[]{10, 5}, 0f);
-                diastolicSeries.h = 15f;
-                diastolicSeries.k = true;
-                diastolicSeries.o0(11f);
+                diastolicSeries.setColor(Color.RED);
+                diastolicSeries.setCircleColor(Color.RED);
+                diastolicSeries.setLineWidth(2f);
+                diastolicSeries.setCircleRadius(3f);
+                diastolicSeries.setDrawCircleHole(true);
+                diastolicSeries.setDrawFilled(true);
+                diastolicSeries.setFormLineWidth(1f);
+                diastolicSeries.setFormLineDashEffect(new DashPathEffect(new float[]{10, 5}, 0f));
+                diastolicSeries.setFormSize(15f);
+                diastolicSeries.setDrawValues(true);
+                diastolicSeries.setValueTextSize(11f);
 
                 pulseSeries = new LineDataSet(entries3, "Pulse");
-                pulseSeries.C = true;
+                pulseSeries.setDrawFilled(true);
 
 
                 dataSets.add(pulseSeries);
 
-                pulseSeries.l = false;
-                pulseSeries.v0(0, 0, 0);
-                pulseSeries.t0(10, 5, 0);
+                pulseSeries.setDrawIcons(false);
+                pulseSeries.enableDashedLine(0, 0, 0);
+                pulseSeries.enableDashedHighlightLine(10, 5, 0);
 
                 //Handle colour
-                pulseSeries.l0(Color.GREEN);
-                pulseSeries.w0(Color.GREEN);
-                pulseSeries.u0(2f);
-                pulseSeries.x0(3f);
-                pulseSeries.M = true;
-                pulseSeries.C = true;
-                pulseSeries.i = 1f;
-                pulseSeries.j_2 = new DashPathEffect(new float[]{10, 5}, 0f);
-                pulseSeries.h = 15f;
-                pulseSeries.k = true;
-                pulseSeries.o0(11f);
+                pulseSeries.setColor(Color.GREEN);
+                pulseSeries.setCircleColor(Color.GREEN);
+                pulseSeries.setLineWidth(2f);
+                pulseSeries.setCircleRadius(3f);
+                pulseSeries.setDrawCircleHole(true);
+                pulseSeries.setDrawFilled(true);
+                pulseSeries.setFormLineWidth(1f);
+                pulseSeries.setFormLineDashEffect(new DashPathEffect(new float[]{10, 5}, 0f));
+                pulseSeries.setFormSize(15f);
+                pulseSeries.setDrawValues(true);
+                pulseSeries.setValueTextSize(11f);
 
                 // Checkbox state is applied to the fresh series before setData, so a series the
                 // user unchecked stays hidden after the chart reloads.
@@ -485,12 +485,12 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
                 toggleSeries(pulseSeries, pulseCheckBox, "Pulse");
 
 
-                chart.q();
+                chart.fitScreen();
 
                 // The data set order is systolic, diastolic, pulse.
                 ChartData<ILineDataSet> data = new LineData(dataSets);
 
-                data.h(new PressureValueFormatter());
+                data.setValueFormatter(new PressureValueFormatter());
 
                 chart.setData((LineData) data);
                 chart.invalidate();
@@ -503,17 +503,17 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
             }
         } else if (pass.equalsIgnoreCase("Weight")) {
 
-            chart.getAxisRight().x.clear();
-            chart.getAxisLeft().x.clear();
-            chart.f();
-            chart.getAxisLeft().D = (false);
-            chart.getAxisLeft().C = (false);
-            chart.getAxisRight().D = (false);
-            chart.getAxisRight().C = (false);
+            chart.getAxisRight().removeAllLimitLines();
+            chart.getAxisLeft().removeAllLimitLines();
+            chart.clear();
+            chart.getAxisLeft().resetAxisMaximum();
+            chart.getAxisLeft().resetAxisMinimum();
+            chart.getAxisRight().resetAxisMaximum();
+            chart.getAxisRight().resetAxisMinimum();
             chart.setData(null);
             //Hide the background grid and description
             chart.setDrawGridBackground(false);
-            chart.getDescription().a = false;
+            chart.getDescription().setEnabled(false);
             // enable touch gestures
             chart.setTouchEnabled(true);
 
@@ -524,19 +524,19 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
             chart.setPinchZoom(true);
 
 
-            Utils.d(10);
+            Utils.convertDpToPixel(10);
 
 
             int color = Color.rgb(237, 91, 91);
 
             Paint.Style textColor = Paint.Style.FILL_AND_STROKE;
-            Utils.d(4);
+            Utils.convertDpToPixel(4);
 
             new DashPathEffect(new float[]{10, 10}, 0);
-            Utils.d(10);
+            Utils.convertDpToPixel(10);
 
-            chart.getXAxis().e(10, 10, 0);
-            chart.getAxisRight().a = false;
+            chart.getXAxis().enableGridDashedLine(10, 10, 0);
+            chart.getAxisRight().setEnabled(false);
 
             records = statisticsRepository.getReportData(selectedTab, selectedPeriod, getActivity(), selectedTab, selectedUser, startTime, endTime);
             //Show chart if there is data
@@ -553,30 +553,30 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
 
 
                 LineDataSet set1 = new LineDataSet(entries, selectedTab);
-                set1.l = false;
-                set1.v0(0, 0, 0);
-                set1.t0(10, 5, 0);
+                set1.setDrawIcons(false);
+                set1.enableDashedLine(0, 0, 0);
+                set1.enableDashedHighlightLine(10, 5, 0);
 
                 //Handle colour
-                set1.l0(Color.RED);
-                set1.w0(Color.RED);
-                set1.u0(2f);
-                set1.x0(3f);
-                set1.M = true;
-                set1.C = true;
-                set1.i = 1f;
-                set1.j_2 = new DashPathEffect(new float[]{10, 5}, 0f);
-                set1.h = 15f;
-                set1.k = true;
-                set1.o0(11f);
+                set1.setColor(Color.RED);
+                set1.setCircleColor(Color.RED);
+                set1.setLineWidth(2f);
+                set1.setCircleRadius(3f);
+                set1.setDrawCircleHole(true);
+                set1.setDrawFilled(true);
+                set1.setFormLineWidth(1f);
+                set1.setFormLineDashEffect(new DashPathEffect(new float[]{10, 5}, 0f));
+                set1.setFormSize(15f);
+                set1.setDrawValues(true);
+                set1.setValueTextSize(11f);
 
                 ArrayList<ILineDataSet> dataSets = new ArrayList<>();
                 dataSets.add(set1);
                 ChartData<ILineDataSet> data = new LineData(dataSets);
 
-                data.h(new RecordValueFormatter());
+                data.setValueFormatter(new RecordValueFormatter());
 
-                chart.q();
+                chart.fitScreen();
 
                 chart.setData((LineData) data);
                 chart.invalidate();
@@ -590,17 +590,17 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
             //Show chart if there is data
             if (records.size() != 0) {
 
-                chart.getAxisRight().x.clear();
-                chart.getAxisLeft().x.clear();
-                chart.f();
-                chart.getAxisLeft().D = (false);
-                chart.getAxisLeft().C = (false);
-                chart.getAxisRight().D = (false);
-                chart.getAxisRight().C = (false);
+                chart.getAxisRight().removeAllLimitLines();
+                chart.getAxisLeft().removeAllLimitLines();
+                chart.clear();
+                chart.getAxisLeft().resetAxisMaximum();
+                chart.getAxisLeft().resetAxisMinimum();
+                chart.getAxisRight().resetAxisMaximum();
+                chart.getAxisRight().resetAxisMinimum();
                 chart.setData(null);
                 //Hide the background grid and description
                 chart.setDrawGridBackground(false);
-                chart.getDescription().a = false;
+                chart.getDescription().setEnabled(false);
                 // enable touch gestures
                 chart.setTouchEnabled(true);
 
@@ -611,19 +611,19 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
                 chart.setPinchZoom(true);
 
 
-                Utils.d(10);
+                Utils.convertDpToPixel(10);
 
 
                 int color = Color.rgb(237, 91, 91);
 
                 Paint.Style textColor = Paint.Style.FILL_AND_STROKE;
-                Utils.d(4);
+                Utils.convertDpToPixel(4);
 
                 new DashPathEffect(new float[]{10, 10}, 0);
-                Utils.d(10);
+                Utils.convertDpToPixel(10);
 
-                chart.getXAxis().e(10, 10, 0);
-                chart.getAxisRight().a = false;
+                chart.getXAxis().enableGridDashedLine(10, 10, 0);
+                chart.getAxisRight().setEnabled(false);
 
                 ArrayList<Entry> entries = new ArrayList<>();
                 Set set = records.keySet();
@@ -636,30 +636,30 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
 
 
                 LineDataSet set1 = new LineDataSet(entries, selectedTab);
-                set1.l = false;
-                set1.v0(0, 0, 0);
-                set1.t0(10, 5, 0);
+                set1.setDrawIcons(false);
+                set1.enableDashedLine(0, 0, 0);
+                set1.enableDashedHighlightLine(10, 5, 0);
 
                 //Handle colour
-                set1.l0(Color.RED);
-                set1.w0(Color.RED);
-                set1.u0(2f);
-                set1.x0(3f);
-                set1.M = true;
-                set1.C = true;
-                set1.i = 1f;
-                set1.j_2 = new DashPathEffect(new float[]{10, 5}, 0f);
-                set1.h = 15f;
-                set1.k = true;
-                set1.o0(11f);
+                set1.setColor(Color.RED);
+                set1.setCircleColor(Color.RED);
+                set1.setLineWidth(2f);
+                set1.setCircleRadius(3f);
+                set1.setDrawCircleHole(true);
+                set1.setDrawFilled(true);
+                set1.setFormLineWidth(1f);
+                set1.setFormLineDashEffect(new DashPathEffect(new float[]{10, 5}, 0f));
+                set1.setFormSize(15f);
+                set1.setDrawValues(true);
+                set1.setValueTextSize(11f);
 
                 ArrayList<ILineDataSet> dataSets = new ArrayList<>();
                 dataSets.add(set1);
                 ChartData<ILineDataSet> data = new LineData(dataSets);
 
-                data.h(new RecordValueFormatter());
+                data.setValueFormatter(new RecordValueFormatter());
 
-                chart.q();
+                chart.fitScreen();
 
                 chart.setData((LineData) data);
                 chart.invalidate();
@@ -933,16 +933,16 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
     public void toggleSeries(LineDataSet series,CheckBox chk,String desc) {
         if (series != null) {
             if (chk.isChecked()) {
-                series.o = true;
-                series.c_4 = desc;
-                series.g_2 = Legend.LegendForm.DEFAULT;
+                series.setVisible(true);
+                series.setLabel(desc);
+                series.setForm(Legend.LegendForm.DEFAULT);
             } else {
-                series.o = false;
-                series.c_4 = "";
-                series.g_2 = Legend.LegendForm.NONE;
+                series.setVisible(false);
+                series.setLabel("");
+                series.setForm(Legend.LegendForm.NONE);
             }
             chart.invalidate();
-            chart.l();
+            chart.notifyDataSetChanged();
 
 
         }

@@ -49,10 +49,10 @@ public class StatisticsFragmentTest {
     }
 
     private static String line(StatisticsFragment st, int set) {
-        LineDataSet series = (LineDataSet) st.chart.getData().i.get(set);
+        LineDataSet series = (LineDataSet) st.chart.getData().getDataSets().get(set);
         List<Float> ys = new ArrayList<>();
-        for (int n = 0; n < series.T(); n++) ys.add(series.a0(n).y);
-        return (series.o ? "" : "hidden ") + ys;
+        for (int n = 0; n < series.getEntryCount(); n++) ys.add(series.getEntryForIndex(n).getY());
+        return (series.isVisible() ? "" : "hidden ") + ys;
     }
 
     @Test

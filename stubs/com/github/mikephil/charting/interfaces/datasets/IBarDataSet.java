@@ -1,5 +1,7 @@
-// Stand-in for the chart library's bar data set interface.
+// Stand-in for MPAndroidChart's IBarDataSet, the bar data set interface.
 package com.github.mikephil.charting.interfaces.datasets;
 
-public interface IBarDataSet extends IDataSet {
+import com.github.mikephil.charting.data.BarEntry;
+
+public interface IBarDataSet extends IDataSet<BarEntry> {
 }

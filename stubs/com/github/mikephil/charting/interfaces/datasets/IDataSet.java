@@ -1,10 +1,10 @@
-// Stand-in for the chart library's data set interface: entry count (T) and entry at an index (a0).
+// Stand-in for MPAndroidChart's IDataSet, the data set interface: entry count and entry at an index.
 package com.github.mikephil.charting.interfaces.datasets;
 
 import com.github.mikephil.charting.data.Entry;
 
-public interface IDataSet {
-    int T();
+public interface IDataSet<T extends Entry> {
+    int getEntryCount();
 
-    Entry a0(int index);
+    T getEntryForIndex(int index);
 }

@@ -1,5 +1,7 @@
-// Stand-in for the chart library's line data set interface.
+// Stand-in for MPAndroidChart's ILineDataSet, the line data set interface.
 package com.github.mikephil.charting.interfaces.datasets;
 
-public interface ILineDataSet extends IDataSet {
+import com.github.mikephil.charting.data.Entry;
+
+public interface ILineDataSet extends IDataSet<Entry> {
 }

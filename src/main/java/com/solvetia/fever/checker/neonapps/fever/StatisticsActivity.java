@@ -353,20 +353,20 @@ public class StatisticsActivity extends AppCompatActivity {
 
         dataSets = new ArrayList<>();
         BarDataSet barDataSetCelcius = new BarDataSet(celsiusEntries, "Celsius");
-        barDataSetCelcius.l0(getResources().getColor(R.color.celsius_bar_color));
-        barDataSetCelcius.n0(getResources().getColor(R.color.celsius_bar_color));
-        barDataSetCelcius.o0(10f);
+        barDataSetCelcius.setColor(getResources().getColor(R.color.celsius_bar_color));
+        barDataSetCelcius.setValueTextColor(getResources().getColor(R.color.celsius_bar_color));
+        barDataSetCelcius.setValueTextSize(10f);
 
         BarDataSet barDataSetFahrenheit = new BarDataSet(fahrenheitEntries, "Fahrenheit");
-        barDataSetFahrenheit.m0(getResources().getColor(R.color.fahrenheit_bar_color));
-        barDataSetFahrenheit.n0(getResources().getColor(R.color.fahrenheit_bar_color));
-        barDataSetFahrenheit.o0(10f);
+        barDataSetFahrenheit.setColors(getResources().getColor(R.color.fahrenheit_bar_color));
+        barDataSetFahrenheit.setValueTextColor(getResources().getColor(R.color.fahrenheit_bar_color));
+        barDataSetFahrenheit.setValueTextSize(10f);
 
         BarDataSet barDataSetPulse;
         barDataSetPulse = new BarDataSet(pulseEntries, "Pulse");
-        barDataSetPulse.m0(getResources().getColor(R.color.pulse_bar_color));
-        barDataSetPulse.n0(getResources().getColor(R.color.pulse_bar_color));
-        barDataSetPulse.o0(10f);
+        barDataSetPulse.setColors(getResources().getColor(R.color.pulse_bar_color));
+        barDataSetPulse.setValueTextColor(getResources().getColor(R.color.pulse_bar_color));
+        barDataSetPulse.setValueTextSize(10f);
 
         //adding dataset to ArrayList
         dataSets.add(barDataSetCelcius);
@@ -376,9 +376,9 @@ public class StatisticsActivity extends AppCompatActivity {
         BarData data = new BarData(dataSets);
 
         todayChart.setData(data);
-        todayChart.getAxisLeft().k(0f);
-        todayChart.getDescription().a = false;
-        todayChart.getAxisRight().k(0f);
+        todayChart.getAxisLeft().setAxisMinimum(0f);
+        todayChart.getDescription().setEnabled(false);
+        todayChart.getAxisRight().setAxisMinimum(0f);
         todayChart.setDrawBarShadow(false);
 
         //バーに値を表示
@@ -397,29 +397,29 @@ public class StatisticsActivity extends AppCompatActivity {
         todayChart.setMarker(mv);
 
         Legend legend = todayChart.getLegend();
-        legend.d = typeface;
-        legend.w = true;
-        legend.a(legendSize);
-        legend.i = Legend.LegendVerticalAlignment.TOP;
-        legend.h = Legend.LegendHorizontalAlignment.CENTER;
-        legend.j = Legend.LegendOrientation.HORIZONTAL;
-        legend.k = true;
-        legend.m = Legend.LegendForm.CIRCLE;
-        legend.c(0f);
-        legend.b(10);
-        legend.q = 0f;
+        legend.setTypeface(typeface);
+        legend.setWordWrapEnabled(true);
+        legend.setTextSize(legendSize);
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
+        legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        legend.setDrawInside(true);
+        legend.setForm(Legend.LegendForm.CIRCLE);
+        legend.setYOffset(0f);
+        legend.setXOffset(10);
+        legend.setYEntrySpace(0f);
 
         XAxis xAxis = todayChart.getXAxis();
-        xAxis.d = typeface;
-        xAxis.l(1f);
+        xAxis.setTypeface(typeface);
+        xAxis.setGranularity(1f);
 
-        xAxis.v = true;
-        xAxis.s = false;
-        xAxis.J = 0f;
-        xAxis.a(xAxisSize);
-        xAxis.f = getResources().getColor(R.color.white);
-        xAxis.K = XAxis.XAxisPosition.BOTTOM;
-        xAxis.j(getPulseEntries(temperatureRecords).size());
+        xAxis.setCenterAxisLabels(true);
+        xAxis.setDrawGridLines(false);
+        xAxis.setLabelRotationAngle(0f);
+        xAxis.setTextSize(xAxisSize);
+        xAxis.setTextColor(getResources().getColor(R.color.white));
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setAxisMaximum(getPulseEntries(temperatureRecords).size());
 
         ArrayList<String> arrDate = new ArrayList<>();
         for (int i = 0; i < temperatureRecords.size(); i++) {
@@ -437,16 +437,16 @@ public class StatisticsActivity extends AppCompatActivity {
             }
         }
 
-        todayChart.getXAxis().g_2 = (new IndexAxisValueFormatter(arrDate));
+        todayChart.getXAxis().setValueFormatter(new IndexAxisValueFormatter(arrDate));
         YAxis leftAxis = todayChart.getAxisLeft();
-        leftAxis.x.clear();
-        leftAxis.O = YAxis.YAxisLabelPosition.OUTSIDE_CHART;
-        leftAxis.d = typeface;
-        leftAxis.a(axisSize);
-        leftAxis.f = getResources().getColor(R.color.white);
-        leftAxis.s = false;
+        leftAxis.removeAllLimitLines();
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        leftAxis.setTypeface(typeface);
+        leftAxis.setTextSize(axisSize);
+        leftAxis.setTextColor(getResources().getColor(R.color.white));
+        leftAxis.setDrawGridLines(false);
 
-        todayChart.getAxisRight().a = false;
+        todayChart.getAxisRight().setEnabled(false);
 
         groupBars(todayChart, data, temperatureRecords, recordCount);
         todayChart.invalidate();
@@ -556,18 +556,18 @@ public class StatisticsActivity extends AppCompatActivity {
 
         dataSets = new ArrayList<>();
         BarDataSet barDataSetCelcius = new BarDataSet(celsiusEntries, "Celsius");
-        barDataSetCelcius.l0(getResources().getColor(R.color.celsius_bar_color));
-        barDataSetCelcius.n0(getResources().getColor(R.color.celsius_bar_color));
-        barDataSetCelcius.o0(10f);
+        barDataSetCelcius.setColor(getResources().getColor(R.color.celsius_bar_color));
+        barDataSetCelcius.setValueTextColor(getResources().getColor(R.color.celsius_bar_color));
+        barDataSetCelcius.setValueTextSize(10f);
         BarDataSet barDataSetFahrenheit = new BarDataSet(fahrenheitEntries, "Fahrenheit");
-        barDataSetFahrenheit.m0(getResources().getColor(R.color.fahrenheit_bar_color));
-        barDataSetFahrenheit.n0(getResources().getColor(R.color.fahrenheit_bar_color));
-        barDataSetFahrenheit.o0(10f);
+        barDataSetFahrenheit.setColors(getResources().getColor(R.color.fahrenheit_bar_color));
+        barDataSetFahrenheit.setValueTextColor(getResources().getColor(R.color.fahrenheit_bar_color));
+        barDataSetFahrenheit.setValueTextSize(10f);
         BarDataSet barDataSetPulse;
         barDataSetPulse = new BarDataSet(pulseEntries, "Pulse");
-        barDataSetPulse.m0(getResources().getColor(R.color.pulse_bar_color));
-        barDataSetPulse.n0(getResources().getColor(R.color.pulse_bar_color));
-        barDataSetPulse.o0(10f);
+        barDataSetPulse.setColors(getResources().getColor(R.color.pulse_bar_color));
+        barDataSetPulse.setValueTextColor(getResources().getColor(R.color.pulse_bar_color));
+        barDataSetPulse.setValueTextSize(10f);
         //adding dataset to ArrayList
         dataSets.add(barDataSetCelcius);
         dataSets.add(barDataSetFahrenheit);
@@ -575,10 +575,10 @@ public class StatisticsActivity extends AppCompatActivity {
 
         BarData data = new BarData(dataSets);
         monthChart.setData(data);
-        monthChart.getAxisLeft().k(0f);
+        monthChart.getAxisLeft().setAxisMinimum(0f);
 
-        monthChart.getDescription().a = false;
-        monthChart.getAxisRight().k(0f);
+        monthChart.getDescription().setEnabled(false);
+        monthChart.getAxisRight().setAxisMinimum(0f);
         monthChart.setDrawBarShadow(false);
 
         //バーに値を表示
@@ -595,28 +595,28 @@ public class StatisticsActivity extends AppCompatActivity {
         monthChart.setMarker(mv);
 
         Legend legend = monthChart.getLegend();
-        legend.d = typeface;
-        legend.w = true;
-        legend.a(legendSize);
-        legend.i = Legend.LegendVerticalAlignment.TOP;
-        legend.h = Legend.LegendHorizontalAlignment.CENTER;
-        legend.j = Legend.LegendOrientation.HORIZONTAL;
-        legend.k = true;
-        legend.m = Legend.LegendForm.CIRCLE;
-        legend.c(0f);
-        legend.b(20);
-        legend.q = 0f;
+        legend.setTypeface(typeface);
+        legend.setWordWrapEnabled(true);
+        legend.setTextSize(legendSize);
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
+        legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        legend.setDrawInside(true);
+        legend.setForm(Legend.LegendForm.CIRCLE);
+        legend.setYOffset(0f);
+        legend.setXOffset(20);
+        legend.setYEntrySpace(0f);
 
         XAxis xAxis = monthChart.getXAxis();
-        xAxis.d = typeface;
-        xAxis.l(1f);
-        xAxis.v = true;
-        xAxis.s = false;
-        xAxis.J = 0f;
-        xAxis.a(xAxisSize);
-        xAxis.f = getResources().getColor(R.color.white);
-        xAxis.K = XAxis.XAxisPosition.BOTTOM;
-        xAxis.j(getPulseEntries(temperatureRecords).size());
+        xAxis.setTypeface(typeface);
+        xAxis.setGranularity(1f);
+        xAxis.setCenterAxisLabels(true);
+        xAxis.setDrawGridLines(false);
+        xAxis.setLabelRotationAngle(0f);
+        xAxis.setTextSize(xAxisSize);
+        xAxis.setTextColor(getResources().getColor(R.color.white));
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setAxisMaximum(getPulseEntries(temperatureRecords).size());
 
         ArrayList<String> arrDate = new ArrayList<>();
 
@@ -645,16 +645,16 @@ public class StatisticsActivity extends AppCompatActivity {
             }
         }
 
-        monthChart.getXAxis().g_2 = (new IndexAxisValueFormatter(arrDate));
+        monthChart.getXAxis().setValueFormatter(new IndexAxisValueFormatter(arrDate));
         YAxis leftAxis = monthChart.getAxisLeft();
-        leftAxis.x.clear();
-        leftAxis.O = YAxis.YAxisLabelPosition.OUTSIDE_CHART;
-        leftAxis.d = typeface;
-        leftAxis.a(axisSize);
-        leftAxis.f = getResources().getColor(R.color.white);
-        leftAxis.s = false;
+        leftAxis.removeAllLimitLines();
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        leftAxis.setTypeface(typeface);
+        leftAxis.setTextSize(axisSize);
+        leftAxis.setTextColor(getResources().getColor(R.color.white));
+        leftAxis.setDrawGridLines(false);
 
-        monthChart.getAxisRight().a = false;
+        monthChart.getAxisRight().setEnabled(false);
 
         groupBars(monthChart, data, temperatureRecords, recordCount);
         monthChart.invalidate();
@@ -764,18 +764,18 @@ public class StatisticsActivity extends AppCompatActivity {
 
         dataSets = new ArrayList<>();
         BarDataSet barDataSetCelcius = new BarDataSet(celsiusEntries, "Celsius");
-        barDataSetCelcius.l0(getResources().getColor(R.color.celsius_bar_color));
-        barDataSetCelcius.n0(getResources().getColor(R.color.celsius_bar_color));
-        barDataSetCelcius.o0(10f);
+        barDataSetCelcius.setColor(getResources().getColor(R.color.celsius_bar_color));
+        barDataSetCelcius.setValueTextColor(getResources().getColor(R.color.celsius_bar_color));
+        barDataSetCelcius.setValueTextSize(10f);
         BarDataSet barDataSetFahrenheit = new BarDataSet(fahrenheitEntries, "Fahrenheit");
-        barDataSetFahrenheit.m0(getResources().getColor(R.color.fahrenheit_bar_color));
-        barDataSetFahrenheit.n0(getResources().getColor(R.color.fahrenheit_bar_color));
-        barDataSetFahrenheit.o0(10f);
+        barDataSetFahrenheit.setColors(getResources().getColor(R.color.fahrenheit_bar_color));
+        barDataSetFahrenheit.setValueTextColor(getResources().getColor(R.color.fahrenheit_bar_color));
+        barDataSetFahrenheit.setValueTextSize(10f);
         BarDataSet barDataSetPulse;
         barDataSetPulse = new BarDataSet(pulseEntries, "Pulse");
-        barDataSetPulse.m0(getResources().getColor(R.color.pulse_bar_color));
-        barDataSetPulse.n0(getResources().getColor(R.color.pulse_bar_color));
-        barDataSetPulse.o0(10f);
+        barDataSetPulse.setColors(getResources().getColor(R.color.pulse_bar_color));
+        barDataSetPulse.setValueTextColor(getResources().getColor(R.color.pulse_bar_color));
+        barDataSetPulse.setValueTextSize(10f);
         //adding dataset to ArrayList
         dataSets.add(barDataSetCelcius);
         dataSets.add(barDataSetFahrenheit);
@@ -783,10 +783,10 @@ public class StatisticsActivity extends AppCompatActivity {
 
         BarData data = new BarData(dataSets);
         yearChart.setData(data);
-        yearChart.getAxisLeft().k(0f);
+        yearChart.getAxisLeft().setAxisMinimum(0f);
 
-        yearChart.getDescription().a = false;
-        yearChart.getAxisRight().k(0f);
+        yearChart.getDescription().setEnabled(false);
+        yearChart.getAxisRight().setAxisMinimum(0f);
         yearChart.setDrawBarShadow(false);
 
         //バーに値を表示
@@ -803,28 +803,28 @@ public class StatisticsActivity extends AppCompatActivity {
         yearChart.setMarker(mv);
 
         Legend legend = yearChart.getLegend();
-        legend.d = typeface;
-        legend.w = true;
-        legend.a(legendSize);
-        legend.i = Legend.LegendVerticalAlignment.TOP;
-        legend.h = Legend.LegendHorizontalAlignment.CENTER;
-        legend.j = Legend.LegendOrientation.HORIZONTAL;
-        legend.k = true;
-        legend.m = Legend.LegendForm.CIRCLE;
-        legend.c(0f);
-        legend.b(10);
-        legend.q = 0f;
+        legend.setTypeface(typeface);
+        legend.setWordWrapEnabled(true);
+        legend.setTextSize(legendSize);
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
+        legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        legend.setDrawInside(true);
+        legend.setForm(Legend.LegendForm.CIRCLE);
+        legend.setYOffset(0f);
+        legend.setXOffset(10);
+        legend.setYEntrySpace(0f);
 
         XAxis xAxis = yearChart.getXAxis();
-        xAxis.d = typeface;
-        xAxis.l(1f);
-        xAxis.v = true;
-        xAxis.s = false;
-        xAxis.J = 0f;
-        xAxis.a(xAxisSize);
-        xAxis.f = getResources().getColor(R.color.white);
-        xAxis.K = XAxis.XAxisPosition.BOTTOM;
-        xAxis.j(getPulseEntries(temperatureRecords).size());
+        xAxis.setTypeface(typeface);
+        xAxis.setGranularity(1f);
+        xAxis.setCenterAxisLabels(true);
+        xAxis.setDrawGridLines(false);
+        xAxis.setLabelRotationAngle(0f);
+        xAxis.setTextSize(xAxisSize);
+        xAxis.setTextColor(getResources().getColor(R.color.white));
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setAxisMaximum(getPulseEntries(temperatureRecords).size());
 
         ArrayList<String> arrDate = new ArrayList<>();
 
@@ -847,16 +847,16 @@ public class StatisticsActivity extends AppCompatActivity {
             }
         }
 
-        yearChart.getXAxis().g_2 = (new IndexAxisValueFormatter(arrDate));
+        yearChart.getXAxis().setValueFormatter(new IndexAxisValueFormatter(arrDate));
         YAxis leftAxis = yearChart.getAxisLeft();
-        leftAxis.x.clear();
-        leftAxis.O = YAxis.YAxisLabelPosition.OUTSIDE_CHART;
-        leftAxis.d = typeface;
-        leftAxis.a(axisSize);
-        leftAxis.f = getResources().getColor(R.color.white);
-        leftAxis.s = false;
+        leftAxis.removeAllLimitLines();
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        leftAxis.setTypeface(typeface);
+        leftAxis.setTextSize(axisSize);
+        leftAxis.setTextColor(getResources().getColor(R.color.white));
+        leftAxis.setDrawGridLines(false);
 
-        yearChart.getAxisRight().a = false;
+        yearChart.getAxisRight().setEnabled(false);
 
         groupBars(yearChart, data, temperatureRecords, recordCount);
         yearChart.invalidate();
@@ -965,18 +965,18 @@ public class StatisticsActivity extends AppCompatActivity {
 
         dataSets = new ArrayList<>();
         BarDataSet barDataSetCelcius = new BarDataSet(celsiusEntries, "Celsius");
-        barDataSetCelcius.l0(getResources().getColor(R.color.celsius_bar_color));
-        barDataSetCelcius.n0(getResources().getColor(R.color.celsius_bar_color));
-        barDataSetCelcius.o0(10f);
+        barDataSetCelcius.setColor(getResources().getColor(R.color.celsius_bar_color));
+        barDataSetCelcius.setValueTextColor(getResources().getColor(R.color.celsius_bar_color));
+        barDataSetCelcius.setValueTextSize(10f);
         BarDataSet barDataSetFahrenheit = new BarDataSet(fahrenheitEntries, "Fahrenheit");
-        barDataSetFahrenheit.m0(getResources().getColor(R.color.fahrenheit_bar_color));
-        barDataSetFahrenheit.n0(getResources().getColor(R.color.fahrenheit_bar_color));
-        barDataSetFahrenheit.o0(10f);
+        barDataSetFahrenheit.setColors(getResources().getColor(R.color.fahrenheit_bar_color));
+        barDataSetFahrenheit.setValueTextColor(getResources().getColor(R.color.fahrenheit_bar_color));
+        barDataSetFahrenheit.setValueTextSize(10f);
         BarDataSet barDataSetPulse;
         barDataSetPulse = new BarDataSet(pulseEntries, "Pulse");
-        barDataSetPulse.m0(getResources().getColor(R.color.pulse_bar_color));
-        barDataSetPulse.n0(getResources().getColor(R.color.pulse_bar_color));
-        barDataSetPulse.o0(10f);
+        barDataSetPulse.setColors(getResources().getColor(R.color.pulse_bar_color));
+        barDataSetPulse.setValueTextColor(getResources().getColor(R.color.pulse_bar_color));
+        barDataSetPulse.setValueTextSize(10f);
         //adding dataset to ArrayList
         dataSets.add(barDataSetCelcius);
         dataSets.add(barDataSetFahrenheit);
@@ -984,10 +984,10 @@ public class StatisticsActivity extends AppCompatActivity {
 
         BarData data = new BarData(dataSets);
         allChart.setData(data);
-        allChart.getAxisLeft().k(0f);
+        allChart.getAxisLeft().setAxisMinimum(0f);
 
-        allChart.getDescription().a = false;
-        allChart.getAxisRight().k(0f);
+        allChart.getDescription().setEnabled(false);
+        allChart.getAxisRight().setAxisMinimum(0f);
         allChart.setDrawBarShadow(false);
 
         //バーに値を表示
@@ -1004,28 +1004,28 @@ public class StatisticsActivity extends AppCompatActivity {
         allChart.setMarker(mv);
 
         Legend legend = allChart.getLegend();
-        legend.d = typeface;
-        legend.w = true;
-        legend.a(legendSize);
-        legend.i = Legend.LegendVerticalAlignment.TOP;
-        legend.h = Legend.LegendHorizontalAlignment.CENTER;
-        legend.j = Legend.LegendOrientation.HORIZONTAL;
-        legend.k = true;
-        legend.m = Legend.LegendForm.CIRCLE;
-        legend.c(0f);
-        legend.b(10);
-        legend.q = 0f;
+        legend.setTypeface(typeface);
+        legend.setWordWrapEnabled(true);
+        legend.setTextSize(legendSize);
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
+        legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        legend.setDrawInside(true);
+        legend.setForm(Legend.LegendForm.CIRCLE);
+        legend.setYOffset(0f);
+        legend.setXOffset(10);
+        legend.setYEntrySpace(0f);
 
         XAxis xAxis = allChart.getXAxis();
-        xAxis.d = typeface;
-        xAxis.l(1f);
-        xAxis.v = true;
-        xAxis.s = false;
-        xAxis.J = 0f;
-        xAxis.a(xAxisSize);
-        xAxis.f = getResources().getColor(R.color.white);
-        xAxis.K = XAxis.XAxisPosition.BOTTOM;
-        xAxis.j(getPulseEntries(temperatureRecords).size());
+        xAxis.setTypeface(typeface);
+        xAxis.setGranularity(1f);
+        xAxis.setCenterAxisLabels(true);
+        xAxis.setDrawGridLines(false);
+        xAxis.setLabelRotationAngle(0f);
+        xAxis.setTextSize(xAxisSize);
+        xAxis.setTextColor(getResources().getColor(R.color.white));
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setAxisMaximum(getPulseEntries(temperatureRecords).size());
 
         ArrayList<String> arrDate = new ArrayList<>();
 
@@ -1035,16 +1035,16 @@ public class StatisticsActivity extends AppCompatActivity {
             arrDate.add(temperatureRecords.get(i).label.trim());
         }
 
-        allChart.getXAxis().g_2 = (new IndexAxisValueFormatter(arrDate));
+        allChart.getXAxis().setValueFormatter(new IndexAxisValueFormatter(arrDate));
         YAxis leftAxis = allChart.getAxisLeft();
-        leftAxis.x.clear();
-        leftAxis.O = YAxis.YAxisLabelPosition.OUTSIDE_CHART;
-        leftAxis.d = typeface;
-        leftAxis.a(axisSize);
-        leftAxis.f = getResources().getColor(R.color.white);
-        leftAxis.s = false;
+        leftAxis.removeAllLimitLines();
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        leftAxis.setTypeface(typeface);
+        leftAxis.setTextSize(axisSize);
+        leftAxis.setTextColor(getResources().getColor(R.color.white));
+        leftAxis.setDrawGridLines(false);
 
-        allChart.getAxisRight().a = false;
+        allChart.getAxisRight().setEnabled(false);
 
         groupBars(allChart, data, temperatureRecords, recordCount);
         allChart.invalidate();
@@ -1076,7 +1076,7 @@ public class StatisticsActivity extends AppCompatActivity {
             // The width turns negative only with 36 or more data sets, because 0.70 / 36 − 0.02 <
             // 0. this.barWidth already holds that negative value when the toast shows it.
             if (barWidth >= 0f) {
-                barData.j = barWidth;
+                barData.setBarWidth(barWidth);
             } else {
                 Toast.makeText(getApplicationContext(), "Default Bar Width " + this.barWidth, Toast.LENGTH_SHORT).show();
             }
@@ -1085,13 +1085,13 @@ public class StatisticsActivity extends AppCompatActivity {
 
             // size() never returns −1, so this block always runs.
             if (itemcount != -1) {
-                gchart.getXAxis().k(0f);
+                gchart.getXAxis().setAxisMinimum(0f);
                 BarData chartData = gchart.getBarData();
                 // With three sets and chartData.j holding the 0.2133 width, this gives 1.0, so the
                 // value passed on the next line equals the record count.
-                float chartGroupWidth = (chartData.j + barSpace) * chartData.i.size() + groupSpace;
-                gchart.getXAxis().j(chartGroupWidth * itemcount + 0f);
-                gchart.getXAxis().v = true;
+                float chartGroupWidth = (chartData.getBarWidth() + barSpace) * chartData.getDataSets().size() + groupSpace;
+                gchart.getXAxis().setAxisMaximum(chartGroupWidth * itemcount + 0f);
+                gchart.getXAxis().setCenterAxisLabels(true);
             }
 
             if (gchart.getBarData() == null) {
@@ -1100,17 +1100,17 @@ public class StatisticsActivity extends AppCompatActivity {
             BarData groupData = gchart.getBarData();
             // The outer check counts the dataSets field, while this one counts the chart's own
             // data. The load methods pass the same three sets to both.
-            if (groupData.i.size() <= 1) {
+            if (groupData.getDataSets().size() <= 1) {
                 throw new RuntimeException("BarData needs to hold at least 2 BarDataSets to allow grouping.");
             }
 
             // data set with the most entries
-            List<IBarDataSet> groupSets = groupData.i;
+            List<IBarDataSet> groupSets = groupData.getDataSets();
             IDataSet max;
             if (groupSets != null && !groupSets.isEmpty()) {
-                max = groupData.i.get(0);
-                for (IDataSet set : groupData.i) {
-                    if (set.T() > max.T()) {
+                max = groupData.getDataSets().get(0);
+                for (IDataSet set : groupData.getDataSets()) {
+                    if (set.getEntryCount() > max.getEntryCount()) {
                         max = set;
                     }
                 }
@@ -1119,15 +1119,15 @@ public class StatisticsActivity extends AppCompatActivity {
             }
             // An empty groupSets would leave max null and throw here. The size check above ends
             // the method first in that case.
-            int maxcount = max.T();
+            int maxcount = max.getEntryCount();
 
             float groupSpaceWidth = groupSpace;
             float barSpaceWidth = barSpace;
-            float groupBarWidth = groupData.j;
+            float groupBarWidth = groupData.getBarWidth();
 
             // This must match the width the loop below walks through. With three sets and the
             // 0.2133 width it is 3 × (0.2133 + 0.02) + 0.30 = 1.0.
-            float groupWidth = groupData.i.size() * (groupBarWidth + barSpaceWidth) + groupSpaceWidth;
+            float groupWidth = groupData.getDataSets().size() * (groupBarWidth + barSpaceWidth) + groupSpaceWidth;
 
             float fromX = 0f;
 
@@ -1136,15 +1136,15 @@ public class StatisticsActivity extends AppCompatActivity {
                 // centres land at 0.2667, 0.5 and 0.7333. The last set ends at 0.85, and the final
                 // half group space brings x to 1.0.
                 float x = fromX + groupSpaceWidth / 2;
-                for (IBarDataSet set : groupData.i) {
+                for (IBarDataSet set : groupData.getDataSets()) {
                     x += barSpaceWidth / 2;
                     x += groupBarWidth / 2f;
                     // A set with fewer entries than maxcount keeps its slot in the group: x still
                     // advances past it, so later sets do not shift left.
-                    if (k < set.T()) {
-                        BarEntry entry = (BarEntry) set.a0(k);
+                    if (k < set.getEntryCount()) {
+                        BarEntry entry = (BarEntry) set.getEntryForIndex(k);
                         if (entry != null)
-                            (entry).c_4 = x;
+                            entry.setX(x);
                     }
 
                     x += groupBarWidth / 2f;
@@ -1165,8 +1165,8 @@ public class StatisticsActivity extends AppCompatActivity {
 
                 fromX = x;
             }
-            groupData.a();
-            gchart.l();
+            groupData.notifyDataChanged();
+            gchart.notifyDataSetChanged();
             gchart.invalidate();
         }
     }

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.Calendar;
 
 import app.fever.core.base.main.db.DiaryDatabase;
@@ -40,14 +41,14 @@ public class StatisticsActivityTest {
         for (int c = 0; c < charts.length; c++) {
             if (charts[c].getVisibility() != View.VISIBLE) continue;
             text.append(c);
-            for (Object item : charts[c].getBarData().i) {
+            for (Object item : charts[c].getBarData().getDataSets()) {
                 BarDataSet set = (BarDataSet) item;
-                text.append(' ').append(set.c_4).append(':');
-                for (int n = 0; n < set.T(); n++) {
-                    text.append(n == 0 ? "" : ",").append(set.a0(n).y);
+                text.append(' ').append(set.getLabel()).append(':');
+                for (int n = 0; n < set.getEntryCount(); n++) {
+                    text.append(n == 0 ? "" : ",").append(set.getEntryForIndex(n).getY());
                 }
             }
-            text.append(' ').append(((IndexAxisValueFormatter) charts[c].getXAxis().g_2).labels);
+            text.append(' ').append(Arrays.toString(((IndexAxisValueFormatter) charts[c].getXAxis().getValueFormatter()).getValues()));
         }
         return text.toString();
     }

@@ -104,30 +104,30 @@ public class StatiasticsActivity extends AppCompatActivity implements View.OnCli
             return;
         }
         XAxis xAxis = chart.getXAxis();
-        xAxis.K = XAxis.XAxisPosition.BOTTOM;
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         // The x formatter is built from bloodSugarReadings, whose keys are also the x values of
         // the points. In the blood pressure chart that map holds the systolic readings, so the
         // labels come from those alone.
-        xAxis.g_2 = new IntegerAxisFormatter(bloodSugarReadings);
-        xAxis.r = true;
+        xAxis.setValueFormatter(new IntegerAxisFormatter(bloodSugarReadings));
+        xAxis.setGranularityEnabled(true);
         // At most 10 x units show at once; the rest is reached by dragging.
         chart.setVisibleXRangeMaximum(10);
-        chart.r(((LineData) chart.getData()).c_4);
+        chart.moveViewToX(((LineData) chart.getData()).getXMax());
         // Any exception in the y-axis setup is swallowed, leaving the x-axis settings above in
         // place.
         try {
-            float minValue = ((LineData) chart.getData()).b;
-            float maxValue = ((LineData) chart.getData()).a;
+            float minValue = ((LineData) chart.getData()).getYMin();
+            float maxValue = ((LineData) chart.getData()).getYMax();
             YAxis yaxis = chart.getAxisLeft();
             // The left axis is padded by one unit beyond the values read as minValue and maxValue.
             // Values 110 and 140 give bounds 109 and 141, so the extreme points do not sit on the
             // axis edge.
-            yaxis.k((float) (minValue - 1));
-            yaxis.j((float) (maxValue + 1));
-            yaxis.e(10f, 10f, 0f);
-            yaxis.J = false;
-            yaxis.y = true;
-            chart.getLegend().m = Legend.LegendForm.DEFAULT;
+            yaxis.setAxisMinimum((float) (minValue - 1));
+            yaxis.setAxisMaximum((float) (maxValue + 1));
+            yaxis.enableGridDashedLine(10f, 10f, 0f);
+            yaxis.setDrawZeroLine(false);
+            yaxis.setDrawLimitLinesBehindData(true);
+            chart.getLegend().setForm(Legend.LegendForm.DEFAULT);
         } catch (Exception ignored) {
         }
     }
@@ -142,17 +142,17 @@ public class StatiasticsActivity extends AppCompatActivity implements View.OnCli
             return;
         }
         if (checkBox.isChecked()) {
-            dataSet.o = true;
-            dataSet.c_4 = label;
-            dataSet.g_2 = Legend.LegendForm.DEFAULT;
+            dataSet.setVisible(true);
+            dataSet.setLabel(label);
+            dataSet.setForm(Legend.LegendForm.DEFAULT);
         } else {
-            dataSet.o = false;
-            dataSet.c_4 = "";
-            dataSet.g_2 = Legend.LegendForm.NONE;
+            dataSet.setVisible(false);
+            dataSet.setLabel("");
+            dataSet.setForm(Legend.LegendForm.NONE);
         }
         // Redraws right away so the change shows without waiting for a data reload.
         chart.invalidate();
-        chart.l();
+        chart.notifyDataSetChanged();
     }
 
     /**
@@ -204,36 +204,36 @@ public class StatiasticsActivity extends AppCompatActivity implements View.OnCli
      */
     public void showStatistics(String period) {
         if (period.equalsIgnoreCase("Blood Sugar")) {
-            chart.getAxisRight().x.clear();
-            chart.getAxisLeft().x.clear();
+            chart.getAxisRight().removeAllLimitLines();
+            chart.getAxisLeft().removeAllLimitLines();
 
-            chart.f();
+            chart.clear();
 
-            chart.getAxisLeft().D = false;
-            chart.getAxisLeft().C = false;
+            chart.getAxisLeft().resetAxisMaximum();
+            chart.getAxisLeft().resetAxisMinimum();
 
-            chart.getAxisRight().D = false;
-            chart.getAxisRight().C = false;
+            chart.getAxisRight().resetAxisMaximum();
+            chart.getAxisRight().resetAxisMinimum();
 
             chart.setDrawGridBackground(false);
-            chart.getDescription().a = false;
+            chart.getDescription().setEnabled(false);
             chart.setTouchEnabled(true);
             chart.setDragEnabled(true);
             chart.setScaleEnabled(true);
             chart.setPinchZoom(true);
 
-            Utils.d(10f);
+            Utils.convertDpToPixel(10f);
             int color = Color.rgb(237, 91, 91);
             Paint.Style style = Paint.Style.FILL_AND_STROKE;
-            Utils.d(4f);
+            Utils.convertDpToPixel(4f);
 
             DashPathEffect dashPathEffect = new DashPathEffect(new float[]{10f, 10f}, 0f);
 
-            Utils.d(10f);
+            Utils.convertDpToPixel(10f);
 
-            chart.getXAxis().e(10f, 10f, 0f);
+            chart.getXAxis().enableGridDashedLine(10f, 10f, 0f);
 
-            chart.getAxisRight().a = false;
+            chart.getAxisRight().setEnabled(false);
 
             chart.setData(null);
             bloodSugarReadings = statisticsRepository.getReportData(selectedTab, selectedPeriod, this, "SystolicPressure", filterText, startTime, endTime);
@@ -251,20 +251,20 @@ public class StatiasticsActivity extends AppCompatActivity implements View.OnCli
 
             // The series label is the tab label.
             LineDataSet set1 = new LineDataSet(yValues, selectedTab);
-            set1.l = false;
-            set1.v0(0f, 0f, 0f);
-            set1.t0(10f, 5f, 0f);
-            set1.l0(Color.RED);
-            set1.w0(Color.RED);
-            set1.u0(2f);
-            set1.x0(3f);
-            set1.M = true;
-            set1.C = true;
-            set1.i = 1f;
-            set1.j_2 = new DashPathEffect(new float[]{10f, 5f}, 0f);
-            set1.h = 15f;
-            set1.k = true;
-            set1.o0(11f);
+            set1.setDrawIcons(false);
+            set1.enableDashedLine(0f, 0f, 0f);
+            set1.enableDashedHighlightLine(10f, 5f, 0f);
+            set1.setColor(Color.RED);
+            set1.setCircleColor(Color.RED);
+            set1.setLineWidth(2f);
+            set1.setCircleRadius(3f);
+            set1.setDrawCircleHole(true);
+            set1.setDrawFilled(true);
+            set1.setFormLineWidth(1f);
+            set1.setFormLineDashEffect(new DashPathEffect(new float[]{10f, 5f}, 0f));
+            set1.setFormSize(15f);
+            set1.setDrawValues(true);
+            set1.setValueTextSize(11f);
 
             ArrayList<ILineDataSet> dataSets = new ArrayList<>();
             dataSets.add(set1);
@@ -273,43 +273,43 @@ public class StatiasticsActivity extends AppCompatActivity implements View.OnCli
 
             SingleSeriesFormatter formatter = new SingleSeriesFormatter();
 
-            data.h(formatter);
-            chart.q();
+            data.setValueFormatter(formatter);
+            chart.fitScreen();
             chart.setData(data);
             chart.invalidate();
 
             configureChart();
         } else if (period.equalsIgnoreCase("Medication")) {
-            chart.getAxisRight().x.clear();
-            chart.getAxisLeft().x.clear();
+            chart.getAxisRight().removeAllLimitLines();
+            chart.getAxisLeft().removeAllLimitLines();
 
-            chart.f();
+            chart.clear();
 
-            chart.getAxisLeft().D = false;
-            chart.getAxisLeft().C = false;
+            chart.getAxisLeft().resetAxisMaximum();
+            chart.getAxisLeft().resetAxisMinimum();
 
-            chart.getAxisRight().D = false;
-            chart.getAxisRight().C = false;
+            chart.getAxisRight().resetAxisMaximum();
+            chart.getAxisRight().resetAxisMinimum();
             chart.setData(null);
             chart.setDrawGridBackground(false);
-            chart.getDescription().a = false;
+            chart.getDescription().setEnabled(false);
             chart.setTouchEnabled(true);
             chart.setDragEnabled(true);
             chart.setScaleEnabled(true);
             chart.setPinchZoom(true);
 
-            Utils.d(10f);
+            Utils.convertDpToPixel(10f);
             int color = Color.rgb(237, 91, 91);
             Paint.Style style = Paint.Style.FILL_AND_STROKE;
-            Utils.d(4f);
+            Utils.convertDpToPixel(4f);
 
             DashPathEffect dashPathEffect = new DashPathEffect(new float[]{10f, 10f}, 0f);
 
-            Utils.d(10f);
+            Utils.convertDpToPixel(10f);
 
-            chart.getXAxis().e(10f, 10f, 0f);
+            chart.getXAxis().enableGridDashedLine(10f, 10f, 0f);
 
-            chart.getAxisRight().a = false;
+            chart.getAxisRight().setEnabled(false);
 
             // Unlike the Blood Sugar and Blood Pressure branches, this query passes selectedTab
             // where those pass a fixed field name.
@@ -325,20 +325,20 @@ public class StatiasticsActivity extends AppCompatActivity implements View.OnCli
             }
 
             LineDataSet set1 = new LineDataSet(yValues, selectedTab);
-            set1.l = false;
-            set1.v0(0f, 0f, 0f);
-            set1.t0(10f, 5f, 0f);
-            set1.l0(Color.RED);
-            set1.w0(Color.RED);
-            set1.u0(2f);
-            set1.x0(3f);
-            set1.M = true;
-            set1.C = true;
-            set1.i = 1f;
-            set1.j_2 = new DashPathEffect(new float[]{10f, 5f}, 0f);
-            set1.h = 15f;
-            set1.k = true;
-            set1.o0(11f);
+            set1.setDrawIcons(false);
+            set1.enableDashedLine(0f, 0f, 0f);
+            set1.enableDashedHighlightLine(10f, 5f, 0f);
+            set1.setColor(Color.RED);
+            set1.setCircleColor(Color.RED);
+            set1.setLineWidth(2f);
+            set1.setCircleRadius(3f);
+            set1.setDrawCircleHole(true);
+            set1.setDrawFilled(true);
+            set1.setFormLineWidth(1f);
+            set1.setFormLineDashEffect(new DashPathEffect(new float[]{10f, 5f}, 0f));
+            set1.setFormSize(15f);
+            set1.setDrawValues(true);
+            set1.setValueTextSize(11f);
 
             ArrayList<ILineDataSet> dataSets = new ArrayList<>();
             dataSets.add(set1);
@@ -346,43 +346,43 @@ public class StatiasticsActivity extends AppCompatActivity implements View.OnCli
             ChartData<ILineDataSet> data = new LineData(dataSets);
 
             SingleSeriesFormatter formatter = new SingleSeriesFormatter();
-            data.h(formatter);
-            chart.q();
+            data.setValueFormatter(formatter);
+            chart.fitScreen();
             chart.setData(data);
             chart.invalidate();
             configureChart();
 
         } else if (period.equalsIgnoreCase("Blood Pressure")) {
-            chart.getAxisRight().x.clear();
-            chart.getAxisLeft().x.clear();
+            chart.getAxisRight().removeAllLimitLines();
+            chart.getAxisLeft().removeAllLimitLines();
 
-            chart.f();
+            chart.clear();
 
-            chart.getAxisLeft().D = false;
-            chart.getAxisLeft().C = false;
+            chart.getAxisLeft().resetAxisMaximum();
+            chart.getAxisLeft().resetAxisMinimum();
 
-            chart.getAxisRight().D = false;
-            chart.getAxisRight().C = false;
+            chart.getAxisRight().resetAxisMaximum();
+            chart.getAxisRight().resetAxisMinimum();
 
             chart.setData(null);
             chart.setDrawGridBackground(false);
-            chart.getDescription().a = false;
+            chart.getDescription().setEnabled(false);
             chart.setTouchEnabled(true);
             chart.setDragEnabled(true);
             chart.setScaleEnabled(true);
             chart.setPinchZoom(true);
 
-            Utils.d(10f);
+            Utils.convertDpToPixel(10f);
             int color = Color.rgb(237, 91, 91);
             Paint.Style style = Paint.Style.FILL_AND_STROKE;
-            Utils.d(4f);
+            Utils.convertDpToPixel(4f);
 
             DashPathEffect dashPathEffect = new DashPathEffect(new float[]{10f, 10f}, 0f);
 
-            Utils.d(10f);
+            Utils.convertDpToPixel(10f);
 
-            chart.getXAxis().e(10f, 10f, 0f);
-            chart.getAxisRight().a = false;
+            chart.getXAxis().enableGridDashedLine(10f, 10f, 0f);
+            chart.getAxisRight().setEnabled(false);
 
             // Only the systolic result is checked for emptiness; the diastolic and pulse sets are
             // built even when their maps are empty.
@@ -414,58 +414,58 @@ public class StatiasticsActivity extends AppCompatActivity implements View.OnCli
             // The set is added to dataSets before styling; the list holds the same object, so the
             // styling below still applies.
             systolicSet = new LineDataSet(yValues1, "Systolic Pressure");
-            systolicSet.C = true;
+            systolicSet.setDrawFilled(true);
             dataSets.add(systolicSet);
-            systolicSet.l = false;
-            systolicSet.v0(0f, 0f, 0f);
-            systolicSet.t0(10f, 5f, 0f);
-            systolicSet.l0(Color.BLUE);
-            systolicSet.w0(Color.BLUE);
-            systolicSet.u0(2f);
-            systolicSet.x0(3f);
-            systolicSet.M = true;
-            systolicSet.C = true;
-            systolicSet.i = 1f;
-            systolicSet.j_2 = new DashPathEffect(new float[]{10f, 5f}, 0f);
-            systolicSet.h = 15f;
-            systolicSet.k = true;
-            systolicSet.o0(11f);
+            systolicSet.setDrawIcons(false);
+            systolicSet.enableDashedLine(0f, 0f, 0f);
+            systolicSet.enableDashedHighlightLine(10f, 5f, 0f);
+            systolicSet.setColor(Color.BLUE);
+            systolicSet.setCircleColor(Color.BLUE);
+            systolicSet.setLineWidth(2f);
+            systolicSet.setCircleRadius(3f);
+            systolicSet.setDrawCircleHole(true);
+            systolicSet.setDrawFilled(true);
+            systolicSet.setFormLineWidth(1f);
+            systolicSet.setFormLineDashEffect(new DashPathEffect(new float[]{10f, 5f}, 0f));
+            systolicSet.setFormSize(15f);
+            systolicSet.setDrawValues(true);
+            systolicSet.setValueTextSize(11f);
 
             diastolicSet = new LineDataSet(yValues2, "Diastolic Pressure");
-            diastolicSet.C = true;
+            diastolicSet.setDrawFilled(true);
             dataSets.add(diastolicSet);
-            diastolicSet.l = false;
-            diastolicSet.v0(0f, 0f, 0f);
-            diastolicSet.t0(10f, 5f, 0f);
-            diastolicSet.l0(Color.RED);
-            diastolicSet.w0(Color.RED);
-            diastolicSet.u0(2f);
-            diastolicSet.x0(3f);
-            diastolicSet.M = true;
-            diastolicSet.C = true;
-            diastolicSet.i = 1f;
-            diastolicSet.j_2 = new DashPathEffect(new float[]{10f, 5f}, 0f);
-            diastolicSet.h = 15f;
-            diastolicSet.k = true;
-            diastolicSet.o0(11f);
+            diastolicSet.setDrawIcons(false);
+            diastolicSet.enableDashedLine(0f, 0f, 0f);
+            diastolicSet.enableDashedHighlightLine(10f, 5f, 0f);
+            diastolicSet.setColor(Color.RED);
+            diastolicSet.setCircleColor(Color.RED);
+            diastolicSet.setLineWidth(2f);
+            diastolicSet.setCircleRadius(3f);
+            diastolicSet.setDrawCircleHole(true);
+            diastolicSet.setDrawFilled(true);
+            diastolicSet.setFormLineWidth(1f);
+            diastolicSet.setFormLineDashEffect(new DashPathEffect(new float[]{10f, 5f}, 0f));
+            diastolicSet.setFormSize(15f);
+            diastolicSet.setDrawValues(true);
+            diastolicSet.setValueTextSize(11f);
 
             pulseSet = new LineDataSet(yValues3, "Pulse");
-            pulseSet.C = true;
+            pulseSet.setDrawFilled(true);
             dataSets.add(pulseSet);
-            pulseSet.l = false;
-            pulseSet.v0(0f, 0f, 0f);
-            pulseSet.t0(10f, 5f, 0f);
-            pulseSet.l0(Color.GREEN);
-            pulseSet.w0(Color.GREEN);
-            pulseSet.u0(2f);
-            pulseSet.x0(3f);
-            pulseSet.M = true;
-            pulseSet.C = true;
-            pulseSet.i = 1f;
-            pulseSet.j_2 = new DashPathEffect(new float[]{10f, 5f}, 0f);
-            pulseSet.h = 15f;
-            pulseSet.k = true;
-            pulseSet.o0(11f);
+            pulseSet.setDrawIcons(false);
+            pulseSet.enableDashedLine(0f, 0f, 0f);
+            pulseSet.enableDashedHighlightLine(10f, 5f, 0f);
+            pulseSet.setColor(Color.GREEN);
+            pulseSet.setCircleColor(Color.GREEN);
+            pulseSet.setLineWidth(2f);
+            pulseSet.setCircleRadius(3f);
+            pulseSet.setDrawCircleHole(true);
+            pulseSet.setDrawFilled(true);
+            pulseSet.setFormLineWidth(1f);
+            pulseSet.setFormLineDashEffect(new DashPathEffect(new float[]{10f, 5f}, 0f));
+            pulseSet.setFormSize(15f);
+            pulseSet.setDrawValues(true);
+            pulseSet.setValueTextSize(11f);
 
             // Applied before setData so the new sets start in the state the checkboxes show,
             // including a box unchecked earlier.
@@ -473,48 +473,48 @@ public class StatiasticsActivity extends AppCompatActivity implements View.OnCli
             toggleSeries(diastolicSet, diastolicCheckBox, "Diastolic Pressure");
             toggleSeries(pulseSet, pulseCheckBox, "Pulse");
 
-            chart.q();
+            chart.fitScreen();
             ChartData<ILineDataSet> data = new LineData(dataSets);
 
             MultiSeriesFormatter formatter = new MultiSeriesFormatter();
 
-            data.h(formatter);
+            data.setValueFormatter(formatter);
             chart.setData(data);
             chart.invalidate();
             configureChart();
 
         } else if (period.equalsIgnoreCase("Weight")) {
-            chart.getAxisRight().x.clear();
-            chart.getAxisLeft().x.clear();
+            chart.getAxisRight().removeAllLimitLines();
+            chart.getAxisLeft().removeAllLimitLines();
 
-            chart.f();
+            chart.clear();
 
-            chart.getAxisLeft().D = false;
-            chart.getAxisLeft().C = false;
+            chart.getAxisLeft().resetAxisMaximum();
+            chart.getAxisLeft().resetAxisMinimum();
 
-            chart.getAxisRight().D = false;
-            chart.getAxisRight().C = false;
+            chart.getAxisRight().resetAxisMaximum();
+            chart.getAxisRight().resetAxisMinimum();
 
             chart.setData(null);
             chart.setDrawGridBackground(false);
-            chart.getDescription().a = false;
+            chart.getDescription().setEnabled(false);
             chart.setTouchEnabled(true);
             chart.setDragEnabled(true);
             chart.setScaleEnabled(true);
             chart.setPinchZoom(true);
 
-            Utils.d(10f);
+            Utils.convertDpToPixel(10f);
             int color = Color.rgb(237, 91, 91);
             Paint.Style style = Paint.Style.FILL_AND_STROKE;
-            Utils.d(4f);
+            Utils.convertDpToPixel(4f);
 
             DashPathEffect dashPathEffect = new DashPathEffect(new float[]{10f, 10f}, 0f);
 
-            Utils.d(10f);
+            Utils.convertDpToPixel(10f);
 
-            chart.getXAxis().e(10f, 10f, 0f);
+            chart.getXAxis().enableGridDashedLine(10f, 10f, 0f);
 
-            chart.getAxisRight().a = false;
+            chart.getAxisRight().setEnabled(false);
 
             bloodSugarReadings = statisticsRepository.getReportData(selectedTab, selectedPeriod, this, selectedTab, filterText, startTime, endTime);
             if (bloodSugarReadings.size() == 0) {
@@ -528,20 +528,20 @@ public class StatiasticsActivity extends AppCompatActivity implements View.OnCli
             }
 
             LineDataSet set1 = new LineDataSet(yValues, selectedTab);
-            set1.l = false;
-            set1.v0(0f, 0f, 0f);
-            set1.t0(10f, 5f, 0f);
-            set1.l0(Color.RED);
-            set1.w0(Color.RED);
-            set1.u0(2f);
-            set1.x0(3f);
-            set1.M = true;
-            set1.C = true;
-            set1.i = 1f;
-            set1.j_2 = new DashPathEffect(new float[]{10f, 5f}, 0f);
-            set1.h = 15f;
-            set1.k = true;
-            set1.o0(11f);
+            set1.setDrawIcons(false);
+            set1.enableDashedLine(0f, 0f, 0f);
+            set1.enableDashedHighlightLine(10f, 5f, 0f);
+            set1.setColor(Color.RED);
+            set1.setCircleColor(Color.RED);
+            set1.setLineWidth(2f);
+            set1.setCircleRadius(3f);
+            set1.setDrawCircleHole(true);
+            set1.setDrawFilled(true);
+            set1.setFormLineWidth(1f);
+            set1.setFormLineDashEffect(new DashPathEffect(new float[]{10f, 5f}, 0f));
+            set1.setFormSize(15f);
+            set1.setDrawValues(true);
+            set1.setValueTextSize(11f);
 
             ArrayList<ILineDataSet> dataSets = new ArrayList<>();
             dataSets.add(set1);
@@ -550,8 +550,8 @@ public class StatiasticsActivity extends AppCompatActivity implements View.OnCli
 
             SingleSeriesFormatter formatter = new SingleSeriesFormatter();
 
-            data.h(formatter);
-            chart.q();
+            data.setValueFormatter(formatter);
+            chart.fitScreen();
             chart.setData(data);
             chart.invalidate();
             configureChart();
@@ -563,36 +563,36 @@ public class StatiasticsActivity extends AppCompatActivity implements View.OnCli
                 chart.setData(null);
                 return;
             }
-            chart.getAxisRight().x.clear();
-            chart.getAxisLeft().x.clear();
+            chart.getAxisRight().removeAllLimitLines();
+            chart.getAxisLeft().removeAllLimitLines();
 
-            chart.f();
+            chart.clear();
 
-            chart.getAxisLeft().D = false;
-            chart.getAxisLeft().C = false;
+            chart.getAxisLeft().resetAxisMaximum();
+            chart.getAxisLeft().resetAxisMinimum();
 
-            chart.getAxisRight().D = false;
-            chart.getAxisRight().C = false;
+            chart.getAxisRight().resetAxisMaximum();
+            chart.getAxisRight().resetAxisMinimum();
             chart.setData(null);
             chart.setDrawGridBackground(false);
-            chart.getDescription().a = false;
+            chart.getDescription().setEnabled(false);
             chart.setTouchEnabled(true);
             chart.setDragEnabled(true);
             chart.setScaleEnabled(true);
             chart.setPinchZoom(true);
 
-            Utils.d(10f);
+            Utils.convertDpToPixel(10f);
             int color = Color.rgb(237, 91, 91);
             Paint.Style style = Paint.Style.FILL_AND_STROKE;
-            Utils.d(4f);
+            Utils.convertDpToPixel(4f);
 
             DashPathEffect dashPathEffect = new DashPathEffect(new float[]{10f, 10f}, 0f);
 
-            Utils.d(10f);
+            Utils.convertDpToPixel(10f);
 
-            chart.getXAxis().e(10f, 10f, 0f);
+            chart.getXAxis().enableGridDashedLine(10f, 10f, 0f);
 
-            chart.getAxisRight().a = false;
+            chart.getAxisRight().setEnabled(false);
 
             ArrayList<Entry> yValues = new ArrayList<>();
 
@@ -601,20 +601,20 @@ public class StatiasticsActivity extends AppCompatActivity implements View.OnCli
             }
 
             LineDataSet set1 = new LineDataSet(yValues, selectedTab);
-            set1.l = false;
-            set1.v0(0f, 0f, 0f);
-            set1.t0(10f, 5f, 0f);
-            set1.l0(Color.RED);
-            set1.w0(Color.RED);
-            set1.u0(2f);
-            set1.x0(3f);
-            set1.M = true;
-            set1.C = true;
-            set1.i = 1f;
-            set1.j_2 = new DashPathEffect(new float[]{10f, 5f}, 0f);
-            set1.h = 15f;
-            set1.k = true;
-            set1.o0(11f);
+            set1.setDrawIcons(false);
+            set1.enableDashedLine(0f, 0f, 0f);
+            set1.enableDashedHighlightLine(10f, 5f, 0f);
+            set1.setColor(Color.RED);
+            set1.setCircleColor(Color.RED);
+            set1.setLineWidth(2f);
+            set1.setCircleRadius(3f);
+            set1.setDrawCircleHole(true);
+            set1.setDrawFilled(true);
+            set1.setFormLineWidth(1f);
+            set1.setFormLineDashEffect(new DashPathEffect(new float[]{10f, 5f}, 0f));
+            set1.setFormSize(15f);
+            set1.setDrawValues(true);
+            set1.setValueTextSize(11f);
 
             ArrayList<ILineDataSet> dataSets = new ArrayList<>();
             dataSets.add(set1);
@@ -622,8 +622,8 @@ public class StatiasticsActivity extends AppCompatActivity implements View.OnCli
             ChartData<ILineDataSet> data = new LineData(dataSets);
 
             SingleSeriesFormatter formatter = new SingleSeriesFormatter();
-            data.h(formatter);
-            chart.q();
+            data.setValueFormatter(formatter);
+            chart.fitScreen();
             chart.setData(data);
             chart.invalidate();
             configureChart();

@@ -82,11 +82,11 @@ public class StatiasticsActivityTest {
         List<String> lines = new ArrayList<>();
         LineChart chart = st.chart;
         if (chart.getData() == null) return lines;
-        for (Object item : chart.getData().i) {
+        for (Object item : chart.getData().getDataSets()) {
             LineDataSet set = (LineDataSet) item;
             List<Float> ys = new ArrayList<>();
-            for (int n = 0; n < set.T(); n++) ys.add(set.a0(n).y);
-            lines.add((set.o ? "" : "hidden ") + ys);
+            for (int n = 0; n < set.getEntryCount(); n++) ys.add(set.getEntryForIndex(n).getY());
+            lines.add((set.isVisible() ? "" : "hidden ") + ys);
         }
         return lines;
     }
