@@ -11,7 +11,7 @@ import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.Entry;
 
-public class BarChart extends Chart {
+public class BarChart extends Chart<BarData> {
     boolean drawBarShadow;
     boolean drawValueAboveBar = true;
     int maxVisibleValueCount;
@@ -25,7 +25,7 @@ public class BarChart extends Chart {
 
     /** The data given to setData. */
     public BarData getBarData() {
-        return (BarData) data;
+        return data;
     }
 
     public void setDrawBarShadow(boolean enabled) {

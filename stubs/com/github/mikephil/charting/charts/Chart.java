@@ -11,15 +11,17 @@ import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 
-public abstract class Chart extends View {
+public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Entry>>> extends View {
     final XAxis xAxis = new XAxis();
     final YAxis axisLeft = new YAxis();
     final YAxis axisRight = new YAxis();
     final Legend legend = new Legend();
     final Description description = new Description();
     final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    ChartData<?> data;
+    T data;
     boolean drawGridBackground;
     boolean pinchZoom;
 
@@ -47,12 +49,12 @@ public abstract class Chart extends View {
         return description;
     }
 
-    public void setData(ChartData<?> chartData) {
+    public void setData(T chartData) {
         data = chartData;
         invalidate();
     }
 
-    public ChartData<?> getData() {
+    public T getData() {
         return data;
     }
 

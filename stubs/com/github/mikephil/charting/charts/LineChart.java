@@ -8,9 +8,10 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 
-public class LineChart extends Chart {
+public class LineChart extends Chart<LineData> {
     boolean touchEnabled = true;
     boolean dragEnabled = true;
     boolean scaleEnabled = true;

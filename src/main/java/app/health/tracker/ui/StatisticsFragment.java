@@ -47,7 +47,6 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
-import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
@@ -130,12 +129,12 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
 
             chart.setVisibleXRangeMaximum(10);
 
-            chart.moveViewToX(((LineData) chart.getData()).getXMax());
+            chart.moveViewToX(chart.getData().getXMax());
 
             try {
                 //Init the y axis
-                float minY = ((LineData) chart.getData()).getYMin();
-                float maxY = ((LineData) chart.getData()).getYMax();
+                float minY = chart.getData().getYMin();
+                float maxY = chart.getData().getYMax();
                 YAxis left = chart.getAxisLeft();
 
 
@@ -236,12 +235,12 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
 
                 ArrayList<ILineDataSet> dataSets = new ArrayList<>();
                 dataSets.add(set1);
-                ChartData<ILineDataSet> data = new LineData(dataSets);
+                LineData data = new LineData(dataSets);
 
                 data.setValueFormatter(new RecordValueFormatter());
 
                 chart.fitScreen();
-                chart.setData((LineData) data);
+                chart.setData(data);
                 chart.invalidate();
                 styleChart();
             }
@@ -319,13 +318,13 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
 
                 ArrayList<ILineDataSet> dataSets = new ArrayList<>();
                 dataSets.add(set1);
-                ChartData<ILineDataSet> data = new LineData(dataSets);
+                LineData data = new LineData(dataSets);
 
                 data.setValueFormatter(new RecordValueFormatter());
 
                 chart.fitScreen();
 
-                chart.setData((LineData) data);
+                chart.setData(data);
                 chart.invalidate();
                 styleChart();
             }
@@ -488,11 +487,11 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
                 chart.fitScreen();
 
                 // The data set order is systolic, diastolic, pulse.
-                ChartData<ILineDataSet> data = new LineData(dataSets);
+                LineData data = new LineData(dataSets);
 
                 data.setValueFormatter(new PressureValueFormatter());
 
-                chart.setData((LineData) data);
+                chart.setData(data);
                 chart.invalidate();
 
 
@@ -572,13 +571,13 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
 
                 ArrayList<ILineDataSet> dataSets = new ArrayList<>();
                 dataSets.add(set1);
-                ChartData<ILineDataSet> data = new LineData(dataSets);
+                LineData data = new LineData(dataSets);
 
                 data.setValueFormatter(new RecordValueFormatter());
 
                 chart.fitScreen();
 
-                chart.setData((LineData) data);
+                chart.setData(data);
                 chart.invalidate();
                 styleChart();
             }
@@ -655,13 +654,13 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
 
                 ArrayList<ILineDataSet> dataSets = new ArrayList<>();
                 dataSets.add(set1);
-                ChartData<ILineDataSet> data = new LineData(dataSets);
+                LineData data = new LineData(dataSets);
 
                 data.setValueFormatter(new RecordValueFormatter());
 
                 chart.fitScreen();
 
-                chart.setData((LineData) data);
+                chart.setData(data);
                 chart.invalidate();
                 styleChart();
             }

@@ -1142,7 +1142,7 @@ public class StatisticsActivity extends AppCompatActivity {
                     // A set with fewer entries than maxcount keeps its slot in the group: x still
                     // advances past it, so later sets do not shift left.
                     if (k < set.getEntryCount()) {
-                        BarEntry entry = (BarEntry) set.getEntryForIndex(k);
+                        BarEntry entry = set.getEntryForIndex(k);
                         if (entry != null)
                             entry.setX(x);
                     }

@@ -55,7 +55,6 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
-import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
@@ -112,18 +111,18 @@ public class StatiasticsActivity extends AppCompatActivity implements View.OnCli
         xAxis.setGranularityEnabled(true);
         // At most 10 x units show at once; the rest is reached by dragging.
         chart.setVisibleXRangeMaximum(10);
-        chart.moveViewToX(((LineData) chart.getData()).getXMax());
+        chart.moveViewToX(chart.getData().getXMax());
         // Any exception in the y-axis setup is swallowed, leaving the x-axis settings above in
         // place.
         try {
-            float minValue = ((LineData) chart.getData()).getYMin();
-            float maxValue = ((LineData) chart.getData()).getYMax();
+            float minValue = chart.getData().getYMin();
+            float maxValue = chart.getData().getYMax();
             YAxis yaxis = chart.getAxisLeft();
             // The left axis is padded by one unit beyond the values read as minValue and maxValue.
             // Values 110 and 140 give bounds 109 and 141, so the extreme points do not sit on the
             // axis edge.
-            yaxis.setAxisMinimum((float) (minValue - 1));
-            yaxis.setAxisMaximum((float) (maxValue + 1));
+            yaxis.setAxisMinimum(minValue - 1);
+            yaxis.setAxisMaximum(maxValue + 1);
             yaxis.enableGridDashedLine(10f, 10f, 0f);
             yaxis.setDrawZeroLine(false);
             yaxis.setDrawLimitLinesBehindData(true);
@@ -269,7 +268,7 @@ public class StatiasticsActivity extends AppCompatActivity implements View.OnCli
             ArrayList<ILineDataSet> dataSets = new ArrayList<>();
             dataSets.add(set1);
 
-            ChartData<ILineDataSet> data = new LineData(dataSets);
+            LineData data = new LineData(dataSets);
 
             SingleSeriesFormatter formatter = new SingleSeriesFormatter();
 
@@ -343,7 +342,7 @@ public class StatiasticsActivity extends AppCompatActivity implements View.OnCli
             ArrayList<ILineDataSet> dataSets = new ArrayList<>();
             dataSets.add(set1);
 
-            ChartData<ILineDataSet> data = new LineData(dataSets);
+            LineData data = new LineData(dataSets);
 
             SingleSeriesFormatter formatter = new SingleSeriesFormatter();
             data.setValueFormatter(formatter);
@@ -474,7 +473,7 @@ public class StatiasticsActivity extends AppCompatActivity implements View.OnCli
             toggleSeries(pulseSet, pulseCheckBox, "Pulse");
 
             chart.fitScreen();
-            ChartData<ILineDataSet> data = new LineData(dataSets);
+            LineData data = new LineData(dataSets);
 
             MultiSeriesFormatter formatter = new MultiSeriesFormatter();
 
@@ -546,7 +545,7 @@ public class StatiasticsActivity extends AppCompatActivity implements View.OnCli
             ArrayList<ILineDataSet> dataSets = new ArrayList<>();
             dataSets.add(set1);
 
-            ChartData<ILineDataSet> data = new LineData(dataSets);
+            LineData data = new LineData(dataSets);
 
             SingleSeriesFormatter formatter = new SingleSeriesFormatter();
 
@@ -619,7 +618,7 @@ public class StatiasticsActivity extends AppCompatActivity implements View.OnCli
             ArrayList<ILineDataSet> dataSets = new ArrayList<>();
             dataSets.add(set1);
 
-            ChartData<ILineDataSet> data = new LineData(dataSets);
+            LineData data = new LineData(dataSets);
 
             SingleSeriesFormatter formatter = new SingleSeriesFormatter();
             data.setValueFormatter(formatter);
