@@ -1087,7 +1087,7 @@ public class StatisticsActivity extends AppCompatActivity {
             if (itemcount != -1) {
                 gchart.getXAxis().setAxisMinimum(0f);
                 BarData chartData = gchart.getBarData();
-                // With three sets and chartData.j holding the 0.2133 width, this gives 1.0, so the
+                // With three sets and chartData.getBarWidth() at 0.2133, this gives 1.0, so the
                 // value passed on the next line equals the record count.
                 float chartGroupWidth = (chartData.getBarWidth() + barSpace) * chartData.getDataSets().size() + groupSpace;
                 gchart.getXAxis().setAxisMaximum(chartGroupWidth * itemcount + 0f);
