@@ -1,4 +1,4 @@
-// Stand-in for the chart library's bar chart view: draws a bar per entry of each visible bar data set.
+// Stand-in for MPAndroidChart's BarChart view: draws a bar per entry of each visible bar data set.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -7,12 +7,11 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 
 import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.Entry;
 
-import c.c.b.a.e.a_2;
-import c.c.b.a.e.b_2;
-import c.c.b.a.e.k;
-
-public class BarChart extends Chart {
+public class BarChart extends Chart<BarData> {
     boolean drawBarShadow;
     boolean drawValueAboveBar = true;
     int maxVisibleValueCount;
@@ -25,8 +24,8 @@ public class BarChart extends Chart {
     }
 
     /** The data given to setData. */
-    public a_2 getBarData() {
-        return (a_2) data;
+    public BarData getBarData() {
+        return data;
     }
 
     public void setDrawBarShadow(boolean enabled) {
@@ -56,7 +55,7 @@ public class BarChart extends Chart {
     /** x runs over the x axis range if one was set (else the entries' x ± a bar), y from 0 or the left axis minimum. */
     @Override
     protected void onDraw(Canvas canvas) {
-        a_2 bars = getBarData();
+        BarData bars = getBarData();
         if (bars == null) {
             return;
         }
@@ -65,23 +64,23 @@ public class BarChart extends Chart {
         float right = getWidth() - getPaddingRight() - 8 * density;
         float top = getPaddingTop() + 8 * density;
         float bottom = getHeight() - getPaddingBottom() - (8 + extraBottomOffset) * density;
-        float xLo = xAxis.C ? xAxis.min : bars.xMin - bars.j;
-        float xHi = xAxis.D ? xAxis.max : bars.c_4 + bars.j;
-        float yLo = axisLeft.C ? axisLeft.min : Math.min(0f, bars.b);
-        float yHi = axisLeft.D ? axisLeft.max : bars.a;
+        float xLo = xAxis.isAxisMinCustom() ? xAxis.getAxisMinimum() : bars.getXMin() - bars.getBarWidth();
+        float xHi = xAxis.isAxisMaxCustom() ? xAxis.getAxisMaximum() : bars.getXMax() + bars.getBarWidth();
+        float yLo = axisLeft.isAxisMinCustom() ? axisLeft.getAxisMinimum() : Math.min(0f, bars.getYMin());
+        float yHi = axisLeft.isAxisMaxCustom() ? axisLeft.getAxisMaximum() : bars.getYMax();
         float base = scale(Math.max(yLo, 0f), yLo, yHi, bottom, top);
         paint.setStyle(Paint.Style.FILL);
-        for (Object item : bars.i) {
-            b_2 set = (b_2) item;
-            if (!set.o) {
+        for (Object item : bars.getDataSets()) {
+            BarDataSet set = (BarDataSet) item;
+            if (!set.isVisible()) {
                 continue;
             }
-            paint.setColor(set.color);
-            for (int n = 0; n < set.T(); n++) {
-                k entry = set.a0(n);
-                float x1 = scale(entry.c_4 - bars.j / 2, xLo, xHi, left, right);
-                float x2 = scale(entry.c_4 + bars.j / 2, xLo, xHi, left, right);
-                float y = scale(entry.y, yLo, yHi, bottom, top);
+            paint.setColor(set.getColor());
+            for (int n = 0; n < set.getEntryCount(); n++) {
+                Entry entry = set.getEntryForIndex(n);
+                float x1 = scale(entry.getX() - bars.getBarWidth() / 2, xLo, xHi, left, right);
+                float x2 = scale(entry.getX() + bars.getBarWidth() / 2, xLo, xHi, left, right);
+                float y = scale(entry.getY(), yLo, yHi, bottom, top);
                 canvas.drawRect(x1, Math.min(y, base), x2, Math.max(y, base), paint);
             }
         }

@@ -1,4 +1,4 @@
-// Stand-in for the chart library's base chart view: holds the data and the axis, legend and description objects.
+// Stand-in for MPAndroidChart's Chart, the base chart view: holds the data and the axis, legend and description objects.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -6,19 +6,22 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import c.c.b.a.d.e_2;
-import c.c.b.a.d.g;
-import c.c.b.a.d.i;
-import c.c.b.a.d.j;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 
-public abstract class Chart extends View {
-    final i xAxis = new i();
-    final j axisLeft = new j();
-    final j axisRight = new j();
-    final e_2 legend = new e_2();
-    final g description = new g();
+public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Entry>>> extends View {
+    final XAxis xAxis = new XAxis();
+    final YAxis axisLeft = new YAxis();
+    final YAxis axisRight = new YAxis();
+    final Legend legend = new Legend();
+    final Description description = new Description();
     final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    c.c.b.a.e.i<?> data;
+    T data;
     boolean drawGridBackground;
     boolean pinchZoom;
 
@@ -26,39 +29,45 @@ public abstract class Chart extends View {
         super(context, attrs);
     }
 
-    public i getXAxis() {
+    public XAxis getXAxis() {
         return xAxis;
     }
 
-    public j getAxisLeft() {
+    public YAxis getAxisLeft() {
         return axisLeft;
     }
 
-    public j getAxisRight() {
+    public YAxis getAxisRight() {
         return axisRight;
     }
 
-    public e_2 getLegend() {
+    public Legend getLegend() {
         return legend;
     }
 
-    public g getDescription() {
+    public Description getDescription() {
         return description;
     }
 
-    public void setData(c.c.b.a.e.i<?> chartData) {
+    public void setData(T chartData) {
         data = chartData;
         invalidate();
     }
 
-    public c.c.b.a.e.i<?> getData() {
+    public T getData() {
         return data;
     }
 
+    /** Drops the data, as setData(null) does. */
+    public void clear() {
+        data = null;
+        invalidate();
+    }
+
     /** Data changed: recompute its bounds. */
-    public void l() {
+    public void notifyDataSetChanged() {
         if (data != null) {
-            data.a();
+            data.notifyDataChanged();
         }
         invalidate();
     }

@@ -41,11 +41,18 @@ import app.model.TabItem;
 import app.weight.util.DateFormats;
 import app.weight.util.IntegerAxisFormatter;
 
-import c.c.b.a.e.m;
-
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.utils.Utils;
 import com.solvetia.fever.body.temperature.neonapps.R;
 import com.solvetia.fever.checker.neonapps.bloodpressure.ui.Activities.CreateA1cDetail;
 import com.solvetia.fever.checker.neonapps.bloodpressure.ui.Activities.CreateBloodPressureDetail;
@@ -96,7 +103,7 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
     public int selectedPeriodIndex = 0;
     public CheckBox systolicCheckBox,diastolicCheckBox,pulseCheckBox;
     public FloatingActionMenu floatingMenu;
-    public m systolicSeries,diastolicSeries,pulseSeries;
+    public LineDataSet systolicSeries,diastolicSeries,pulseSeries;
     public StatisticsEventAdapter recordsAdapter;
     public RecyclerView recyclerView;
     public ImageView filterButton;
@@ -111,35 +118,35 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
         if (records.size() > 0 && chart.getData() != null) {
 
             //Init the x axis
-            c.c.b.a.d.i xAxis = chart.getXAxis();
+            XAxis xAxis = chart.getXAxis();
 
             //Styling the chart
-            xAxis.K = c.c.b.a.d.i.a_2.BOTTOM;
+            xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
             // The formatter receives the same map the entries were built from. For Blood Pressure
             // this is the systolic map, so labels follow systolic keys.
-            xAxis.g_2 = new IntegerAxisFormatter(records);
-            xAxis.r = true;
+            xAxis.setValueFormatter(new IntegerAxisFormatter(records));
+            xAxis.setGranularityEnabled(true);
 
             chart.setVisibleXRangeMaximum(10);
 
-            chart.r(((c.c.b.a.e.l) chart.getData()).c_4);
+            chart.moveViewToX(chart.getData().getXMax());
 
             try {
                 //Init the y axis
-                float minY = ((c.c.b.a.e.l) chart.getData()).b;
-                float maxY = ((c.c.b.a.e.l) chart.getData()).a;
-                c.c.b.a.d.j left = chart.getAxisLeft();
+                float minY = chart.getData().getYMin();
+                float maxY = chart.getData().getYMax();
+                YAxis left = chart.getAxisLeft();
 
 
                 //Style y-axis
-                left.k(minY - 1);
-                left.j(maxY + 1);
-                left.e(10, 10, 0);
-                left.J = false;
-                left.y = true;
+                left.setAxisMinimum(minY - 1);
+                left.setAxisMaximum(maxY + 1);
+                left.enableGridDashedLine(10, 10, 0);
+                left.setDrawZeroLine(false);
+                left.setDrawLimitLinesBehindData(true);
 
 
-                chart.getLegend().m = c.c.b.a.d.e_2.b_2.DEFAULT;
+                chart.getLegend().setForm(Legend.LegendForm.DEFAULT);
             } catch (Exception e) {
 
             }
@@ -155,17 +162,17 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
 
         if (pass.equalsIgnoreCase("Blood Sugar")) {
 
-            chart.getAxisRight().x.clear();
-            chart.getAxisLeft().x.clear();
-            chart.f();
-            chart.getAxisLeft().D = (false);
-            chart.getAxisLeft().C = (false);
-            chart.getAxisRight().D = (false);
-            chart.getAxisRight().C = (false);
+            chart.getAxisRight().removeAllLimitLines();
+            chart.getAxisLeft().removeAllLimitLines();
+            chart.clear();
+            chart.getAxisLeft().resetAxisMaximum();
+            chart.getAxisLeft().resetAxisMinimum();
+            chart.getAxisRight().resetAxisMaximum();
+            chart.getAxisRight().resetAxisMinimum();
 
             //Hide the background grid and description
             chart.setDrawGridBackground(false);
-            chart.getDescription().a = false;
+            chart.getDescription().setEnabled(false);
             // enable touch gestures
             chart.setTouchEnabled(true);
 
@@ -176,26 +183,26 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
             chart.setPinchZoom(true);
 
 
-            c.c.b.a.m.g.d(10);
+            Utils.convertDpToPixel(10);
 
 
             int color = Color.rgb(237, 91, 91);
 
             Paint.Style textColor = Paint.Style.FILL_AND_STROKE;
-            c.c.b.a.m.g.d(4);
+            Utils.convertDpToPixel(4);
 
             new DashPathEffect(new float[]{10, 10}, 0);
-            c.c.b.a.m.g.d(10);
+            Utils.convertDpToPixel(10);
 
-            chart.getXAxis().e(10, 10, 0);
-            chart.getAxisRight().a = false;
+            chart.getXAxis().enableGridDashedLine(10, 10, 0);
+            chart.getAxisRight().setEnabled(false);
 
             chart.setData(null);
             records = statisticsRepository.getReportData(selectedTab, selectedPeriod, getActivity(), "SystolicPressure", selectedUser, startTime, endTime);
             //Show chart if there is data
             if (records.size() != 0) {
 
-                ArrayList<c.c.b.a.e.k> entries = new ArrayList<>();
+                ArrayList<Entry> entries = new ArrayList<>();
                 // Iteration follows the LinkedHashMap insertion order from the repository. Each
                 // key becomes an x value and the reading becomes y. A null DayEntry in the map
                 // would throw at value.reading.
@@ -204,53 +211,53 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
                 while (iterator.hasNext()) {
                     Integer key = (Integer) iterator.next();
                     DayEntry value = records.get(key);
-                    entries.add(new c.c.b.a.e.k(key, value.reading));
+                    entries.add(new Entry(key, value.reading));
                 }
 
 
-                m set1 = new m(entries, selectedTab);
-                set1.l = false;
-                set1.v0(0, 0, 0);
-                set1.t0(10, 5, 0);
+                LineDataSet set1 = new LineDataSet(entries, selectedTab);
+                set1.setDrawIcons(false);
+                set1.enableDashedLine(0, 0, 0);
+                set1.enableDashedHighlightLine(10, 5, 0);
 
                 //Handle colour
-                set1.l0(Color.RED);
-                set1.w0(Color.RED);
-                set1.u0(2f);
-                set1.x0(3f);
-                set1.M = true;
-                set1.C = true;
-                set1.i = 1f;
-                set1.j_2 = new DashPathEffect(new float[]{10, 5}, 0f);
-                set1.h = 15f;
-                set1.k = true;
-                set1.o0(11f);
+                set1.setColor(Color.RED);
+                set1.setCircleColor(Color.RED);
+                set1.setLineWidth(2f);
+                set1.setCircleRadius(3f);
+                set1.setDrawCircleHole(true);
+                set1.setDrawFilled(true);
+                set1.setFormLineWidth(1f);
+                set1.setFormLineDashEffect(new DashPathEffect(new float[]{10, 5}, 0f));
+                set1.setFormSize(15f);
+                set1.setDrawValues(true);
+                set1.setValueTextSize(11f);
 
-                ArrayList<c.c.b.a.h.b.e_2> dataSets = new ArrayList<>();
+                ArrayList<ILineDataSet> dataSets = new ArrayList<>();
                 dataSets.add(set1);
-                c.c.b.a.e.i<c.c.b.a.h.b.e_2> data = new c.c.b.a.e.l(dataSets);
+                LineData data = new LineData(dataSets);
 
-                data.h(new RecordValueFormatter());
+                data.setValueFormatter(new RecordValueFormatter());
 
-                chart.q();
-                chart.setData((c.c.b.a.e.l) data);
+                chart.fitScreen();
+                chart.setData(data);
                 chart.invalidate();
                 styleChart();
             }
         } else if (pass.equalsIgnoreCase("Medication")) {
 
 
-            chart.getAxisRight().x.clear();
-            chart.getAxisLeft().x.clear();
-            chart.f();
-            chart.getAxisLeft().D = (false);
-            chart.getAxisLeft().C = (false);
-            chart.getAxisRight().D = (false);
-            chart.getAxisRight().C = (false);
+            chart.getAxisRight().removeAllLimitLines();
+            chart.getAxisLeft().removeAllLimitLines();
+            chart.clear();
+            chart.getAxisLeft().resetAxisMaximum();
+            chart.getAxisLeft().resetAxisMinimum();
+            chart.getAxisRight().resetAxisMaximum();
+            chart.getAxisRight().resetAxisMinimum();
             chart.setData(null);
             //Hide the background grid and description
             chart.setDrawGridBackground(false);
-            chart.getDescription().a = false;
+            chart.getDescription().setEnabled(false);
             // enable touch gestures
             chart.setTouchEnabled(true);
 
@@ -261,19 +268,19 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
             chart.setPinchZoom(true);
 
 
-            c.c.b.a.m.g.d(10);
+            Utils.convertDpToPixel(10);
 
 
             int color = Color.rgb(237, 91, 91);
 
             Paint.Style textColor = Paint.Style.FILL_AND_STROKE;
-            c.c.b.a.m.g.d(4);
+            Utils.convertDpToPixel(4);
 
             new DashPathEffect(new float[]{10, 10}, 0);
-            c.c.b.a.m.g.d(10);
+            Utils.convertDpToPixel(10);
 
-            chart.getXAxis().e(10, 10, 0);
-            chart.getAxisRight().a = false;
+            chart.getXAxis().enableGridDashedLine(10, 10, 0);
+            chart.getAxisRight().setEnabled(false);
 
             // Here the tab name itself is passed as the field argument, so tab names must be
             // values getReportData accepts.
@@ -281,61 +288,61 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
             //Show chart if there is data
             if (records.size() != 0) {
 
-                ArrayList<c.c.b.a.e.k> entries = new ArrayList<>();
+                ArrayList<Entry> entries = new ArrayList<>();
                 Set set = records.keySet();
                 Iterator iterator = set.iterator();
                 while (iterator.hasNext()) {
                     Integer key = (Integer) iterator.next();
                     DayEntry value = records.get(key);
-                    entries.add(new c.c.b.a.e.k(key, value.reading));
+                    entries.add(new Entry(key, value.reading));
                 }
 
 
-                m set1 = new m(entries, selectedTab);
-                set1.l = false;
-                set1.v0(0, 0, 0);
-                set1.t0(10, 5, 0);
+                LineDataSet set1 = new LineDataSet(entries, selectedTab);
+                set1.setDrawIcons(false);
+                set1.enableDashedLine(0, 0, 0);
+                set1.enableDashedHighlightLine(10, 5, 0);
 
                 //Handle colour
-                set1.l0(Color.RED);
-                set1.w0(Color.RED);
-                set1.u0(2f);
-                set1.x0(3f);
-                set1.M = true;
-                set1.C = true;
-                set1.i = 1f;
-                set1.j_2 = new DashPathEffect(new float[]{10, 5}, 0f);
-                set1.h = 15f;
-                set1.k = true;
-                set1.o0(11f);
+                set1.setColor(Color.RED);
+                set1.setCircleColor(Color.RED);
+                set1.setLineWidth(2f);
+                set1.setCircleRadius(3f);
+                set1.setDrawCircleHole(true);
+                set1.setDrawFilled(true);
+                set1.setFormLineWidth(1f);
+                set1.setFormLineDashEffect(new DashPathEffect(new float[]{10, 5}, 0f));
+                set1.setFormSize(15f);
+                set1.setDrawValues(true);
+                set1.setValueTextSize(11f);
 
-                ArrayList<c.c.b.a.h.b.e_2> dataSets = new ArrayList<>();
+                ArrayList<ILineDataSet> dataSets = new ArrayList<>();
                 dataSets.add(set1);
-                c.c.b.a.e.i<c.c.b.a.h.b.e_2> data = new c.c.b.a.e.l(dataSets);
+                LineData data = new LineData(dataSets);
 
-                data.h(new RecordValueFormatter());
+                data.setValueFormatter(new RecordValueFormatter());
 
-                chart.q();
+                chart.fitScreen();
 
-                chart.setData((c.c.b.a.e.l) data);
+                chart.setData(data);
                 chart.invalidate();
                 styleChart();
             }
         } else if (pass.equalsIgnoreCase("Blood Pressure")) {
 
-            chart.getAxisRight().x.clear();
-            chart.getAxisLeft().x.clear();
-            chart.f();
-            chart.getAxisLeft().D = (false);
-            chart.getAxisLeft().C = (false);
-            chart.getAxisRight().D = (false);
-            chart.getAxisRight().C = (false);
+            chart.getAxisRight().removeAllLimitLines();
+            chart.getAxisLeft().removeAllLimitLines();
+            chart.clear();
+            chart.getAxisLeft().resetAxisMaximum();
+            chart.getAxisLeft().resetAxisMinimum();
+            chart.getAxisRight().resetAxisMaximum();
+            chart.getAxisRight().resetAxisMinimum();
             // Clearing data before the query makes an empty result show an empty chart instead of
             // the previous tab's data.
             chart.setData(null);
             //Hide the background grid and description
             chart.setDrawGridBackground(false);
-            chart.getDescription().a = false;
+            chart.getDescription().setEnabled(false);
             // enable touch gestures
             chart.setTouchEnabled(true);
 
@@ -346,33 +353,33 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
             chart.setPinchZoom(true);
 
 
-            c.c.b.a.m.g.d(10);
+            Utils.convertDpToPixel(10);
 
 
             int color = Color.rgb(237, 91, 91);
 
             Paint.Style textColor = Paint.Style.FILL_AND_STROKE;
-            c.c.b.a.m.g.d(4);
+            Utils.convertDpToPixel(4);
 
             new DashPathEffect(new float[]{10, 10}, 0);
-            c.c.b.a.m.g.d(10);
+            Utils.convertDpToPixel(10);
 
-            chart.getXAxis().e(10, 10, 0);
-            chart.getAxisRight().a = false;
+            chart.getXAxis().enableGridDashedLine(10, 10, 0);
+            chart.getAxisRight().setEnabled(false);
 
             records = statisticsRepository.getReportData(selectedTab, selectedPeriod, getActivity(), "SystolicPressure", selectedUser, startTime, endTime);
             //Show chart if there is data
             if (records.size() != 0) {
 
-                ArrayList<c.c.b.a.e.k> entries = new ArrayList<>();
-                ArrayList<c.c.b.a.e.k> entries2 = new ArrayList<>();
-                ArrayList<c.c.b.a.e.k> entries3 = new ArrayList<>();
+                ArrayList<Entry> entries = new ArrayList<>();
+                ArrayList<Entry> entries2 = new ArrayList<>();
+                ArrayList<Entry> entries3 = new ArrayList<>();
                 Set set = records.keySet();
                 Iterator iterator = set.iterator();
                 while (iterator.hasNext()) {
                     Integer key = (Integer) iterator.next();
                     DayEntry value = records.get(key);
-                    entries.add(new c.c.b.a.e.k(key, value.reading));
+                    entries.add(new Entry(key, value.reading));
                 }
 
                 // Diastolic and pulse are queried only when systolic returned rows. Each map has
@@ -384,7 +391,7 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
                 while (iterator2.hasNext()) {
                     Integer key = (Integer) iterator2.next();
                     DayEntry value = diastolicRecords.get(key);
-                    entries2.add(new c.c.b.a.e.k(key, value.reading));
+                    entries2.add(new Entry(key, value.reading));
                 }
 
                 pulseRecords = statisticsRepository.getReportData(selectedTab, selectedPeriod, getActivity(), "Pulse", selectedUser, startTime, endTime);
@@ -394,81 +401,81 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
                 while (iterator3.hasNext()) {
                     Integer key = (Integer) iterator3.next();
                     DayEntry value = pulseRecords.get(key);
-                    entries3.add(new c.c.b.a.e.k(key, value.reading));
+                    entries3.add(new Entry(key, value.reading));
                 }
 
 
                 // These labels must match the desc strings passed to toggleSeries, so that
                 // re-checking a box restores the same label.
-                systolicSeries = new m(entries, "Systolic Pressure");
-                systolicSeries.C = true;
+                systolicSeries = new LineDataSet(entries, "Systolic Pressure");
+                systolicSeries.setDrawFilled(true);
 
-                ArrayList<c.c.b.a.h.b.e_2> dataSets = new ArrayList<>();
+                ArrayList<ILineDataSet> dataSets = new ArrayList<>();
                 dataSets.add(systolicSeries);
 
-                systolicSeries.l = false;
-                systolicSeries.v0(0, 0, 0);
-                systolicSeries.t0(10, 5, 0);
+                systolicSeries.setDrawIcons(false);
+                systolicSeries.enableDashedLine(0, 0, 0);
+                systolicSeries.enableDashedHighlightLine(10, 5, 0);
 
                 //Handle colour
-                systolicSeries.l0(Color.BLUE);
-                systolicSeries.w0(Color.BLUE);
-                systolicSeries.u0(2f);
-                systolicSeries.x0(3f);
-                systolicSeries.M = true;
-                systolicSeries.C = true;
-                systolicSeries.i = 1f;
-                systolicSeries.j_2 = new DashPathEffect(new float[]{10, 5}, 0f);
-                systolicSeries.h = 15f;
-                systolicSeries.k = true;
-                systolicSeries.o0(11f);
+                systolicSeries.setColor(Color.BLUE);
+                systolicSeries.setCircleColor(Color.BLUE);
+                systolicSeries.setLineWidth(2f);
+                systolicSeries.setCircleRadius(3f);
+                systolicSeries.setDrawCircleHole(true);
+                systolicSeries.setDrawFilled(true);
+                systolicSeries.setFormLineWidth(1f);
+                systolicSeries.setFormLineDashEffect(new DashPathEffect(new float[]{10, 5}, 0f));
+                systolicSeries.setFormSize(15f);
+                systolicSeries.setDrawValues(true);
+                systolicSeries.setValueTextSize(11f);
 
 
-                diastolicSeries = new m(entries2, "Diastolic Pressure");
-                diastolicSeries.C = true;
+                diastolicSeries = new LineDataSet(entries2, "Diastolic Pressure");
+                diastolicSeries.setDrawFilled(true);
 
 
                 dataSets.add(diastolicSeries);
 
-                diastolicSeries.l = false;
-                diastolicSeries.v0(0, 0, 0);
-                diastolicSeries.t0(10, 5, 0);
+                diastolicSeries.setDrawIcons(false);
+                diastolicSeries.enableDashedLine(0, 0, 0);
+                diastolicSeries.enableDashedHighlightLine(10, 5, 0);
 
                 //Handle colour
-                diastolicSeries.l0(Color.RED);
-                diastolicSeries.w0(Color.RED);
-                diastolicSeries.u0(2f);
-                diastolicSeries.x0(3f);
-                diastolicSeries.M = true;
-                diastolicSeries.C = true;
-                diastolicSeries.i = 1f;
-                diastolicSeries.j_2 = new DashPathEffect(new float[]{10, 5}, 0f);
-                diastolicSeries.h = 15f;
-                diastolicSeries.k = true;
-                diastolicSeries.o0(11f);
+                diastolicSeries.setColor(Color.RED);
+                diastolicSeries.setCircleColor(Color.RED);
+                diastolicSeries.setLineWidth(2f);
+                diastolicSeries.setCircleRadius(3f);
+                diastolicSeries.setDrawCircleHole(true);
+                diastolicSeries.setDrawFilled(true);
+                diastolicSeries.setFormLineWidth(1f);
+                diastolicSeries.setFormLineDashEffect(new DashPathEffect(new float[]{10, 5}, 0f));
+                diastolicSeries.setFormSize(15f);
+                diastolicSeries.setDrawValues(true);
+                diastolicSeries.setValueTextSize(11f);
 
-                pulseSeries = new m(entries3, "Pulse");
-                pulseSeries.C = true;
+                pulseSeries = new LineDataSet(entries3, "Pulse");
+                pulseSeries.setDrawFilled(true);
 
 
                 dataSets.add(pulseSeries);
 
-                pulseSeries.l = false;
-                pulseSeries.v0(0, 0, 0);
-                pulseSeries.t0(10, 5, 0);
+                pulseSeries.setDrawIcons(false);
+                pulseSeries.enableDashedLine(0, 0, 0);
+                pulseSeries.enableDashedHighlightLine(10, 5, 0);
 
                 //Handle colour
-                pulseSeries.l0(Color.GREEN);
-                pulseSeries.w0(Color.GREEN);
-                pulseSeries.u0(2f);
-                pulseSeries.x0(3f);
-                pulseSeries.M = true;
-                pulseSeries.C = true;
-                pulseSeries.i = 1f;
-                pulseSeries.j_2 = new DashPathEffect(new float[]{10, 5}, 0f);
-                pulseSeries.h = 15f;
-                pulseSeries.k = true;
-                pulseSeries.o0(11f);
+                pulseSeries.setColor(Color.GREEN);
+                pulseSeries.setCircleColor(Color.GREEN);
+                pulseSeries.setLineWidth(2f);
+                pulseSeries.setCircleRadius(3f);
+                pulseSeries.setDrawCircleHole(true);
+                pulseSeries.setDrawFilled(true);
+                pulseSeries.setFormLineWidth(1f);
+                pulseSeries.setFormLineDashEffect(new DashPathEffect(new float[]{10, 5}, 0f));
+                pulseSeries.setFormSize(15f);
+                pulseSeries.setDrawValues(true);
+                pulseSeries.setValueTextSize(11f);
 
                 // Checkbox state is applied to the fresh series before setData, so a series the
                 // user unchecked stays hidden after the chart reloads.
@@ -477,14 +484,14 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
                 toggleSeries(pulseSeries, pulseCheckBox, "Pulse");
 
 
-                chart.q();
+                chart.fitScreen();
 
                 // The data set order is systolic, diastolic, pulse.
-                c.c.b.a.e.i<c.c.b.a.h.b.e_2> data = new c.c.b.a.e.l(dataSets);
+                LineData data = new LineData(dataSets);
 
-                data.h(new PressureValueFormatter());
+                data.setValueFormatter(new PressureValueFormatter());
 
-                chart.setData((c.c.b.a.e.l) data);
+                chart.setData(data);
                 chart.invalidate();
 
 
@@ -495,17 +502,17 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
             }
         } else if (pass.equalsIgnoreCase("Weight")) {
 
-            chart.getAxisRight().x.clear();
-            chart.getAxisLeft().x.clear();
-            chart.f();
-            chart.getAxisLeft().D = (false);
-            chart.getAxisLeft().C = (false);
-            chart.getAxisRight().D = (false);
-            chart.getAxisRight().C = (false);
+            chart.getAxisRight().removeAllLimitLines();
+            chart.getAxisLeft().removeAllLimitLines();
+            chart.clear();
+            chart.getAxisLeft().resetAxisMaximum();
+            chart.getAxisLeft().resetAxisMinimum();
+            chart.getAxisRight().resetAxisMaximum();
+            chart.getAxisRight().resetAxisMinimum();
             chart.setData(null);
             //Hide the background grid and description
             chart.setDrawGridBackground(false);
-            chart.getDescription().a = false;
+            chart.getDescription().setEnabled(false);
             // enable touch gestures
             chart.setTouchEnabled(true);
 
@@ -516,61 +523,61 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
             chart.setPinchZoom(true);
 
 
-            c.c.b.a.m.g.d(10);
+            Utils.convertDpToPixel(10);
 
 
             int color = Color.rgb(237, 91, 91);
 
             Paint.Style textColor = Paint.Style.FILL_AND_STROKE;
-            c.c.b.a.m.g.d(4);
+            Utils.convertDpToPixel(4);
 
             new DashPathEffect(new float[]{10, 10}, 0);
-            c.c.b.a.m.g.d(10);
+            Utils.convertDpToPixel(10);
 
-            chart.getXAxis().e(10, 10, 0);
-            chart.getAxisRight().a = false;
+            chart.getXAxis().enableGridDashedLine(10, 10, 0);
+            chart.getAxisRight().setEnabled(false);
 
             records = statisticsRepository.getReportData(selectedTab, selectedPeriod, getActivity(), selectedTab, selectedUser, startTime, endTime);
             //Show chart if there is data
             if (records.size() != 0) {
 
-                ArrayList<c.c.b.a.e.k> entries = new ArrayList<>();
+                ArrayList<Entry> entries = new ArrayList<>();
                 Set set = records.keySet();
                 Iterator iterator = set.iterator();
                 while (iterator.hasNext()) {
                     Integer key = (Integer) iterator.next();
                     DayEntry value = records.get(key);
-                    entries.add(new c.c.b.a.e.k(key, value.reading));
+                    entries.add(new Entry(key, value.reading));
                 }
 
 
-                m set1 = new m(entries, selectedTab);
-                set1.l = false;
-                set1.v0(0, 0, 0);
-                set1.t0(10, 5, 0);
+                LineDataSet set1 = new LineDataSet(entries, selectedTab);
+                set1.setDrawIcons(false);
+                set1.enableDashedLine(0, 0, 0);
+                set1.enableDashedHighlightLine(10, 5, 0);
 
                 //Handle colour
-                set1.l0(Color.RED);
-                set1.w0(Color.RED);
-                set1.u0(2f);
-                set1.x0(3f);
-                set1.M = true;
-                set1.C = true;
-                set1.i = 1f;
-                set1.j_2 = new DashPathEffect(new float[]{10, 5}, 0f);
-                set1.h = 15f;
-                set1.k = true;
-                set1.o0(11f);
+                set1.setColor(Color.RED);
+                set1.setCircleColor(Color.RED);
+                set1.setLineWidth(2f);
+                set1.setCircleRadius(3f);
+                set1.setDrawCircleHole(true);
+                set1.setDrawFilled(true);
+                set1.setFormLineWidth(1f);
+                set1.setFormLineDashEffect(new DashPathEffect(new float[]{10, 5}, 0f));
+                set1.setFormSize(15f);
+                set1.setDrawValues(true);
+                set1.setValueTextSize(11f);
 
-                ArrayList<c.c.b.a.h.b.e_2> dataSets = new ArrayList<>();
+                ArrayList<ILineDataSet> dataSets = new ArrayList<>();
                 dataSets.add(set1);
-                c.c.b.a.e.i<c.c.b.a.h.b.e_2> data = new c.c.b.a.e.l(dataSets);
+                LineData data = new LineData(dataSets);
 
-                data.h(new RecordValueFormatter());
+                data.setValueFormatter(new RecordValueFormatter());
 
-                chart.q();
+                chart.fitScreen();
 
-                chart.setData((c.c.b.a.e.l) data);
+                chart.setData(data);
                 chart.invalidate();
                 styleChart();
             }
@@ -582,17 +589,17 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
             //Show chart if there is data
             if (records.size() != 0) {
 
-                chart.getAxisRight().x.clear();
-                chart.getAxisLeft().x.clear();
-                chart.f();
-                chart.getAxisLeft().D = (false);
-                chart.getAxisLeft().C = (false);
-                chart.getAxisRight().D = (false);
-                chart.getAxisRight().C = (false);
+                chart.getAxisRight().removeAllLimitLines();
+                chart.getAxisLeft().removeAllLimitLines();
+                chart.clear();
+                chart.getAxisLeft().resetAxisMaximum();
+                chart.getAxisLeft().resetAxisMinimum();
+                chart.getAxisRight().resetAxisMaximum();
+                chart.getAxisRight().resetAxisMinimum();
                 chart.setData(null);
                 //Hide the background grid and description
                 chart.setDrawGridBackground(false);
-                chart.getDescription().a = false;
+                chart.getDescription().setEnabled(false);
                 // enable touch gestures
                 chart.setTouchEnabled(true);
 
@@ -603,57 +610,57 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
                 chart.setPinchZoom(true);
 
 
-                c.c.b.a.m.g.d(10);
+                Utils.convertDpToPixel(10);
 
 
                 int color = Color.rgb(237, 91, 91);
 
                 Paint.Style textColor = Paint.Style.FILL_AND_STROKE;
-                c.c.b.a.m.g.d(4);
+                Utils.convertDpToPixel(4);
 
                 new DashPathEffect(new float[]{10, 10}, 0);
-                c.c.b.a.m.g.d(10);
+                Utils.convertDpToPixel(10);
 
-                chart.getXAxis().e(10, 10, 0);
-                chart.getAxisRight().a = false;
+                chart.getXAxis().enableGridDashedLine(10, 10, 0);
+                chart.getAxisRight().setEnabled(false);
 
-                ArrayList<c.c.b.a.e.k> entries = new ArrayList<>();
+                ArrayList<Entry> entries = new ArrayList<>();
                 Set set = records.keySet();
                 Iterator iterator = set.iterator();
                 while (iterator.hasNext()) {
                     Integer key = (Integer) iterator.next();
                     DayEntry value = records.get(key);
-                    entries.add(new c.c.b.a.e.k(key, value.reading));
+                    entries.add(new Entry(key, value.reading));
                 }
 
 
-                m set1 = new m(entries, selectedTab);
-                set1.l = false;
-                set1.v0(0, 0, 0);
-                set1.t0(10, 5, 0);
+                LineDataSet set1 = new LineDataSet(entries, selectedTab);
+                set1.setDrawIcons(false);
+                set1.enableDashedLine(0, 0, 0);
+                set1.enableDashedHighlightLine(10, 5, 0);
 
                 //Handle colour
-                set1.l0(Color.RED);
-                set1.w0(Color.RED);
-                set1.u0(2f);
-                set1.x0(3f);
-                set1.M = true;
-                set1.C = true;
-                set1.i = 1f;
-                set1.j_2 = new DashPathEffect(new float[]{10, 5}, 0f);
-                set1.h = 15f;
-                set1.k = true;
-                set1.o0(11f);
+                set1.setColor(Color.RED);
+                set1.setCircleColor(Color.RED);
+                set1.setLineWidth(2f);
+                set1.setCircleRadius(3f);
+                set1.setDrawCircleHole(true);
+                set1.setDrawFilled(true);
+                set1.setFormLineWidth(1f);
+                set1.setFormLineDashEffect(new DashPathEffect(new float[]{10, 5}, 0f));
+                set1.setFormSize(15f);
+                set1.setDrawValues(true);
+                set1.setValueTextSize(11f);
 
-                ArrayList<c.c.b.a.h.b.e_2> dataSets = new ArrayList<>();
+                ArrayList<ILineDataSet> dataSets = new ArrayList<>();
                 dataSets.add(set1);
-                c.c.b.a.e.i<c.c.b.a.h.b.e_2> data = new c.c.b.a.e.l(dataSets);
+                LineData data = new LineData(dataSets);
 
-                data.h(new RecordValueFormatter());
+                data.setValueFormatter(new RecordValueFormatter());
 
-                chart.q();
+                chart.fitScreen();
 
-                chart.setData((c.c.b.a.e.l) data);
+                chart.setData(data);
                 chart.invalidate();
                 styleChart();
             }
@@ -664,14 +671,14 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
     /**
      * Adds nothing to its base class; it is set on every single-series chart.
      */
-    public class RecordValueFormatter extends c.c.b.a.f.e_2 {
+    public class RecordValueFormatter extends ValueFormatter {
 
     }
 
     /**
      * Adds nothing to its base class; it is set only on the three-series Blood Pressure chart.
      */
-    public class PressureValueFormatter extends c.c.b.a.f.e_2 {
+    public class PressureValueFormatter extends ValueFormatter {
 
     }
 
@@ -922,19 +929,19 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
      * label. A null series is ignored; that happens before the first Blood Pressure load or when
      * it returned no rows, since the checkbox listeners can fire earlier.
      */
-    public void toggleSeries(m series,CheckBox chk,String desc) {
+    public void toggleSeries(LineDataSet series,CheckBox chk,String desc) {
         if (series != null) {
             if (chk.isChecked()) {
-                series.o = true;
-                series.c_4 = desc;
-                series.g_2 = c.c.b.a.d.e_2.b_2.DEFAULT;
+                series.setVisible(true);
+                series.setLabel(desc);
+                series.setForm(Legend.LegendForm.DEFAULT);
             } else {
-                series.o = false;
-                series.c_4 = "";
-                series.g_2 = c.c.b.a.d.e_2.b_2.NONE;
+                series.setVisible(false);
+                series.setLabel("");
+                series.setForm(Legend.LegendForm.NONE);
             }
             chart.invalidate();
-            chart.l();
+            chart.notifyDataSetChanged();
 
 
         }

@@ -35,15 +35,16 @@ import app.ui.click.StatisticsMonthTabClickListener;
 import app.ui.click.StatisticsTodayTabClickListener;
 import app.ui.click.StatisticsYearTabClickListener;
 
-import c.c.b.a.d.e_2;
-import c.c.b.a.d.i;
-import c.c.b.a.d.j;
-import c.c.b.a.e.a_2;
-import c.c.b.a.e.b_2;
-import c.c.b.a.e.c_2;
-import c.c.b.a.f.d_2;
-
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 import com.solvetia.fever.body.temperature.neonapps.R;
 
 import java.text.ParseException;
@@ -82,7 +83,7 @@ public class StatisticsActivity extends AppCompatActivity {
     /**
      * Each load method replaces this list before calling groupBars, which reads it.
      */
-    public ArrayList<c.c.b.a.h.b.a_2> dataSets = new ArrayList<>();
+    public ArrayList<IBarDataSet> dataSets = new ArrayList<>();
     /**
      * Stays −1 until groupBars first runs with more than one data set.
      */
@@ -346,38 +347,38 @@ public class StatisticsActivity extends AppCompatActivity {
             noDataLabel.setVisibility(View.GONE);
         }
 
-        List<c_2> celsiusEntries = getCelsiusEntries(temperatureRecords);
-        List<c_2> fahrenheitEntries = getFahrenheitEntries(temperatureRecords);
-        List<c_2> pulseEntries = getPulseEntries(temperatureRecords);
+        List<BarEntry> celsiusEntries = getCelsiusEntries(temperatureRecords);
+        List<BarEntry> fahrenheitEntries = getFahrenheitEntries(temperatureRecords);
+        List<BarEntry> pulseEntries = getPulseEntries(temperatureRecords);
 
         dataSets = new ArrayList<>();
-        b_2 barDataSetCelcius = new b_2(celsiusEntries, "Celsius");
-        barDataSetCelcius.l0(getResources().getColor(R.color.celsius_bar_color));
-        barDataSetCelcius.n0(getResources().getColor(R.color.celsius_bar_color));
-        barDataSetCelcius.o0(10f);
+        BarDataSet barDataSetCelcius = new BarDataSet(celsiusEntries, "Celsius");
+        barDataSetCelcius.setColor(getResources().getColor(R.color.celsius_bar_color));
+        barDataSetCelcius.setValueTextColor(getResources().getColor(R.color.celsius_bar_color));
+        barDataSetCelcius.setValueTextSize(10f);
 
-        b_2 barDataSetFahrenheit = new b_2(fahrenheitEntries, "Fahrenheit");
-        barDataSetFahrenheit.m0(getResources().getColor(R.color.fahrenheit_bar_color));
-        barDataSetFahrenheit.n0(getResources().getColor(R.color.fahrenheit_bar_color));
-        barDataSetFahrenheit.o0(10f);
+        BarDataSet barDataSetFahrenheit = new BarDataSet(fahrenheitEntries, "Fahrenheit");
+        barDataSetFahrenheit.setColors(getResources().getColor(R.color.fahrenheit_bar_color));
+        barDataSetFahrenheit.setValueTextColor(getResources().getColor(R.color.fahrenheit_bar_color));
+        barDataSetFahrenheit.setValueTextSize(10f);
 
-        b_2 barDataSetPulse;
-        barDataSetPulse = new b_2(pulseEntries, "Pulse");
-        barDataSetPulse.m0(getResources().getColor(R.color.pulse_bar_color));
-        barDataSetPulse.n0(getResources().getColor(R.color.pulse_bar_color));
-        barDataSetPulse.o0(10f);
+        BarDataSet barDataSetPulse;
+        barDataSetPulse = new BarDataSet(pulseEntries, "Pulse");
+        barDataSetPulse.setColors(getResources().getColor(R.color.pulse_bar_color));
+        barDataSetPulse.setValueTextColor(getResources().getColor(R.color.pulse_bar_color));
+        barDataSetPulse.setValueTextSize(10f);
 
         //adding dataset to ArrayList
         dataSets.add(barDataSetCelcius);
         dataSets.add(barDataSetFahrenheit);
         dataSets.add(barDataSetPulse);
 
-        a_2 data = new a_2(dataSets);
+        BarData data = new BarData(dataSets);
 
         todayChart.setData(data);
-        todayChart.getAxisLeft().k(0f);
-        todayChart.getDescription().a = false;
-        todayChart.getAxisRight().k(0f);
+        todayChart.getAxisLeft().setAxisMinimum(0f);
+        todayChart.getDescription().setEnabled(false);
+        todayChart.getAxisRight().setAxisMinimum(0f);
         todayChart.setDrawBarShadow(false);
 
         //バーに値を表示
@@ -395,30 +396,30 @@ public class StatisticsActivity extends AppCompatActivity {
         mv.setChartView(todayChart);
         todayChart.setMarker(mv);
 
-        e_2 legend = todayChart.getLegend();
-        legend.d = typeface;
-        legend.w = true;
-        legend.a(legendSize);
-        legend.i = e_2.e_3.TOP;
-        legend.h = e_2.c_2.CENTER;
-        legend.j = e_2.d_2.HORIZONTAL;
-        legend.k = true;
-        legend.m = e_2.b_2.CIRCLE;
-        legend.c(0f);
-        legend.b(10);
-        legend.q = 0f;
+        Legend legend = todayChart.getLegend();
+        legend.setTypeface(typeface);
+        legend.setWordWrapEnabled(true);
+        legend.setTextSize(legendSize);
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
+        legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        legend.setDrawInside(true);
+        legend.setForm(Legend.LegendForm.CIRCLE);
+        legend.setYOffset(0f);
+        legend.setXOffset(10);
+        legend.setYEntrySpace(0f);
 
-        i xAxis = todayChart.getXAxis();
-        xAxis.d = typeface;
-        xAxis.l(1f);
+        XAxis xAxis = todayChart.getXAxis();
+        xAxis.setTypeface(typeface);
+        xAxis.setGranularity(1f);
 
-        xAxis.v = true;
-        xAxis.s = false;
-        xAxis.J = 0f;
-        xAxis.a(xAxisSize);
-        xAxis.f = getResources().getColor(R.color.white);
-        xAxis.K = i.a_2.BOTTOM;
-        xAxis.j(getPulseEntries(temperatureRecords).size());
+        xAxis.setCenterAxisLabels(true);
+        xAxis.setDrawGridLines(false);
+        xAxis.setLabelRotationAngle(0f);
+        xAxis.setTextSize(xAxisSize);
+        xAxis.setTextColor(getResources().getColor(R.color.white));
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setAxisMaximum(getPulseEntries(temperatureRecords).size());
 
         ArrayList<String> arrDate = new ArrayList<>();
         for (int i = 0; i < temperatureRecords.size(); i++) {
@@ -436,16 +437,16 @@ public class StatisticsActivity extends AppCompatActivity {
             }
         }
 
-        todayChart.getXAxis().g_2 = (new d_2(arrDate));
-        j leftAxis = todayChart.getAxisLeft();
-        leftAxis.x.clear();
-        leftAxis.O = j.b_2.OUTSIDE_CHART;
-        leftAxis.d = typeface;
-        leftAxis.a(axisSize);
-        leftAxis.f = getResources().getColor(R.color.white);
-        leftAxis.s = false;
+        todayChart.getXAxis().setValueFormatter(new IndexAxisValueFormatter(arrDate));
+        YAxis leftAxis = todayChart.getAxisLeft();
+        leftAxis.removeAllLimitLines();
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        leftAxis.setTypeface(typeface);
+        leftAxis.setTextSize(axisSize);
+        leftAxis.setTextColor(getResources().getColor(R.color.white));
+        leftAxis.setDrawGridLines(false);
 
-        todayChart.getAxisRight().a = false;
+        todayChart.getAxisRight().setEnabled(false);
 
         groupBars(todayChart, data, temperatureRecords, recordCount);
         todayChart.invalidate();
@@ -549,35 +550,35 @@ public class StatisticsActivity extends AppCompatActivity {
             noDataLabel.setVisibility(View.GONE);
         }
 
-        List<c_2> celsiusEntries = getCelsiusEntries(temperatureRecords);
-        List<c_2> fahrenheitEntries = getFahrenheitEntries(temperatureRecords);
-        List<c_2> pulseEntries = getPulseEntries(temperatureRecords);
+        List<BarEntry> celsiusEntries = getCelsiusEntries(temperatureRecords);
+        List<BarEntry> fahrenheitEntries = getFahrenheitEntries(temperatureRecords);
+        List<BarEntry> pulseEntries = getPulseEntries(temperatureRecords);
 
         dataSets = new ArrayList<>();
-        b_2 barDataSetCelcius = new b_2(celsiusEntries, "Celsius");
-        barDataSetCelcius.l0(getResources().getColor(R.color.celsius_bar_color));
-        barDataSetCelcius.n0(getResources().getColor(R.color.celsius_bar_color));
-        barDataSetCelcius.o0(10f);
-        b_2 barDataSetFahrenheit = new b_2(fahrenheitEntries, "Fahrenheit");
-        barDataSetFahrenheit.m0(getResources().getColor(R.color.fahrenheit_bar_color));
-        barDataSetFahrenheit.n0(getResources().getColor(R.color.fahrenheit_bar_color));
-        barDataSetFahrenheit.o0(10f);
-        b_2 barDataSetPulse;
-        barDataSetPulse = new b_2(pulseEntries, "Pulse");
-        barDataSetPulse.m0(getResources().getColor(R.color.pulse_bar_color));
-        barDataSetPulse.n0(getResources().getColor(R.color.pulse_bar_color));
-        barDataSetPulse.o0(10f);
+        BarDataSet barDataSetCelcius = new BarDataSet(celsiusEntries, "Celsius");
+        barDataSetCelcius.setColor(getResources().getColor(R.color.celsius_bar_color));
+        barDataSetCelcius.setValueTextColor(getResources().getColor(R.color.celsius_bar_color));
+        barDataSetCelcius.setValueTextSize(10f);
+        BarDataSet barDataSetFahrenheit = new BarDataSet(fahrenheitEntries, "Fahrenheit");
+        barDataSetFahrenheit.setColors(getResources().getColor(R.color.fahrenheit_bar_color));
+        barDataSetFahrenheit.setValueTextColor(getResources().getColor(R.color.fahrenheit_bar_color));
+        barDataSetFahrenheit.setValueTextSize(10f);
+        BarDataSet barDataSetPulse;
+        barDataSetPulse = new BarDataSet(pulseEntries, "Pulse");
+        barDataSetPulse.setColors(getResources().getColor(R.color.pulse_bar_color));
+        barDataSetPulse.setValueTextColor(getResources().getColor(R.color.pulse_bar_color));
+        barDataSetPulse.setValueTextSize(10f);
         //adding dataset to ArrayList
         dataSets.add(barDataSetCelcius);
         dataSets.add(barDataSetFahrenheit);
         dataSets.add(barDataSetPulse);
 
-        a_2 data = new a_2(dataSets);
+        BarData data = new BarData(dataSets);
         monthChart.setData(data);
-        monthChart.getAxisLeft().k(0f);
+        monthChart.getAxisLeft().setAxisMinimum(0f);
 
-        monthChart.getDescription().a = false;
-        monthChart.getAxisRight().k(0f);
+        monthChart.getDescription().setEnabled(false);
+        monthChart.getAxisRight().setAxisMinimum(0f);
         monthChart.setDrawBarShadow(false);
 
         //バーに値を表示
@@ -593,29 +594,29 @@ public class StatisticsActivity extends AppCompatActivity {
         mv.setChartView(monthChart);
         monthChart.setMarker(mv);
 
-        e_2 legend = monthChart.getLegend();
-        legend.d = typeface;
-        legend.w = true;
-        legend.a(legendSize);
-        legend.i = e_2.e_3.TOP;
-        legend.h = e_2.c_2.CENTER;
-        legend.j = e_2.d_2.HORIZONTAL;
-        legend.k = true;
-        legend.m = e_2.b_2.CIRCLE;
-        legend.c(0f);
-        legend.b(20);
-        legend.q = 0f;
+        Legend legend = monthChart.getLegend();
+        legend.setTypeface(typeface);
+        legend.setWordWrapEnabled(true);
+        legend.setTextSize(legendSize);
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
+        legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        legend.setDrawInside(true);
+        legend.setForm(Legend.LegendForm.CIRCLE);
+        legend.setYOffset(0f);
+        legend.setXOffset(20);
+        legend.setYEntrySpace(0f);
 
-        i xAxis = monthChart.getXAxis();
-        xAxis.d = typeface;
-        xAxis.l(1f);
-        xAxis.v = true;
-        xAxis.s = false;
-        xAxis.J = 0f;
-        xAxis.a(xAxisSize);
-        xAxis.f = getResources().getColor(R.color.white);
-        xAxis.K = i.a_2.BOTTOM;
-        xAxis.j(getPulseEntries(temperatureRecords).size());
+        XAxis xAxis = monthChart.getXAxis();
+        xAxis.setTypeface(typeface);
+        xAxis.setGranularity(1f);
+        xAxis.setCenterAxisLabels(true);
+        xAxis.setDrawGridLines(false);
+        xAxis.setLabelRotationAngle(0f);
+        xAxis.setTextSize(xAxisSize);
+        xAxis.setTextColor(getResources().getColor(R.color.white));
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setAxisMaximum(getPulseEntries(temperatureRecords).size());
 
         ArrayList<String> arrDate = new ArrayList<>();
 
@@ -644,16 +645,16 @@ public class StatisticsActivity extends AppCompatActivity {
             }
         }
 
-        monthChart.getXAxis().g_2 = (new d_2(arrDate));
-        j leftAxis = monthChart.getAxisLeft();
-        leftAxis.x.clear();
-        leftAxis.O = j.b_2.OUTSIDE_CHART;
-        leftAxis.d = typeface;
-        leftAxis.a(axisSize);
-        leftAxis.f = getResources().getColor(R.color.white);
-        leftAxis.s = false;
+        monthChart.getXAxis().setValueFormatter(new IndexAxisValueFormatter(arrDate));
+        YAxis leftAxis = monthChart.getAxisLeft();
+        leftAxis.removeAllLimitLines();
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        leftAxis.setTypeface(typeface);
+        leftAxis.setTextSize(axisSize);
+        leftAxis.setTextColor(getResources().getColor(R.color.white));
+        leftAxis.setDrawGridLines(false);
 
-        monthChart.getAxisRight().a = false;
+        monthChart.getAxisRight().setEnabled(false);
 
         groupBars(monthChart, data, temperatureRecords, recordCount);
         monthChart.invalidate();
@@ -757,35 +758,35 @@ public class StatisticsActivity extends AppCompatActivity {
             noDataLabel.setVisibility(View.GONE);
         }
 
-        List<c_2> celsiusEntries = getCelsiusEntries(temperatureRecords);
-        List<c_2> fahrenheitEntries = getFahrenheitEntries(temperatureRecords);
-        List<c_2> pulseEntries = getPulseEntries(temperatureRecords);
+        List<BarEntry> celsiusEntries = getCelsiusEntries(temperatureRecords);
+        List<BarEntry> fahrenheitEntries = getFahrenheitEntries(temperatureRecords);
+        List<BarEntry> pulseEntries = getPulseEntries(temperatureRecords);
 
         dataSets = new ArrayList<>();
-        b_2 barDataSetCelcius = new b_2(celsiusEntries, "Celsius");
-        barDataSetCelcius.l0(getResources().getColor(R.color.celsius_bar_color));
-        barDataSetCelcius.n0(getResources().getColor(R.color.celsius_bar_color));
-        barDataSetCelcius.o0(10f);
-        b_2 barDataSetFahrenheit = new b_2(fahrenheitEntries, "Fahrenheit");
-        barDataSetFahrenheit.m0(getResources().getColor(R.color.fahrenheit_bar_color));
-        barDataSetFahrenheit.n0(getResources().getColor(R.color.fahrenheit_bar_color));
-        barDataSetFahrenheit.o0(10f);
-        b_2 barDataSetPulse;
-        barDataSetPulse = new b_2(pulseEntries, "Pulse");
-        barDataSetPulse.m0(getResources().getColor(R.color.pulse_bar_color));
-        barDataSetPulse.n0(getResources().getColor(R.color.pulse_bar_color));
-        barDataSetPulse.o0(10f);
+        BarDataSet barDataSetCelcius = new BarDataSet(celsiusEntries, "Celsius");
+        barDataSetCelcius.setColor(getResources().getColor(R.color.celsius_bar_color));
+        barDataSetCelcius.setValueTextColor(getResources().getColor(R.color.celsius_bar_color));
+        barDataSetCelcius.setValueTextSize(10f);
+        BarDataSet barDataSetFahrenheit = new BarDataSet(fahrenheitEntries, "Fahrenheit");
+        barDataSetFahrenheit.setColors(getResources().getColor(R.color.fahrenheit_bar_color));
+        barDataSetFahrenheit.setValueTextColor(getResources().getColor(R.color.fahrenheit_bar_color));
+        barDataSetFahrenheit.setValueTextSize(10f);
+        BarDataSet barDataSetPulse;
+        barDataSetPulse = new BarDataSet(pulseEntries, "Pulse");
+        barDataSetPulse.setColors(getResources().getColor(R.color.pulse_bar_color));
+        barDataSetPulse.setValueTextColor(getResources().getColor(R.color.pulse_bar_color));
+        barDataSetPulse.setValueTextSize(10f);
         //adding dataset to ArrayList
         dataSets.add(barDataSetCelcius);
         dataSets.add(barDataSetFahrenheit);
         dataSets.add(barDataSetPulse);
 
-        a_2 data = new a_2(dataSets);
+        BarData data = new BarData(dataSets);
         yearChart.setData(data);
-        yearChart.getAxisLeft().k(0f);
+        yearChart.getAxisLeft().setAxisMinimum(0f);
 
-        yearChart.getDescription().a = false;
-        yearChart.getAxisRight().k(0f);
+        yearChart.getDescription().setEnabled(false);
+        yearChart.getAxisRight().setAxisMinimum(0f);
         yearChart.setDrawBarShadow(false);
 
         //バーに値を表示
@@ -801,29 +802,29 @@ public class StatisticsActivity extends AppCompatActivity {
         mv.setChartView(yearChart);
         yearChart.setMarker(mv);
 
-        e_2 legend = yearChart.getLegend();
-        legend.d = typeface;
-        legend.w = true;
-        legend.a(legendSize);
-        legend.i = e_2.e_3.TOP;
-        legend.h = e_2.c_2.CENTER;
-        legend.j = e_2.d_2.HORIZONTAL;
-        legend.k = true;
-        legend.m = e_2.b_2.CIRCLE;
-        legend.c(0f);
-        legend.b(10);
-        legend.q = 0f;
+        Legend legend = yearChart.getLegend();
+        legend.setTypeface(typeface);
+        legend.setWordWrapEnabled(true);
+        legend.setTextSize(legendSize);
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
+        legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        legend.setDrawInside(true);
+        legend.setForm(Legend.LegendForm.CIRCLE);
+        legend.setYOffset(0f);
+        legend.setXOffset(10);
+        legend.setYEntrySpace(0f);
 
-        i xAxis = yearChart.getXAxis();
-        xAxis.d = typeface;
-        xAxis.l(1f);
-        xAxis.v = true;
-        xAxis.s = false;
-        xAxis.J = 0f;
-        xAxis.a(xAxisSize);
-        xAxis.f = getResources().getColor(R.color.white);
-        xAxis.K = i.a_2.BOTTOM;
-        xAxis.j(getPulseEntries(temperatureRecords).size());
+        XAxis xAxis = yearChart.getXAxis();
+        xAxis.setTypeface(typeface);
+        xAxis.setGranularity(1f);
+        xAxis.setCenterAxisLabels(true);
+        xAxis.setDrawGridLines(false);
+        xAxis.setLabelRotationAngle(0f);
+        xAxis.setTextSize(xAxisSize);
+        xAxis.setTextColor(getResources().getColor(R.color.white));
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setAxisMaximum(getPulseEntries(temperatureRecords).size());
 
         ArrayList<String> arrDate = new ArrayList<>();
 
@@ -846,16 +847,16 @@ public class StatisticsActivity extends AppCompatActivity {
             }
         }
 
-        yearChart.getXAxis().g_2 = (new d_2(arrDate));
-        j leftAxis = yearChart.getAxisLeft();
-        leftAxis.x.clear();
-        leftAxis.O = j.b_2.OUTSIDE_CHART;
-        leftAxis.d = typeface;
-        leftAxis.a(axisSize);
-        leftAxis.f = getResources().getColor(R.color.white);
-        leftAxis.s = false;
+        yearChart.getXAxis().setValueFormatter(new IndexAxisValueFormatter(arrDate));
+        YAxis leftAxis = yearChart.getAxisLeft();
+        leftAxis.removeAllLimitLines();
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        leftAxis.setTypeface(typeface);
+        leftAxis.setTextSize(axisSize);
+        leftAxis.setTextColor(getResources().getColor(R.color.white));
+        leftAxis.setDrawGridLines(false);
 
-        yearChart.getAxisRight().a = false;
+        yearChart.getAxisRight().setEnabled(false);
 
         groupBars(yearChart, data, temperatureRecords, recordCount);
         yearChart.invalidate();
@@ -958,35 +959,35 @@ public class StatisticsActivity extends AppCompatActivity {
             noDataLabel.setVisibility(View.GONE);
         }
 
-        List<c_2> celsiusEntries = getCelsiusEntries(temperatureRecords);
-        List<c_2> fahrenheitEntries = getFahrenheitEntries(temperatureRecords);
-        List<c_2> pulseEntries = getPulseEntries(temperatureRecords);
+        List<BarEntry> celsiusEntries = getCelsiusEntries(temperatureRecords);
+        List<BarEntry> fahrenheitEntries = getFahrenheitEntries(temperatureRecords);
+        List<BarEntry> pulseEntries = getPulseEntries(temperatureRecords);
 
         dataSets = new ArrayList<>();
-        b_2 barDataSetCelcius = new b_2(celsiusEntries, "Celsius");
-        barDataSetCelcius.l0(getResources().getColor(R.color.celsius_bar_color));
-        barDataSetCelcius.n0(getResources().getColor(R.color.celsius_bar_color));
-        barDataSetCelcius.o0(10f);
-        b_2 barDataSetFahrenheit = new b_2(fahrenheitEntries, "Fahrenheit");
-        barDataSetFahrenheit.m0(getResources().getColor(R.color.fahrenheit_bar_color));
-        barDataSetFahrenheit.n0(getResources().getColor(R.color.fahrenheit_bar_color));
-        barDataSetFahrenheit.o0(10f);
-        b_2 barDataSetPulse;
-        barDataSetPulse = new b_2(pulseEntries, "Pulse");
-        barDataSetPulse.m0(getResources().getColor(R.color.pulse_bar_color));
-        barDataSetPulse.n0(getResources().getColor(R.color.pulse_bar_color));
-        barDataSetPulse.o0(10f);
+        BarDataSet barDataSetCelcius = new BarDataSet(celsiusEntries, "Celsius");
+        barDataSetCelcius.setColor(getResources().getColor(R.color.celsius_bar_color));
+        barDataSetCelcius.setValueTextColor(getResources().getColor(R.color.celsius_bar_color));
+        barDataSetCelcius.setValueTextSize(10f);
+        BarDataSet barDataSetFahrenheit = new BarDataSet(fahrenheitEntries, "Fahrenheit");
+        barDataSetFahrenheit.setColors(getResources().getColor(R.color.fahrenheit_bar_color));
+        barDataSetFahrenheit.setValueTextColor(getResources().getColor(R.color.fahrenheit_bar_color));
+        barDataSetFahrenheit.setValueTextSize(10f);
+        BarDataSet barDataSetPulse;
+        barDataSetPulse = new BarDataSet(pulseEntries, "Pulse");
+        barDataSetPulse.setColors(getResources().getColor(R.color.pulse_bar_color));
+        barDataSetPulse.setValueTextColor(getResources().getColor(R.color.pulse_bar_color));
+        barDataSetPulse.setValueTextSize(10f);
         //adding dataset to ArrayList
         dataSets.add(barDataSetCelcius);
         dataSets.add(barDataSetFahrenheit);
         dataSets.add(barDataSetPulse);
 
-        a_2 data = new a_2(dataSets);
+        BarData data = new BarData(dataSets);
         allChart.setData(data);
-        allChart.getAxisLeft().k(0f);
+        allChart.getAxisLeft().setAxisMinimum(0f);
 
-        allChart.getDescription().a = false;
-        allChart.getAxisRight().k(0f);
+        allChart.getDescription().setEnabled(false);
+        allChart.getAxisRight().setAxisMinimum(0f);
         allChart.setDrawBarShadow(false);
 
         //バーに値を表示
@@ -1002,29 +1003,29 @@ public class StatisticsActivity extends AppCompatActivity {
         mv.setChartView(allChart);
         allChart.setMarker(mv);
 
-        e_2 legend = allChart.getLegend();
-        legend.d = typeface;
-        legend.w = true;
-        legend.a(legendSize);
-        legend.i = e_2.e_3.TOP;
-        legend.h = e_2.c_2.CENTER;
-        legend.j = e_2.d_2.HORIZONTAL;
-        legend.k = true;
-        legend.m = e_2.b_2.CIRCLE;
-        legend.c(0f);
-        legend.b(10);
-        legend.q = 0f;
+        Legend legend = allChart.getLegend();
+        legend.setTypeface(typeface);
+        legend.setWordWrapEnabled(true);
+        legend.setTextSize(legendSize);
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
+        legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        legend.setDrawInside(true);
+        legend.setForm(Legend.LegendForm.CIRCLE);
+        legend.setYOffset(0f);
+        legend.setXOffset(10);
+        legend.setYEntrySpace(0f);
 
-        i xAxis = allChart.getXAxis();
-        xAxis.d = typeface;
-        xAxis.l(1f);
-        xAxis.v = true;
-        xAxis.s = false;
-        xAxis.J = 0f;
-        xAxis.a(xAxisSize);
-        xAxis.f = getResources().getColor(R.color.white);
-        xAxis.K = i.a_2.BOTTOM;
-        xAxis.j(getPulseEntries(temperatureRecords).size());
+        XAxis xAxis = allChart.getXAxis();
+        xAxis.setTypeface(typeface);
+        xAxis.setGranularity(1f);
+        xAxis.setCenterAxisLabels(true);
+        xAxis.setDrawGridLines(false);
+        xAxis.setLabelRotationAngle(0f);
+        xAxis.setTextSize(xAxisSize);
+        xAxis.setTextColor(getResources().getColor(R.color.white));
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setAxisMaximum(getPulseEntries(temperatureRecords).size());
 
         ArrayList<String> arrDate = new ArrayList<>();
 
@@ -1034,16 +1035,16 @@ public class StatisticsActivity extends AppCompatActivity {
             arrDate.add(temperatureRecords.get(i).label.trim());
         }
 
-        allChart.getXAxis().g_2 = (new d_2(arrDate));
-        j leftAxis = allChart.getAxisLeft();
-        leftAxis.x.clear();
-        leftAxis.O = j.b_2.OUTSIDE_CHART;
-        leftAxis.d = typeface;
-        leftAxis.a(axisSize);
-        leftAxis.f = getResources().getColor(R.color.white);
-        leftAxis.s = false;
+        allChart.getXAxis().setValueFormatter(new IndexAxisValueFormatter(arrDate));
+        YAxis leftAxis = allChart.getAxisLeft();
+        leftAxis.removeAllLimitLines();
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        leftAxis.setTypeface(typeface);
+        leftAxis.setTextSize(axisSize);
+        leftAxis.setTextColor(getResources().getColor(R.color.white));
+        leftAxis.setDrawGridLines(false);
 
-        allChart.getAxisRight().a = false;
+        allChart.getAxisRight().setEnabled(false);
 
         groupBars(allChart, data, temperatureRecords, recordCount);
         allChart.invalidate();
@@ -1057,7 +1058,7 @@ public class StatisticsActivity extends AppCompatActivity {
      * @param temperatuerList  records shown in the chart
      * @param temprecordcount  number of records
      */
-    public final void groupBars(BarChart gchart, a_2 barData, ArrayList<TemperatureRecord> temperatuerList, int temprecordcount) {
+    public final void groupBars(BarChart gchart, BarData barData, ArrayList<TemperatureRecord> temperatuerList, int temprecordcount) {
         // Both are fractions of one x unit. Together with the computed bar width they fill exactly
         // 1.0 per group.
         float groupSpace = 0.30f;
@@ -1075,7 +1076,7 @@ public class StatisticsActivity extends AppCompatActivity {
             // The width turns negative only with 36 or more data sets, because 0.70 / 36 − 0.02 <
             // 0. this.barWidth already holds that negative value when the toast shows it.
             if (barWidth >= 0f) {
-                barData.j = barWidth;
+                barData.setBarWidth(barWidth);
             } else {
                 Toast.makeText(getApplicationContext(), "Default Bar Width " + this.barWidth, Toast.LENGTH_SHORT).show();
             }
@@ -1084,32 +1085,32 @@ public class StatisticsActivity extends AppCompatActivity {
 
             // size() never returns −1, so this block always runs.
             if (itemcount != -1) {
-                gchart.getXAxis().k(0f);
-                a_2 chartData = gchart.getBarData();
-                // With three sets and chartData.j holding the 0.2133 width, this gives 1.0, so the
+                gchart.getXAxis().setAxisMinimum(0f);
+                BarData chartData = gchart.getBarData();
+                // With three sets and chartData.getBarWidth() at 0.2133, this gives 1.0, so the
                 // value passed on the next line equals the record count.
-                float chartGroupWidth = (chartData.j + barSpace) * chartData.i.size() + groupSpace;
-                gchart.getXAxis().j(chartGroupWidth * itemcount + 0f);
-                gchart.getXAxis().v = true;
+                float chartGroupWidth = (chartData.getBarWidth() + barSpace) * chartData.getDataSets().size() + groupSpace;
+                gchart.getXAxis().setAxisMaximum(chartGroupWidth * itemcount + 0f);
+                gchart.getXAxis().setCenterAxisLabels(true);
             }
 
             if (gchart.getBarData() == null) {
                 throw new RuntimeException("You need to set data for the chart before grouping bars.");
             }
-            a_2 groupData = gchart.getBarData();
+            BarData groupData = gchart.getBarData();
             // The outer check counts the dataSets field, while this one counts the chart's own
             // data. The load methods pass the same three sets to both.
-            if (groupData.i.size() <= 1) {
+            if (groupData.getDataSets().size() <= 1) {
                 throw new RuntimeException("BarData needs to hold at least 2 BarDataSets to allow grouping.");
             }
 
             // data set with the most entries
-            List<c.c.b.a.h.b.a_2> groupSets = groupData.i;
-            c.c.b.a.h.b.d_2 max;
+            List<IBarDataSet> groupSets = groupData.getDataSets();
+            IDataSet max;
             if (groupSets != null && !groupSets.isEmpty()) {
-                max = groupData.i.get(0);
-                for (c.c.b.a.h.b.d_2 set : groupData.i) {
-                    if (set.T() > max.T()) {
+                max = groupData.getDataSets().get(0);
+                for (IDataSet set : groupData.getDataSets()) {
+                    if (set.getEntryCount() > max.getEntryCount()) {
                         max = set;
                     }
                 }
@@ -1118,15 +1119,15 @@ public class StatisticsActivity extends AppCompatActivity {
             }
             // An empty groupSets would leave max null and throw here. The size check above ends
             // the method first in that case.
-            int maxcount = max.T();
+            int maxcount = max.getEntryCount();
 
             float groupSpaceWidth = groupSpace;
             float barSpaceWidth = barSpace;
-            float groupBarWidth = groupData.j;
+            float groupBarWidth = groupData.getBarWidth();
 
             // This must match the width the loop below walks through. With three sets and the
             // 0.2133 width it is 3 × (0.2133 + 0.02) + 0.30 = 1.0.
-            float groupWidth = groupData.i.size() * (groupBarWidth + barSpaceWidth) + groupSpaceWidth;
+            float groupWidth = groupData.getDataSets().size() * (groupBarWidth + barSpaceWidth) + groupSpaceWidth;
 
             float fromX = 0f;
 
@@ -1135,15 +1136,15 @@ public class StatisticsActivity extends AppCompatActivity {
                 // centres land at 0.2667, 0.5 and 0.7333. The last set ends at 0.85, and the final
                 // half group space brings x to 1.0.
                 float x = fromX + groupSpaceWidth / 2;
-                for (c.c.b.a.h.b.a_2 set : groupData.i) {
+                for (IBarDataSet set : groupData.getDataSets()) {
                     x += barSpaceWidth / 2;
                     x += groupBarWidth / 2f;
                     // A set with fewer entries than maxcount keeps its slot in the group: x still
                     // advances past it, so later sets do not shift left.
-                    if (k < set.T()) {
-                        c_2 entry = (c_2) set.a0(k);
+                    if (k < set.getEntryCount()) {
+                        BarEntry entry = set.getEntryForIndex(k);
                         if (entry != null)
-                            (entry).c_4 = x;
+                            entry.setX(x);
                     }
 
                     x += groupBarWidth / 2f;
@@ -1164,8 +1165,8 @@ public class StatisticsActivity extends AppCompatActivity {
 
                 fromX = x;
             }
-            groupData.a();
-            gchart.l();
+            groupData.notifyDataChanged();
+            gchart.notifyDataSetChanged();
             gchart.invalidate();
         }
     }
@@ -1175,12 +1176,12 @@ public class StatisticsActivity extends AppCompatActivity {
      * record k. Celsius text that is not a number throws NumberFormatException out of this method;
      * records from the load methods have already passed that parse.
      */
-    public final List<c_2> getCelsiusEntries(ArrayList<TemperatureRecord> temperatureRecords) {
-        List<c_2> entries = new ArrayList<>();
+    public final List<BarEntry> getCelsiusEntries(ArrayList<TemperatureRecord> temperatureRecords) {
+        List<BarEntry> entries = new ArrayList<>();
         for (int i = 0; i < temperatureRecords.size(); i++) {
             TemperatureRecord temperatureRecord = temperatureRecords.get(i);
             Float celsius = Float.parseFloat(temperatureRecord.celsius);
-            entries.add(new c_2(i, celsius));
+            entries.add(new BarEntry(i, celsius));
         }
 
         // subList(0, size) covers the whole list, so the entry count always equals the record
@@ -1193,11 +1194,11 @@ public class StatisticsActivity extends AppCompatActivity {
     /**
      * Same as getCelsiusEntries, for the fahrenheit text.
      */
-    public final List<c_2> getFahrenheitEntries(ArrayList<TemperatureRecord> temperatureRecords) {
-        List<c_2> entries = new ArrayList<>();
+    public final List<BarEntry> getFahrenheitEntries(ArrayList<TemperatureRecord> temperatureRecords) {
+        List<BarEntry> entries = new ArrayList<>();
         for (int i = 0; i < temperatureRecords.size(); i++) {
             TemperatureRecord temperatureRecord = temperatureRecords.get(i);
-            entries.add(new c_2(i, Float.parseFloat(temperatureRecord.fahrenheit)));
+            entries.add(new BarEntry(i, Float.parseFloat(temperatureRecord.fahrenheit)));
         }
         entries = entries.subList(0, temperatureRecords.size());
         return entries;
@@ -1207,11 +1208,11 @@ public class StatisticsActivity extends AppCompatActivity {
      * Same as getCelsiusEntries, for the pulse text. The load methods also call it just to count
      * the records.
      */
-    public final List<c_2> getPulseEntries(ArrayList<TemperatureRecord> temperatureRecords) {
-        List<c_2> entries = new ArrayList<>();
+    public final List<BarEntry> getPulseEntries(ArrayList<TemperatureRecord> temperatureRecords) {
+        List<BarEntry> entries = new ArrayList<>();
         for (int i = 0; i < temperatureRecords.size(); i++) {
             TemperatureRecord temperatureRecord = temperatureRecords.get(i);
-            entries.add(new c_2(i, Float.parseFloat(temperatureRecord.pulse)));
+            entries.add(new BarEntry(i, Float.parseFloat(temperatureRecord.pulse)));
         }
         entries = entries.subList(0, temperatureRecords.size());
         return entries;

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
 import com.solvetia.fever.body.temperature.neonapps.R;
 
 import org.junit.After;
@@ -15,11 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.Calendar;
 
 import app.fever.core.base.main.db.DiaryDatabase;
-import c.c.b.a.e.b_2;
-import c.c.b.a.f.d_2;
 
 /** The fever statistics: a tab per period, three bars per reading. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,14 +41,14 @@ public class StatisticsActivityTest {
         for (int c = 0; c < charts.length; c++) {
             if (charts[c].getVisibility() != View.VISIBLE) continue;
             text.append(c);
-            for (Object item : charts[c].getBarData().i) {
-                b_2 set = (b_2) item;
-                text.append(' ').append(set.c_4).append(':');
-                for (int n = 0; n < set.T(); n++) {
-                    text.append(n == 0 ? "" : ",").append(set.a0(n).y);
+            for (Object item : charts[c].getBarData().getDataSets()) {
+                BarDataSet set = (BarDataSet) item;
+                text.append(' ').append(set.getLabel()).append(':');
+                for (int n = 0; n < set.getEntryCount(); n++) {
+                    text.append(n == 0 ? "" : ",").append(set.getEntryForIndex(n).getY());
                 }
             }
-            text.append(' ').append(((d_2) charts[c].getXAxis().g_2).labels);
+            text.append(' ').append(Arrays.toString(((IndexAxisValueFormatter) charts[c].getXAxis().getValueFormatter()).getValues()));
         }
         return text.toString();
     }
