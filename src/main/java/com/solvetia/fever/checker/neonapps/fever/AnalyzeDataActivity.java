@@ -98,23 +98,23 @@ public class AnalyzeDataActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         int transitionStyle = AnimationConstants.transitionStyle;
         overridePendingTransition(R.anim.activity_slide_from_right, R.anim.activity_slide_to_left);
-        this.binding = (DataTableBinding) DataBindingUtil.setContentView(this, R.layout.activity_analyze_data);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
+        this.binding = DataBindingUtil.setContentView(this, R.layout.activity_analyze_data);
+        Toolbar toolbar = findViewById(R.id.toolbar_actionbar);
         ((TextView) findViewById(R.id.toolbar_title)).setText("Analyzer");
         ((TextView) findViewById(R.id.toolbar_title_1)).setText("Data");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setHomeAsUpIndicator((int) R.drawable.ic_action_back_arrow);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_action_back_arrow);
         AnimationUtils.loadAnimation(this, R.anim.view_push);
         DiaryDatabase diaryDatabase = new DiaryDatabase(this);
         this.tempDataStore = diaryDatabase;
         diaryDatabase.open();
-        this.loadingAnimation = (LottieAnimationView) findViewById(R.id.animation_view);
-        this.noDataLabel = (TextView) findViewById(R.id.lbl_no_data);
+        this.loadingAnimation = findViewById(R.id.animation_view);
+        this.noDataLabel = findViewById(R.id.lbl_no_data);
         this.noDataLabel.setVisibility(8);
-        this.recyclerView = (RecyclerView) findViewById(R.id.analyze_data_recycler);
-        Button button = (Button) findViewById(R.id.analyze_data_btn_csv_export);
+        this.recyclerView = findViewById(R.id.analyze_data_recycler);
+        Button button = findViewById(R.id.analyze_data_btn_csv_export);
         this.exportButton = button;
         button.setOnClickListener(new AnalyzeDataFinishClickListener(this));
         // Started from onCreate, so each new instance of this screen reloads all records.
@@ -155,9 +155,7 @@ public class AnalyzeDataActivity extends AppCompatActivity {
                 // reference sees it emptied.
                 AnalyzeDataActivity.this.records.clear();
                 AnalyzeDataActivity analyzeDataActivity = AnalyzeDataActivity.this;
-                // The cast requires getAllRecords to return an ArrayList. Any other list type
-                // throws ClassCastException, which is caught below and reported as 99.
-                analyzeDataActivity.records = (ArrayList) analyzeDataActivity.tempDataStore.getAllRecords();
+                analyzeDataActivity.records = analyzeDataActivity.tempDataStore.getAllRecords();
                 // Sent only after records is reassigned, so the handler builds the adapter from
                 // the new list.
                 AnalyzeDataActivity.this.handler.sendMessage(AnalyzeDataActivity.this.handler.obtainMessage(0));
@@ -200,8 +198,8 @@ public class AnalyzeDataActivity extends AppCompatActivity {
         // A value of 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
         dialog.requestWindowFeature(1);
         dialog.setContentView(R.layout.dialog_rate);
-        Button yesBtn = (Button) dialog.findViewById(R.id.dialog_conform_btn_yes);
-        Button noBtn = (Button) dialog.findViewById(R.id.dialog_conform_btn_no);
+        Button yesBtn = dialog.findViewById(R.id.dialog_conform_btn_yes);
+        Button noBtn = dialog.findViewById(R.id.dialog_conform_btn_no);
         ((TextView) dialog.findViewById(R.id.dialog_conform_txt_header)).setText("Export CSV");
         ((TextView) dialog.findViewById(R.id.dialog_conform_txt_message)).setText("Do you want to export data as CSV file?");
         yesBtn.setText("Export");

@@ -147,11 +147,11 @@ public class MyDiaryActivity extends AppCompatActivity {
         repository.open();
 
 
-        animationView = (LottieAnimationView) findViewById(R.id.animation_view);
-        noDataLabel = (TextView) findViewById(R.id.lbl_no_data);
+        animationView = findViewById(R.id.animation_view);
+        noDataLabel = findViewById(R.id.lbl_no_data);
         // Kept hidden until the load result says whether there is anything to show.
         noDataLabel.setVisibility(View.GONE);
-        recyclerView = (RecyclerView) findViewById(R.id.diary_rv_data);
+        recyclerView = findViewById(R.id.diary_rv_data);
         loadTask = new MyDiaryActivity.LoadDiaryTask();
         loadTask.execute();
 
@@ -235,7 +235,7 @@ public class MyDiaryActivity extends AppCompatActivity {
                 diaryEntries.clear();
                 // This replaces the list object. The adapter in handleMessage is built on
                 // whichever list is assigned here when message 0 arrives.
-                diaryEntries = (ArrayList<MeasurementRecord>) repository.getAllRecords();
+                diaryEntries = repository.getAllRecords();
                 handler.sendMessage(handler.obtainMessage(0));
             } catch (Exception e) {
                 e.printStackTrace();

@@ -38,7 +38,7 @@ public class PrivacyPolicyActivity extends Activity {
         setContentView(R.layout.activity_privacy_policy);
 
 
-        webView = (WebView) findViewById(R.id.privacy_web_view);
+        webView = findViewById(R.id.privacy_web_view);
         webView.setWebViewClient(new PolicyWebViewClient());
         // Lays the page out at its own width, then zooms out so it fits the screen.
         webView.getSettings().setUseWideViewPort(true);
@@ -72,7 +72,7 @@ public class PrivacyPolicyActivity extends Activity {
             PrivacyPolicyActivity.loadingDialog = new Dialog(PrivacyPolicyActivity.this, R.style.TransparentBackground);
             PrivacyPolicyActivity.loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             PrivacyPolicyActivity.loadingDialog.setContentView(R.layout.dialog_loading);
-            PrivacyPolicyActivity.loadingMessageView = (TextView) PrivacyPolicyActivity.loadingDialog.findViewById(R.id.dialog_loading_txt_message);
+            PrivacyPolicyActivity.loadingMessageView = PrivacyPolicyActivity.loadingDialog.findViewById(R.id.dialog_loading_txt_message);
             PrivacyPolicyActivity.loadingMessageView.setText(loadingMessage);
             PrivacyPolicyActivity.loadingDialog.show();
         }

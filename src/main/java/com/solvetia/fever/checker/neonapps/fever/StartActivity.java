@@ -56,13 +56,13 @@ import com.solvetia.fever.body.temperature.neonapps.R;
 
 			binding = DataBindingUtil.setContentView(this, R.layout.activity_start);
 
-			simulatorButton = (RelativeLayout) findViewById(R.id.home_rel_simulator);
-			statisticsButton = (RelativeLayout) findViewById(R.id.home_rel_statistics);
-			analyzeButton = (RelativeLayout) findViewById(R.id.home_rel_analyze);
+			simulatorButton = findViewById(R.id.home_rel_simulator);
+			statisticsButton = findViewById(R.id.home_rel_statistics);
+			analyzeButton = findViewById(R.id.home_rel_analyze);
 
 			Animation animation1 = AnimationUtils.loadAnimation(this, R.anim.view_push);
 
-			diaryButton = (RelativeLayout) findViewById(R.id.start_rel_diary);
+			diaryButton = findViewById(R.id.start_rel_diary);
 			diaryButton.setOnClickListener(new DiaryPermissionClickListener(this));
 			simulatorButton.setOnClickListener(new StartAdGateFirstClickListener(this));
 			statisticsButton.setOnClickListener(new StartAdGateSecondClickListener(this));

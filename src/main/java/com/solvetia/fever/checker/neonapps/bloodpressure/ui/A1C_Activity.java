@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -52,8 +51,8 @@ public class A1C_Activity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a1c);
-        AdHelper.getInstance(this).loadBanner(this,(FrameLayout) findViewById(R.id.ad_layout));
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        AdHelper.getInstance(this).loadBanner(this,findViewById(R.id.ad_layout));
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.a1c));
         toolbar.setNavigationIcon(R.drawable.ic_action_leftarrow);
         setSupportActionBar(toolbar);
@@ -63,7 +62,7 @@ public class A1C_Activity extends AppCompatActivity {
                 onBackPressed();
             }
         });
-        this.addButton = (FloatingActionButton) findViewById(R.id.AC_floating);
+        this.addButton = findViewById(R.id.AC_floating);
         this.addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -126,9 +125,9 @@ public class A1C_Activity extends AppCompatActivity {
         this.context = this;
         this.isActive = true;
         items = new ArrayList<>();
-        emptyView = (ImageView) findViewById(R.id.AC_image1);
+        emptyView = findViewById(R.id.AC_image1);
         dataManager = new BloodSugarDatabase(this.context);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
         // Loaded here and again by refreshList at the end of onCreate.
         items.addAll(dataManager.getAllA1cReadings());

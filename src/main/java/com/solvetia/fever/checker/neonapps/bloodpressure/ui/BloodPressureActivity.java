@@ -96,15 +96,15 @@ public class BloodPressureActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.bloodpressure);
+        setContentView(R.layout.bloodpressure);
 
 
         FrameLayout adContainerView = findViewById(R.id.ad_layout);
         AdHelper.getInstance(this).loadBanner(this, adContainerView);
         this.context = this;
         this.isActive = true;
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
-        myToolbar.setTitle((CharSequence) getString(R.string.blood_pressure));
+        Toolbar myToolbar = findViewById(R.id.toolbar);
+        myToolbar.setTitle(getString(R.string.blood_pressure));
         myToolbar.setNavigationIcon(R.drawable.ic_action_leftarrow);
 
         setSupportActionBar(myToolbar);
@@ -118,7 +118,7 @@ public class BloodPressureActivity extends AppCompatActivity {
 
 
 
-        this.addButton = (FloatingActionButton) findViewById(R.id.BP_floating);
+        this.addButton = findViewById(R.id.BP_floating);
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -179,13 +179,13 @@ public class BloodPressureActivity extends AppCompatActivity {
         });
 
 
-        emptyImage = (ImageView) findViewById(R.id.BP_image1);
+        emptyImage = findViewById(R.id.BP_image1);
         this.items = new ArrayList();
 
         this.pressureStore = new BloodSugarDatabase(this.context);
 
 
-        this.recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        this.recyclerView = findViewById(R.id.recyclerView);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
 
         // This first fill is repeated by the refreshList call below, so the database is read twice

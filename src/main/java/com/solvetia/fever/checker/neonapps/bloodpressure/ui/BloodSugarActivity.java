@@ -95,15 +95,15 @@ public class BloodSugarActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.bloodsugar);
+        setContentView(R.layout.bloodsugar);
 
         FrameLayout adContainerView = findViewById(R.id.ad_layout);
         AdHelper.getInstance(this).loadBanner(this, adContainerView);
 
 
         this.context = this;
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
-        myToolbar.setTitle((CharSequence) getString(R.string.blood_sugar));
+        Toolbar myToolbar = findViewById(R.id.toolbar);
+        myToolbar.setTitle(getString(R.string.blood_sugar));
         myToolbar.setNavigationIcon(R.drawable.ic_action_leftarrow);
 
         setSupportActionBar(myToolbar);
@@ -116,7 +116,7 @@ public class BloodSugarActivity extends AppCompatActivity {
         });
 
 
-        this.addButton = (FloatingActionButton) findViewById(R.id.BS_floating);
+        this.addButton = findViewById(R.id.BS_floating);
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -182,11 +182,11 @@ public class BloodSugarActivity extends AppCompatActivity {
         // loaded below.
         this.isActive = true;
         this.items = new ArrayList();
-        emptyImage = (ImageView) findViewById(R.id.BS_image1);
+        emptyImage = findViewById(R.id.BS_image1);
         this.sugarStore = new BloodSugarDatabase(this.context);
 
 
-        this.recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        this.recyclerView = findViewById(R.id.recyclerView);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
 
         this.items.addAll(this.sugarStore.getAllBloodSugars());

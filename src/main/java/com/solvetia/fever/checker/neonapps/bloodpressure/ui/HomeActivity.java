@@ -42,7 +42,7 @@ public class HomeActivity extends AppCompatActivity {
         AdHelper.getInstance(this).loadBanner(this, findViewById(R.id.ad_layout));
         // Created before the first-launch block, which writes the default rows through it.
         recordManager = new BloodSugarDatabase(this);
-        Toolbar   toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar   toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.blood_sugar_diary));
         toolbar.setNavigationIcon(R.drawable.ic_action_leftarrow);
         setSupportActionBar(toolbar);

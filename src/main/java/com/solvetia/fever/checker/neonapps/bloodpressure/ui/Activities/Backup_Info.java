@@ -30,7 +30,7 @@ public class Backup_Info extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy_policy);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_action_leftarrow);
         // Set before setSupportActionBar, or the activity label replaces it.
         toolbar.setTitle("Backup Info");
@@ -46,8 +46,8 @@ public class Backup_Info extends AppCompatActivity {
 
 
 
-        progressBar = (ProgressBar) findViewById(R.id.progress);
-        webView = (WebView) findViewById(R.id.privacy_web_view);
+        progressBar = findViewById(R.id.progress);
+        webView = findViewById(R.id.privacy_web_view);
         try {
 
             WebSettings webSettings = webView.getSettings();

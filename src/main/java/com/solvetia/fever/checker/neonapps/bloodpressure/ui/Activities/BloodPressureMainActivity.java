@@ -75,10 +75,10 @@ public class BloodPressureMainActivity extends AppCompatActivity implements TabL
             }
 
 
-            tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+            tabLayout = findViewById(R.id.tabLayout);
             readingStore = new BloodSugarDatabase(this);
 
-            toolbar = (Toolbar) findViewById(R.id.toolbar);
+            toolbar = findViewById(R.id.toolbar);
             toolbar.setTitle("Blood Sugar Diary");
             toolbar.setNavigationIcon(R.drawable.ic_action_leftarrow);
             setSupportActionBar(toolbar);
@@ -92,7 +92,7 @@ public class BloodPressureMainActivity extends AppCompatActivity implements TabL
 
 
             // A missing key reads as false, so a fresh install always inserts the defaults.
-            boolean isZoneInitialized = (boolean) appContext.getApplicationContext()
+            boolean isZoneInitialized = appContext.getApplicationContext()
                     .getSharedPreferences("userPref", 0)
                     .getBoolean("isFirstLaunch", false);
 
@@ -106,7 +106,7 @@ public class BloodPressureMainActivity extends AppCompatActivity implements TabL
             AppUtils.initDefaultUnitDisplay(appContext);
             tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
-            viewPager = (ViewPager) findViewById(R.id.pager);
+            viewPager = findViewById(R.id.pager);
             tabLayout.setupWithViewPager(viewPager);
             // register this activity as a tab selection listener only once
             tabLayout.addOnTabSelectedListener(this);
@@ -199,7 +199,7 @@ public class BloodPressureMainActivity extends AppCompatActivity implements TabL
             if (tabItems.get(item).status == 1) {
                 LayoutInflater inflater = LayoutInflater.from(this);
                 LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.customtablayout, null);
-                TextView mytab = (TextView) layout.findViewById(R.id.tabContent);
+                TextView mytab = layout.findViewById(R.id.tabContent);
                 mytab.setText(tabItems.get(item).name);
 
                 if (item == 0 && tabItems.get(item).status == 1) {

@@ -16,7 +16,6 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.DatePicker;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.Spinner;
 import android.widget.SpinnerAdapter;
 import android.widget.TextView;
@@ -64,7 +63,7 @@ public class CreateA1cDetail extends AppCompatActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.create_a1c_activity);
         this.context = this;
-        AdHelper.getInstance(this).loadBanner(this, (FrameLayout) findViewById(R.id.ad_layout));
+        AdHelper.getInstance(this).loadBanner(this, findViewById(R.id.ad_layout));
         toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_action_leftarrow);
         setSupportActionBar(toolbar);

@@ -19,7 +19,6 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.DatePicker;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.Spinner;
 import android.widget.TimePicker;
 import android.widget.Toast;
@@ -80,7 +79,7 @@ public class CreateBloodPressureDetail extends AppCompatActivity implements View
         setContentView(R.layout.create_blood_pressure_activity);
         context = this;
 
-        AdHelper.getInstance(this).loadBanner(this, (FrameLayout) findViewById(R.id.ad_layout));
+        AdHelper.getInstance(this).loadBanner(this, findViewById(R.id.ad_layout));
 
         toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_action_leftarrow);
@@ -93,8 +92,8 @@ public class CreateBloodPressureDetail extends AppCompatActivity implements View
             }
         });
 
-        pulseCheckBox = (CheckBox) findViewById(R.id.BP_pulse);
-        pulseRateEdit = (EditText) findViewById(R.id.BP_pulerate);
+        pulseCheckBox = findViewById(R.id.BP_pulse);
+        pulseRateEdit = findViewById(R.id.BP_pulerate);
 
         // The pulse field stays hidden until the checkbox is checked. Edit mode shows it when the
         // stored pulse is not 0.
@@ -122,7 +121,7 @@ public class CreateBloodPressureDetail extends AppCompatActivity implements View
         dateEdit = findViewById(R.id.BP_date);
         timeEdit = findViewById(R.id.BP_time);
         notesEdit = findViewById(R.id.BP_notes);
-        tagEditor = (EditTag) findViewById(R.id.edit_tag_view);
+        tagEditor = findViewById(R.id.edit_tag_view);
         tagEditor.setContext((Activity) context);
         tagEditor.setTagAddCallBack(new EditTag.TagAddCallback() {
             @Override

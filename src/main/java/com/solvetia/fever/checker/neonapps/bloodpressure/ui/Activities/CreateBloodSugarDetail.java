@@ -15,7 +15,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.TimePicker;
@@ -71,7 +70,7 @@ public class CreateBloodSugarDetail extends AppCompatActivity implements View.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.create_blood_sugar_activity);
         context = CreateBloodSugarDetail.this;
-        AdHelper.getInstance(this).loadBanner(CreateBloodSugarDetail.this, (FrameLayout) findViewById(R.id.ad_layout));
+        AdHelper.getInstance(this).loadBanner(CreateBloodSugarDetail.this, findViewById(R.id.ad_layout));
         toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_action_leftarrow); // setting the icon for navigation
         setSupportActionBar(toolbar);

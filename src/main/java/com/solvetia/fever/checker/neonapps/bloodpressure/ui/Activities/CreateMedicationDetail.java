@@ -16,7 +16,6 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.DatePicker;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.TimePicker;
@@ -78,11 +77,11 @@ public class CreateMedicationDetail extends AppCompatActivity implements View.On
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.create_medication_activity);
+        setContentView(R.layout.create_medication_activity);
         this.context = this;
-        AdHelper.getInstance(this).loadBanner(this, (FrameLayout) findViewById(R.id.ad_layout));
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
-        this.toolbar.setNavigationIcon((int) R.drawable.ic_action_leftarrow);
+        AdHelper.getInstance(this).loadBanner(this, findViewById(R.id.ad_layout));
+        this.toolbar = findViewById(R.id.toolbar);
+        this.toolbar.setNavigationIcon(R.drawable.ic_action_leftarrow);
         setSupportActionBar(this.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -92,12 +91,12 @@ public class CreateMedicationDetail extends AppCompatActivity implements View.On
         });
         this.dbHelper = new BloodSugarDatabase(this.context);
         this.isFormValidated = new ContextHolder(this);
-        this.textView = (TextView) findViewById(R.id.unit);
-        this.medicationEdit = (EditText) findViewById(R.id.Med_medication);
-        this.spinner = (Spinner) findViewById(R.id.Med_spinner);
-        this.dosageEdit = (EditText) findViewById(R.id.Med_dosage);
-        this.dateEdit = (EditText) findViewById(R.id.Med_date);
-        this.timeEdit = (EditText) this.findViewById(R.id.Med_time);
+        this.textView = findViewById(R.id.unit);
+        this.medicationEdit = findViewById(R.id.Med_medication);
+        this.spinner = findViewById(R.id.Med_spinner);
+        this.dosageEdit = findViewById(R.id.Med_dosage);
+        this.dateEdit = findViewById(R.id.Med_date);
+        this.timeEdit = this.findViewById(R.id.Med_time);
         this.notesEdit = findViewById(R.id.Med_notes);
         mEditTagView = findViewById(R.id.edit_tag_view);
         mEditTagView.setContext(this);
@@ -148,7 +147,7 @@ public class CreateMedicationDetail extends AppCompatActivity implements View.On
         this.editMode = intent.getBooleanExtra("Edit", false);
         // This replaces the Medication built in the constructor. In edit mode the "MED" extra must
         // be present, because its name, unit, dosage, note, tags and dateTime are read at once.
-        this.medication = (Medication) getIntent().getParcelableExtra("MED");
+        this.medication = getIntent().getParcelableExtra("MED");
         // Both calendars start at the current time in create mode. In edit mode both are set to
         // the stored dateTime below.
         this.calendar = Calendar.getInstance();

@@ -73,7 +73,7 @@ public class CreateWeightDetail extends AppCompatActivity implements View.OnClic
         FrameLayout adContainerView = findViewById(R.id.ad_layout);
         AdHelper.getInstance(this).loadBanner(this, adContainerView);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
 
         toolbar.setNavigationIcon(R.drawable.ic_action_leftarrow);
         setSupportActionBar(toolbar);

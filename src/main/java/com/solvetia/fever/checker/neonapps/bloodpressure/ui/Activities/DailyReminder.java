@@ -5,9 +5,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.Switch;
@@ -75,8 +73,8 @@ public class DailyReminder extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         ReminderBinding binding = DataBindingUtil.setContentView(this, R.layout.dailyreminder_activity);
         context = this;
-        AdHelper.getInstance(DailyReminder.this).loadBanner(DailyReminder.this,(FrameLayout) findViewById(R.id.ad_layout));
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        AdHelper.getInstance(DailyReminder.this).loadBanner(DailyReminder.this,findViewById(R.id.ad_layout));
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_action_leftarrow);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -90,7 +88,7 @@ public class DailyReminder extends AppCompatActivity {
         reminders = new ArrayList<>();
         helper = new ContextHolder(this);
         database = new BloodSugarDatabase(context);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerViewreminder);
+        recyclerView = findViewById(R.id.recyclerViewreminder);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         // The adapter holds the same list that is filled on the next line, so the two stay in
         // step.
@@ -99,7 +97,7 @@ public class DailyReminder extends AppCompatActivity {
         recyclerView.setAdapter(reminderAdapter);
         // Needed because the list was filled after the adapter was built.
         reminderAdapter.notifyDataSetChanged();
-        ((Button) findViewById(R.id.DR_addreminder)).setOnClickListener(new ReminderTypeClickListener(this));
+        findViewById(R.id.DR_addreminder).setOnClickListener(new ReminderTypeClickListener(this));
         // From Android 13 the reminder notifications show only once this permission is granted.
         if (Build.VERSION.SDK_INT >= 33) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 1);

@@ -3,7 +3,6 @@ package com.solvetia.fever.checker.neonapps.bloodpressure.ui.Activities;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -36,8 +35,8 @@ public class DataToTrack extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         DataListBinding binding = DataBindingUtil.setContentView(this, R.layout.datatotrack_activity);
         context = this;
-        AdHelper.getInstance(DataToTrack.this).loadBanner(DataToTrack.this, (FrameLayout) findViewById(R.id.ad_layout));
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        AdHelper.getInstance(DataToTrack.this).loadBanner(DataToTrack.this, findViewById(R.id.ad_layout));
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_action_leftarrow);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -49,7 +48,7 @@ public class DataToTrack extends AppCompatActivity {
             }
         });
         database = new BloodSugarDatabase(context);
-        recyclerView = (RecyclerView) findViewById(R.id.datatoR);
+        recyclerView = findViewById(R.id.datatoR);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         // The adapter is given this same list before it is filled.
         DataToTrackAdapter adapter = new DataToTrackAdapter(context, dataToTrackList);

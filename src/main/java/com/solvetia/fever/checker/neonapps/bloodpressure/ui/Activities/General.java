@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.text.Html;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -36,9 +35,9 @@ public class General extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.general);
-        AdHelper.getInstance(General.this).loadBanner(General.this, (FrameLayout) findViewById(R.id.ad_layout));
+        AdHelper.getInstance(General.this).loadBanner(General.this, findViewById(R.id.ad_layout));
         context = this;
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_action_leftarrow);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -48,10 +47,10 @@ public class General extends AppCompatActivity {
                 finish();
             }
         });
-        standardConText = (TextView) findViewById(R.id.GN_standardCon);
-        standardWeightText = (TextView) findViewById(R.id.GN_standardWeight);
+        standardConText = findViewById(R.id.GN_standardCon);
+        standardWeightText = findViewById(R.id.GN_standardWeight);
         concentrationLayout = findViewById(R.id.GN_concentration);
-        weightUnitLayout = (LinearLayout) findViewById(R.id.GN_weightunitmeasurue);
+        weightUnitLayout = findViewById(R.id.GN_weightunitmeasurue);
         // The labels use the same strings as the dialog options, so the text matches whether it is
         // set here or after a pick.
         standardConText.setText(AppUtils.isMmolUnit(context) ? "International Standard" : "US Standard");

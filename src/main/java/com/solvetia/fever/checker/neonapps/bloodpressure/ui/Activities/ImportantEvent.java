@@ -38,7 +38,7 @@ public class ImportantEvent extends AppCompatActivity {
         binding = DataBindingUtil.setContentView(this, R.layout.importantevent_activity);
         AdHelper.getInstance(ImportantEvent.this).loadBanner(ImportantEvent.this, binding.adLayout);
         context = this;
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_action_leftarrow);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -49,7 +49,7 @@ public class ImportantEvent extends AppCompatActivity {
             }
         });
         database = new BloodSugarDatabase(context);
-        recyclerView = (RecyclerView) findViewById(R.id.impevent);
+        recyclerView = findViewById(R.id.impevent);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         // The list is filled before the adapter is created, so the first layout already holds
         // every event. It is loaded once per creation and not reloaded on resume.

@@ -22,10 +22,10 @@ public class Privacy_policy_activity extends AppCompatActivity{
     public ProgressBar progress ;
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_privacy_policy);
-        toolbar = (Toolbar) findViewById(R.id.toolbar) ;
+        setContentView(R.layout.activity_privacy_policy);
+        toolbar = findViewById(R.id.toolbar) ;
         toolbar.setTitle("Privacy Policy");
-        toolbar.setNavigationIcon((int) R.drawable.ic_action_leftarrow);
+        toolbar.setNavigationIcon(R.drawable.ic_action_leftarrow);
         setSupportActionBar(toolbar) ;
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -35,8 +35,8 @@ public class Privacy_policy_activity extends AppCompatActivity{
             }
         });
 
-        progress = (ProgressBar) findViewById(R.id.progress);
-        webView = (WebView) findViewById(R.id.privacy_web_view);
+        progress = findViewById(R.id.progress);
+        webView = findViewById(R.id.privacy_web_view);
         try {
             WebSettings settings = webView.getSettings();
             settings.setJavaScriptEnabled(true);

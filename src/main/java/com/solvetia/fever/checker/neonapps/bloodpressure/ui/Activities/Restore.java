@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -99,25 +98,25 @@ public class Restore extends AppCompatActivity implements ItemEditListener, Bool
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_restore);
+        setContentView(R.layout.activity_restore);
         this.context = this;
-        AdHelper.getInstance(this).loadBanner(this, (FrameLayout) findViewById(R.id.ad_layout));
+        AdHelper.getInstance(this).loadBanner(this, findViewById(R.id.ad_layout));
         // The default is -1 when the extra is missing. In that case neither mode branch below runs
         // and the list stays empty.
         this.restoreFrom = getIntent().getIntExtra("RestoreFrom", -1);
         this.backupManager = new BackupManager(this);
         this.signInHelper = new ProgressDialogHelper(this);
-        this.noBackupLayout = (LinearLayout) findViewById(R.id.no_backup_file);
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
-        backuppath = (RelativeLayout) findViewById(R.id.backuppath);
+        this.noBackupLayout = findViewById(R.id.no_backup_file);
+        this.toolbar = findViewById(R.id.toolbar);
+        backuppath = findViewById(R.id.backuppath);
         setSupportActionBar(this.toolbar);
-        this.toolbar.setNavigationIcon((int) R.drawable.ic_action_leftarrow);
+        this.toolbar.setNavigationIcon(R.drawable.ic_action_leftarrow);
         this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Restore.this.onBackPressed();
             }
         });
-        this.recyclerView = (RecyclerView) findViewById(R.id.recyclerView_files);
+        this.recyclerView = findViewById(R.id.recyclerView_files);
         this.recyclerView.addItemDecoration(new DividerItemDecoration(this.context, 1));
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
         this.fileAdapter = new RestoreFileAdapter(this.context, this.backupFiles, this);
@@ -200,9 +199,9 @@ public class Restore extends AppCompatActivity implements ItemEditListener, Bool
         final Dialog dialog1 = new Dialog(this.context);
         dialog1.setContentView(R.layout.zip_list_dialog);
         dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        LinearLayout one = (LinearLayout) dialog1.findViewById(R.id.linearview);
-        LinearLayout three = (LinearLayout) dialog1.findViewById(R.id.lineardelete);
-        LinearLayout four = (LinearLayout) dialog1.findViewById(R.id.linearuploaddrive);
+        LinearLayout one = dialog1.findViewById(R.id.linearview);
+        LinearLayout three = dialog1.findViewById(R.id.lineardelete);
+        LinearLayout four = dialog1.findViewById(R.id.linearuploaddrive);
         dialog1.show();
         one.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {

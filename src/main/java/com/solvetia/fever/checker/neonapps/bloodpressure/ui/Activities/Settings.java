@@ -692,8 +692,8 @@ public class Settings extends AppCompatActivity {
                         // system settings.
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M
                                 || !this.shouldShowRequestPermissionRationale(permission)) {
-                            android.app.AlertDialog.Builder alertDialogBuilder = new android.app.AlertDialog.Builder((Context) this);
-                            alertDialogBuilder.setMessage((CharSequence) "This application requires permission. Please ensure that this is enabled in settings, then press the back button to continue ");
+                            android.app.AlertDialog.Builder alertDialogBuilder = new android.app.AlertDialog.Builder(this);
+                            alertDialogBuilder.setMessage("This application requires permission. Please ensure that this is enabled in settings, then press the back button to continue ");
                             alertDialogBuilder.setCancelable(false);
                             alertDialogBuilder.setPositiveButton("OK", new PermissionDialogListener(this));
                             alertDialogBuilder.show();
@@ -712,7 +712,7 @@ public class Settings extends AppCompatActivity {
                 if (result == 1) {
                     // Asks again for the same full list under the same code, so the answer comes
                     // back into this method.
-                    ActivityCompat.requestPermissions((Activity) this, permissions, 112);
+                    ActivityCompat.requestPermissions(this, permissions, 112);
                     return;
                 } else if (result == 0) {
                     // Runs only when nothing was denied. The directory sits in the root of shared
@@ -756,7 +756,7 @@ public class Settings extends AppCompatActivity {
                 Log.d("TAG", "@@@ IN IF hasPermissions");
                 // Asks for the whole list whenever any entry is missing. The answer arrives later
                 // in onRequestPermissionsResult with code 112.
-                ActivityCompat.requestPermissions((Activity) Settings.this, storagePermissions, 112);
+                ActivityCompat.requestPermissions(Settings.this, storagePermissions, 112);
             } else {
                 Log.d("TAG", "@@@ IN ELSE hasPermissions");
 

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -42,13 +41,13 @@ public class ReportsListActivity extends AppCompatActivity implements View.OnCli
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_reports_list);
-        AdHelper.getInstance(this).loadBanner(this, (FrameLayout) findViewById(R.id.ad_layout));
-        this.recyclerView = (RecyclerView) findViewById(R.id.recycler);
-        this.dataLayout = (LinearLayout) findViewById(R.id.linData);
-        this.noDataLayout = (LinearLayout) findViewById(R.id.linNoData);
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
-        this.toolbar.setNavigationIcon((int) R.drawable.ic_action_leftarrow);
+        setContentView(R.layout.activity_reports_list);
+        AdHelper.getInstance(this).loadBanner(this, findViewById(R.id.ad_layout));
+        this.recyclerView = findViewById(R.id.recycler);
+        this.dataLayout = findViewById(R.id.linData);
+        this.noDataLayout = findViewById(R.id.linNoData);
+        this.toolbar = findViewById(R.id.toolbar);
+        this.toolbar.setNavigationIcon(R.drawable.ic_action_leftarrow);
         setSupportActionBar(this.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.toolbar.setNavigationOnClickListener(new ReportsListBackListener(this));
