@@ -215,7 +215,7 @@ public class MainActivity extends AppCompatActivity {
                             PermissionToken permissionToken
                     ) {
                     // A message is shown, then the request goes on to the system dialog.
-                    Toast.makeText(MainActivity.this, "Permission is required", 0).show();
+                    Toast.makeText(MainActivity.this, "Permission is required", Toast.LENGTH_SHORT).show();
                     permissionToken.continuePermissionRequest();
                     }
                 }

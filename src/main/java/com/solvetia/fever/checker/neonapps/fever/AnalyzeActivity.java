@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.ProgressBar;
@@ -69,7 +70,7 @@ public class AnalyzeActivity extends AppCompatActivity {
         this.tempDataStore = diaryDatabase;
         diaryDatabase.open();
         this.noDataLabel = findViewById(R.id.lbl_no_data);
-        this.noDataLabel.setVisibility(8);
+        this.noDataLabel.setVisibility(View.GONE);
         this.celsiusLayout = findViewById(R.id.analyze_rel_stat_celsius);
         this.fahrenheitLayout = findViewById(R.id.analyze_rel_stat_fahrenheit);
         this.pulseLayout = findViewById(R.id.analyze_rel_stat_pulse);
@@ -100,7 +101,7 @@ public class AnalyzeActivity extends AppCompatActivity {
         }
         c.close();
         // The no-data label shows when no reading has a celsius value, whose average is then NaN.
-        this.noDataLabel.setVisibility(Float.isNaN(items[0]) ? 0 : 8);
+        this.noDataLabel.setVisibility(Float.isNaN(items[0]) ? View.VISIBLE : View.GONE);
         try {
             // The (int) cast truncates, and NaN casts to 0. The one-decimal text rounds half up:
             // 37.46 becomes 374.6, rounds to 375, and shows 37.5. NaN rounds to 0 and shows 0.0.

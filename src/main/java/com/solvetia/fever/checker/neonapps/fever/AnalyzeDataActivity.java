@@ -11,6 +11,7 @@ import android.os.Message;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.TextView;
@@ -61,7 +62,7 @@ public class AnalyzeDataActivity extends AppCompatActivity {
                     return;
                 }
                 if (AnalyzeDataActivity.this.loadingAnimation != null) {
-                    AnalyzeDataActivity.this.loadingAnimation.setVisibility(8);
+                    AnalyzeDataActivity.this.loadingAnimation.setVisibility(View.GONE);
                 }
             } else {
                 AnalyzeDataActivity analyzeDataActivity = AnalyzeDataActivity.this;
@@ -70,16 +71,16 @@ public class AnalyzeDataActivity extends AppCompatActivity {
                 AnalyzeDataActivity.this.recyclerView.setItemAnimator(new DefaultItemAnimator());
                 // An empty result shows the no-data label and leaves the list without an adapter.
                 if (AnalyzeDataActivity.this.records.size() > 0) {
-                    AnalyzeDataActivity.this.noDataLabel.setVisibility(8);
+                    AnalyzeDataActivity.this.noDataLabel.setVisibility(View.GONE);
                     AnalyzeDataActivity analyzeDataActivity2 = AnalyzeDataActivity.this;
                     analyzeDataActivity2.adapter = new RecordAdapter(analyzeDataActivity2.records, analyzeDataActivity2);
                     AnalyzeDataActivity analyzeDataActivity3 = AnalyzeDataActivity.this;
                     analyzeDataActivity3.recyclerView.setAdapter(analyzeDataActivity3.adapter);
                 } else {
-                    AnalyzeDataActivity.this.noDataLabel.setVisibility(0);
+                    AnalyzeDataActivity.this.noDataLabel.setVisibility(View.VISIBLE);
                 }
                 if (AnalyzeDataActivity.this.loadingAnimation != null) {
-                    AnalyzeDataActivity.this.loadingAnimation.setVisibility(8);
+                    AnalyzeDataActivity.this.loadingAnimation.setVisibility(View.GONE);
                 }
             }
         }
@@ -112,7 +113,7 @@ public class AnalyzeDataActivity extends AppCompatActivity {
         diaryDatabase.open();
         this.loadingAnimation = findViewById(R.id.animation_view);
         this.noDataLabel = findViewById(R.id.lbl_no_data);
-        this.noDataLabel.setVisibility(8);
+        this.noDataLabel.setVisibility(View.GONE);
         this.recyclerView = findViewById(R.id.analyze_data_recycler);
         Button button = findViewById(R.id.analyze_data_btn_csv_export);
         this.exportButton = button;
@@ -144,7 +145,7 @@ public class AnalyzeDataActivity extends AppCompatActivity {
         public void onPreExecute() {
             super.onPreExecute();
             if (AnalyzeDataActivity.this.loadingAnimation != null) {
-                AnalyzeDataActivity.this.loadingAnimation.setVisibility(0);
+                AnalyzeDataActivity.this.loadingAnimation.setVisibility(View.VISIBLE);
             }
         }
 
@@ -195,8 +196,8 @@ public class AnalyzeDataActivity extends AppCompatActivity {
      */
     public void showExportDialog() {
         final Dialog dialog = new Dialog(this, R.style.TransparentBackground);
-        // A value of 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        // It must be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_rate);
         Button yesBtn = dialog.findViewById(R.id.dialog_conform_btn_yes);
         Button noBtn = dialog.findViewById(R.id.dialog_conform_btn_no);

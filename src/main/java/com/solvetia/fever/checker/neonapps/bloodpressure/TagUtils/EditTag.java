@@ -257,13 +257,13 @@ public class EditTag extends FrameLayout implements View.OnClickListener, TextVi
 
 
     /**
-     * 67 is the delete key and action 0 is key down. With an empty field, the first delete
-     * highlights the last tag and the second removes it. Always returns false, so the field also
+     * With an empty field, the first delete key down highlights the last tag and the second
+     * removes it. Always returns false, so the field also
      * handles the key.
      */
     public boolean onKey(View v, int keyCode, KeyEvent keyEvent) {
 
-        if (keyCode == 67 && keyEvent.getAction() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_DEL && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             String tagStr = this.inputEditText.getText().toString();
             if (TextUtils.isEmpty(tagStr)) {
                 int childCount = this.tagContainer.getChildCount();

@@ -18,14 +18,13 @@ public class MEditText extends AppCompatAutoCompleteTextView {
 
 
         /**
-         * A one-character backward delete from a soft keyboard becomes a DEL key down (action 0,
-         * code 67) and up (action 1). Returns false if either send fails. Other deletes pass
-         * through.
+         * A one-character backward delete from a soft keyboard becomes a DEL key down and up.
+         * Returns false if either send fails. Other deletes pass through.
          */
         public boolean deleteSurroundingText(int beforeLength, int afterLength) {
             boolean sendBackKey = true;
             if (beforeLength == 1 && afterLength == 0) {
-                if (!sendKeyEvent(new KeyEvent(0, 67)) || !sendKeyEvent(new KeyEvent(1, 67))) {
+                if (!sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL)) || !sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL))) {
                     sendBackKey = false;
                 }
                 return sendBackKey;
@@ -35,7 +34,7 @@ public class MEditText extends AppCompatAutoCompleteTextView {
 
 
         public boolean sendKeyEvent(KeyEvent event) {
-            if (event.getAction() == 0) {
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 int keyCode = event.getKeyCode();
             }
             return super.sendKeyEvent(event);

@@ -234,10 +234,10 @@ public class A1C_Activity extends AppCompatActivity {
         if (requestCode != 107) {
             return;
         }
-        // -1 is RESULT_OK and 0 is RESULT_CANCELED. Other result codes do nothing.
-        if (resultCode == -1) {
+        // Other result codes do nothing.
+        if (resultCode == RESULT_OK) {
             refreshList();
-        } else if (resultCode == 0) {
+        } else if (resultCode == RESULT_CANCELED) {
             System.out.println("RESULT CANCELLED");
         }
     }

@@ -78,12 +78,12 @@ public class BloodPressureActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED. Other request codes are ignored.
+        // Other request codes are ignored.
         switch (requestCode) {
             case 104:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     refreshList();
-                } else if (resultCode == 0) {
+                } else if (resultCode == RESULT_CANCELED) {
                     System.out.println("RESULT CANCELLED");
                 }
                 break;

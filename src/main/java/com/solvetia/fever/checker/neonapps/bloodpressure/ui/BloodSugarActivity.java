@@ -77,12 +77,11 @@ public class BloodSugarActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // -1 is Activity.RESULT_OK and 0 is RESULT_CANCELED. Codes other than 101 fall through
-            // untouched.
+            // Codes other than 101 fall through untouched.
             case 101:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     refreshList();
-                } else if (resultCode == 0) {
+                } else if (resultCode == RESULT_CANCELED) {
                     System.out.println("RESULT CANCELLED");
                 }
                 break;

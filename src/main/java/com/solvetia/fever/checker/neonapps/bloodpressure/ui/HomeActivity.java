@@ -58,8 +58,8 @@ public class HomeActivity extends AppCompatActivity {
         });
 
         /*check first app launch*/
-        SharedPreferences userPref = getApplicationContext().getSharedPreferences("userPref", 0);
-        // Mode 0 is Context.MODE_PRIVATE. A missing key returns the default given here, false.
+        SharedPreferences userPref = getApplicationContext().getSharedPreferences("userPref", MODE_PRIVATE);
+        // A missing key returns the default given here, false.
         boolean isFirstLaunch = userPref.getBoolean("isFirstLaunch", false);
         // Seeding runs whenever "isFirstLaunch" reads false, and that includes a key that was
         // never written. It is skipped only once the key holds true.

@@ -93,7 +93,7 @@ public class BloodPressureMainActivity extends AppCompatActivity implements TabL
 
             // A missing key reads as false, so a fresh install always inserts the defaults.
             boolean isZoneInitialized = appContext.getApplicationContext()
-                    .getSharedPreferences("userPref", 0)
+                    .getSharedPreferences("userPref", MODE_PRIVATE)
                     .getBoolean("isFirstLaunch", false);
 
             if (!isZoneInitialized) {

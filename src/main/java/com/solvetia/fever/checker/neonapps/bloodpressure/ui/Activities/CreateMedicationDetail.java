@@ -186,18 +186,17 @@ public class CreateMedicationDetail extends AppCompatActivity implements View.On
         this.dateEdit.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 CreateMedicationDetail createMedicationDetail = CreateMedicationDetail.this;
-                // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is 0-based, which is
-                // what DatePickerDialog expects.
-                createMedicationDetail.year = createMedicationDetail.calendar1.get(1);
+                // MONTH is 0-based, which is what DatePickerDialog expects.
+                createMedicationDetail.year = createMedicationDetail.calendar1.get(Calendar.YEAR);
                 CreateMedicationDetail createMedicationDetail2 = CreateMedicationDetail.this;
-                createMedicationDetail2.monthOfYear = createMedicationDetail2.calendar1.get(2);
+                createMedicationDetail2.monthOfYear = createMedicationDetail2.calendar1.get(Calendar.MONTH);
                 CreateMedicationDetail createMedicationDetail3 = CreateMedicationDetail.this;
-                createMedicationDetail3.dayOfMonth = createMedicationDetail3.calendar1.get(5);
+                createMedicationDetail3.dayOfMonth = createMedicationDetail3.calendar1.get(Calendar.DAY_OF_MONTH);
                 DatePickerDialog datePickerDialog = new DatePickerDialog(CreateMedicationDetail.this, new DatePickerDialog.OnDateSetListener() {
                     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-                        CreateMedicationDetail.this.calendar.set(5, dayOfMonth);
-                        CreateMedicationDetail.this.calendar.set(2, monthOfYear);
-                        CreateMedicationDetail.this.calendar.set(1, year);
+                        CreateMedicationDetail.this.calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+                        CreateMedicationDetail.this.calendar.set(Calendar.MONTH, monthOfYear);
+                        CreateMedicationDetail.this.calendar.set(Calendar.YEAR, year);
                         // Copy the chosen date into calendar1 so the next date picker opens on it.
                         // The saved value is always read from calendar, never from calendar1.
                         CreateMedicationDetail.this.calendar1.setTimeInMillis(CreateMedicationDetail.this.calendar.getTimeInMillis());
@@ -210,31 +209,31 @@ public class CreateMedicationDetail extends AppCompatActivity implements View.On
         this.timeEdit.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 CreateMedicationDetail createMedicationDetail = CreateMedicationDetail.this;
-                // The time picker is seeded from calendar1 (field 11 is HOUR_OF_DAY, field 12 is
-                // MINUTE); the chosen time is written to calendar and copied into calendar1.
-                createMedicationDetail.hourOfDay = createMedicationDetail.calendar1.get(11);
+                // The time picker is seeded from calendar1's HOUR_OF_DAY and
+                // MINUTE; the chosen time is written to calendar and copied into calendar1.
+                createMedicationDetail.hourOfDay = createMedicationDetail.calendar1.get(Calendar.HOUR_OF_DAY);
                 CreateMedicationDetail createMedicationDetail2 = CreateMedicationDetail.this;
-                createMedicationDetail2.minuteOfHour = createMedicationDetail2.calendar1.get(12);
+                createMedicationDetail2.minuteOfHour = createMedicationDetail2.calendar1.get(Calendar.MINUTE);
                 TimePickerDialog timePickerDialog = new TimePickerDialog(CreateMedicationDetail.this, new TimePickerDialog.OnTimeSetListener() {
                     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-                        CreateMedicationDetail.this.calendar.set(11, hourOfDay);
-                        CreateMedicationDetail.this.calendar.set(12, minute);
-                        // Field 13 is SECOND. It is zeroed so the stored time has no leftover
+                        CreateMedicationDetail.this.calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
+                        CreateMedicationDetail.this.calendar.set(Calendar.MINUTE, minute);
+                        // SECOND is zeroed so the stored time has no leftover
                         // seconds from when the screen opened; milliseconds are not touched.
-                        CreateMedicationDetail.this.calendar.set(13, 0);
+                        CreateMedicationDetail.this.calendar.set(Calendar.SECOND, 0);
                         CreateMedicationDetail.this.calendar1.setTimeInMillis(CreateMedicationDetail.this.calendar.getTimeInMillis());
                         String str = "0";
                         if (hourOfDay >= 12) {
-                            // Calendar field 10 is HOUR (0 to 11), so midnight and noon read as 0
+                            // Calendar.HOUR runs 0 to 11, so midnight and noon read as 0
                             // and are shown as "12". Minutes below 10 get a leading "0". For
                             // example, 13:05 gives "1:05 PM" and 00:07 gives "12:07 AM".
-                            CreateMedicationDetail.this.timeEdit.setText(new StringBuilder().append(CreateMedicationDetail.this.calendar.get(10) == 0 ? "12" : Integer.valueOf(CreateMedicationDetail.this.calendar.get(10))).append(":").append(CreateMedicationDetail.this.calendar.get(12) < 10 ? str : "").append(CreateMedicationDetail.this.calendar.get(12)).append(" PM").toString());
+                            CreateMedicationDetail.this.timeEdit.setText(new StringBuilder().append(CreateMedicationDetail.this.calendar.get(Calendar.HOUR) == 0 ? "12" : Integer.valueOf(CreateMedicationDetail.this.calendar.get(Calendar.HOUR))).append(":").append(CreateMedicationDetail.this.calendar.get(Calendar.MINUTE) < 10 ? str : "").append(CreateMedicationDetail.this.calendar.get(Calendar.MINUTE)).append(" PM").toString());
                             return;
                         }
                         EditText editText = CreateMedicationDetail.this.timeEdit;
                         StringBuilder sb = new StringBuilder();
-                        sb.append(CreateMedicationDetail.this.calendar.get(10) == 0 ? "12" : Integer.valueOf(CreateMedicationDetail.this.calendar.get(10))).append(":");
-                        sb.append(CreateMedicationDetail.this.calendar.get(12) < 10 ? str : "").append(CreateMedicationDetail.this.calendar.get(12)).append(" AM");
+                        sb.append(CreateMedicationDetail.this.calendar.get(Calendar.HOUR) == 0 ? "12" : Integer.valueOf(CreateMedicationDetail.this.calendar.get(Calendar.HOUR))).append(":");
+                        sb.append(CreateMedicationDetail.this.calendar.get(Calendar.MINUTE) < 10 ? str : "").append(CreateMedicationDetail.this.calendar.get(Calendar.MINUTE)).append(" AM");
                         editText.setText(sb.toString());
                     }
                 }, CreateMedicationDetail.this.hourOfDay, CreateMedicationDetail.this.minuteOfHour, false);
@@ -454,21 +453,21 @@ public class CreateMedicationDetail extends AppCompatActivity implements View.On
         String str = "0";
         EditText editText;
         StringBuilder sb;
-        // Field 11 is HOUR_OF_DAY (0 to 23) and picks AM or PM; field 10 is HOUR (0 to 11) and
-        // field 12 is MINUTE. The text follows the same 12-hour rule as the time picker, so 12:30
+        // HOUR_OF_DAY (0 to 23) picks AM or PM; HOUR (0 to 11) gives the shown hour. The text
+        // follows the same 12-hour rule as the time picker, so 12:30
         // shows "12:30 PM".
-        if (this.calendar.get(11) >= 12) {
+        if (this.calendar.get(Calendar.HOUR_OF_DAY) >= 12) {
             editText = this.timeEdit;
             sb = new StringBuilder();
-            sb.append(this.calendar.get(10) == 0 ? "12" : Integer.valueOf(this.calendar.get(10))).append(":");
-            sb.append(this.calendar.get(12) < 10 ? str : "").append(this.calendar.get(12)).append(" PM");
+            sb.append(this.calendar.get(Calendar.HOUR) == 0 ? "12" : Integer.valueOf(this.calendar.get(Calendar.HOUR))).append(":");
+            sb.append(this.calendar.get(Calendar.MINUTE) < 10 ? str : "").append(this.calendar.get(Calendar.MINUTE)).append(" PM");
             editText.setText(sb.toString());
             return;
         }
         editText = this.timeEdit;
         sb = new StringBuilder();
-        sb.append(this.calendar.get(10) == 0 ? "12" : Integer.valueOf(this.calendar.get(10))).append(":");
-        sb.append(this.calendar.get(12) < 10 ? str : "").append(this.calendar.get(12)).append(" AM");
+        sb.append(this.calendar.get(Calendar.HOUR) == 0 ? "12" : Integer.valueOf(this.calendar.get(Calendar.HOUR))).append(":");
+        sb.append(this.calendar.get(Calendar.MINUTE) < 10 ? str : "").append(this.calendar.get(Calendar.MINUTE)).append(" AM");
         editText.setText(sb.toString());
     }
 
@@ -484,7 +483,7 @@ public class CreateMedicationDetail extends AppCompatActivity implements View.On
         i.putExtra("dfd", this.editMode);
         // -1 is RESULT_OK. It returns the Medication received at launch under "BloodS" and the
         // edit flag under "dfd", not the edited form values.
-        setResult(-1, i);
+        setResult(RESULT_OK, i);
         super.onBackPressed();
     }
 

@@ -99,7 +99,7 @@ public class DailyReminder extends AppCompatActivity {
         reminderAdapter.notifyDataSetChanged();
         findViewById(R.id.DR_addreminder).setOnClickListener(new ReminderTypeClickListener(this));
         // From Android 13 the reminder notifications show only once this permission is granted.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 1);
         }
 

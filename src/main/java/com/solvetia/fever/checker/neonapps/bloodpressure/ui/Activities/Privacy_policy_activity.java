@@ -88,11 +88,11 @@ public class Privacy_policy_activity extends AppCompatActivity{
         }
 
         /**
-         * Only key-down events are handled, since ACTION_DOWN is 0. The back key moves back in
+         * Only key-down events are handled. The back key moves back in
          * WebView history while there is history, and is consumed only then.
          */
         public boolean onKey(View view, int i, KeyEvent keyEvent) {
-            if (keyEvent.getAction() != 0) {
+            if (keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
                 return false;
             }
             WebView webView = (WebView) view;

@@ -83,10 +83,9 @@ public class Restore extends AppCompatActivity implements ItemEditListener, Bool
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request 465 is handled. A resultCode of -1 is RESULT_OK. The progress helper is not
-        // shown twice if it is already up.
+        // Only request 465 is handled. The progress helper is not shown twice if it is already up.
         if (requestCode != 465) {
-        } else if (resultCode == -1) {
+        } else if (resultCode == RESULT_OK) {
             if (!this.signInHelper.isShowing) {
                 this.signInHelper.show();
             }
@@ -117,7 +116,7 @@ public class Restore extends AppCompatActivity implements ItemEditListener, Bool
             }
         });
         this.recyclerView = findViewById(R.id.recyclerView_files);
-        this.recyclerView.addItemDecoration(new DividerItemDecoration(this.context, 1));
+        this.recyclerView.addItemDecoration(new DividerItemDecoration(this.context, DividerItemDecoration.VERTICAL));
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
         this.fileAdapter = new RestoreFileAdapter(this.context, this.backupFiles, this);
         this.recyclerView.setAdapter(this.fileAdapter);
@@ -187,7 +186,7 @@ public class Restore extends AppCompatActivity implements ItemEditListener, Bool
 
     public void onBackPressed() {
         // The caller always gets RESULT_OK, whatever happened on this screen.
-        setResult(-1, new Intent());
+        setResult(RESULT_OK, new Intent());
         super.onBackPressed();
     }
 

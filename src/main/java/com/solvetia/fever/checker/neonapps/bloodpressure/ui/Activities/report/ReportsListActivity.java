@@ -141,18 +141,18 @@ public class ReportsListActivity extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * 0 is VISIBLE and 8 is GONE, so exactly one of the data and no-data layouts shows.
+     * Exactly one of the data and no-data layouts shows.
      */
     public void updateVisibility() {
         int i;
         LinearLayout linearLayout = this.dataLayout;
         if (this.reportFiles.size() > 0) {
-            i = 0;
+            i = View.VISIBLE;
         } else {
-            i = 8;
+            i = View.GONE;
         }
         linearLayout.setVisibility(i);
-        this.noDataLayout.setVisibility(this.reportFiles.size() > 0 ? 8 : 0);
+        this.noDataLayout.setVisibility(this.reportFiles.size() > 0 ? View.GONE : View.VISIBLE);
     }
 
     public void onClick(View view) {
