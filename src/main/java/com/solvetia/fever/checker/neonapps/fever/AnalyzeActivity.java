@@ -66,9 +66,8 @@ public class AnalyzeActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_action_back_arrow);
         AnimationUtils.loadAnimation(this, R.anim.view_push);
-        DiaryDatabase diaryDatabase = new DiaryDatabase(this);
-        this.tempDataStore = diaryDatabase;
-        diaryDatabase.open();
+        this.tempDataStore = new DiaryDatabase(this);
+        this.tempDataStore.open();
         this.noDataLabel = findViewById(R.id.lbl_no_data);
         this.noDataLabel.setVisibility(View.GONE);
         this.celsiusLayout = findViewById(R.id.analyze_rel_stat_celsius);
@@ -151,15 +150,13 @@ public class AnalyzeActivity extends AppCompatActivity {
 
                 @Override
                 public void onAdHidden(MaxAd ad) {
-                    AnalyzeActivity analyzeActivity = AnalyzeActivity.this;
                     // Start loading the next interstitial before leaving, so a later call can find
                     // one ready.
-                    AdHelper.getInstance(analyzeActivity).loadInterstitial(analyzeActivity);
+                    AdHelper.getInstance(AnalyzeActivity.this).loadInterstitial(AnalyzeActivity.this);
                     // Resets the shared AdHelper.clickCount whenever an interstitial has been shown
                     // and closed.
                     AdHelper.clickCount = 0;
-                    AnalyzeActivity analyzeActivity2 = AnalyzeActivity.this;
-                    startActivityLogged(analyzeActivity2, new Intent(analyzeActivity2, AnalyzeDataActivity.class));
+                    startActivityLogged(AnalyzeActivity.this, new Intent(AnalyzeActivity.this, AnalyzeDataActivity.class));
                 }
 
                 @Override
@@ -168,8 +165,7 @@ public class AnalyzeActivity extends AppCompatActivity {
 
                 @Override
                 public void onAdLoadFailed(String adUnitId, MaxError error) {
-                    AnalyzeActivity analyzeActivity = AnalyzeActivity.this;
-                    AdHelper.getInstance(analyzeActivity).loadInterstitial(analyzeActivity);
+                    AdHelper.getInstance(AnalyzeActivity.this).loadInterstitial(AnalyzeActivity.this);
                 }
 
                 @Override

@@ -65,17 +65,14 @@ public class AnalyzeDataActivity extends AppCompatActivity {
                     AnalyzeDataActivity.this.loadingAnimation.setVisibility(View.GONE);
                 }
             } else {
-                AnalyzeDataActivity analyzeDataActivity = AnalyzeDataActivity.this;
                 // The layout manager is set each time a load succeeds, not once in onCreate.
-                analyzeDataActivity.recyclerView.setLayoutManager(new LinearLayoutManager(analyzeDataActivity));
+                AnalyzeDataActivity.this.recyclerView.setLayoutManager(new LinearLayoutManager(AnalyzeDataActivity.this));
                 AnalyzeDataActivity.this.recyclerView.setItemAnimator(new DefaultItemAnimator());
                 // An empty result shows the no-data label and leaves the list without an adapter.
                 if (AnalyzeDataActivity.this.records.size() > 0) {
                     AnalyzeDataActivity.this.noDataLabel.setVisibility(View.GONE);
-                    AnalyzeDataActivity analyzeDataActivity2 = AnalyzeDataActivity.this;
-                    analyzeDataActivity2.adapter = new RecordAdapter(analyzeDataActivity2.records, analyzeDataActivity2);
-                    AnalyzeDataActivity analyzeDataActivity3 = AnalyzeDataActivity.this;
-                    analyzeDataActivity3.recyclerView.setAdapter(analyzeDataActivity3.adapter);
+                    AnalyzeDataActivity.this.adapter = new RecordAdapter(AnalyzeDataActivity.this.records, AnalyzeDataActivity.this);
+                    AnalyzeDataActivity.this.recyclerView.setAdapter(AnalyzeDataActivity.this.adapter);
                 } else {
                     AnalyzeDataActivity.this.noDataLabel.setVisibility(View.VISIBLE);
                 }
@@ -108,20 +105,17 @@ public class AnalyzeDataActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_action_back_arrow);
         AnimationUtils.loadAnimation(this, R.anim.view_push);
-        DiaryDatabase diaryDatabase = new DiaryDatabase(this);
-        this.tempDataStore = diaryDatabase;
-        diaryDatabase.open();
+        this.tempDataStore = new DiaryDatabase(this);
+        this.tempDataStore.open();
         this.loadingAnimation = findViewById(R.id.animation_view);
         this.noDataLabel = findViewById(R.id.lbl_no_data);
         this.noDataLabel.setVisibility(View.GONE);
         this.recyclerView = findViewById(R.id.analyze_data_recycler);
-        Button button = findViewById(R.id.analyze_data_btn_csv_export);
-        this.exportButton = button;
-        button.setOnClickListener(new AnalyzeDataFinishClickListener(this));
+        this.exportButton = findViewById(R.id.analyze_data_btn_csv_export);
+        this.exportButton.setOnClickListener(new AnalyzeDataFinishClickListener(this));
         // Started from onCreate, so each new instance of this screen reloads all records.
-        LoadDataTask loadDataTask = new LoadDataTask();
-        this.loadTask = loadDataTask;
-        loadDataTask.execute(new Void[0]);
+        this.loadTask = new LoadDataTask();
+        this.loadTask.execute();
         AdHelper.getInstance(this).loadBanner(this, this.binding.adLayout);
     }
 
@@ -155,8 +149,7 @@ public class AnalyzeDataActivity extends AppCompatActivity {
                 // The list is cleared and then replaced by a new object. Anything holding the old
                 // reference sees it emptied.
                 AnalyzeDataActivity.this.records.clear();
-                AnalyzeDataActivity analyzeDataActivity = AnalyzeDataActivity.this;
-                analyzeDataActivity.records = analyzeDataActivity.tempDataStore.getAllRecords();
+                AnalyzeDataActivity.this.records = AnalyzeDataActivity.this.tempDataStore.getAllRecords();
                 // Sent only after records is reassigned, so the handler builds the adapter from
                 // the new list.
                 AnalyzeDataActivity.this.handler.sendMessage(AnalyzeDataActivity.this.handler.obtainMessage(0));
@@ -226,8 +219,7 @@ public class AnalyzeDataActivity extends AppCompatActivity {
 
                             @Override
                             public void onAdHidden(MaxAd ad) {
-                                AnalyzeDataActivity analyzeDataActivity = AnalyzeDataActivity.this;
-                                AdHelper.getInstance(analyzeDataActivity).loadInterstitial(analyzeDataActivity);
+                                AdHelper.getInstance(AnalyzeDataActivity.this).loadInterstitial(AnalyzeDataActivity.this);
                                 AdHelper.clickCount = 0;
                                 AnalyzeDataActivity.this.exportCsv();
                             }
@@ -238,8 +230,7 @@ public class AnalyzeDataActivity extends AppCompatActivity {
 
                             @Override
                             public void onAdLoadFailed(String adUnitId, MaxError error) {
-                                AnalyzeDataActivity analyzeDataActivity = AnalyzeDataActivity.this;
-                                AdHelper.getInstance(analyzeDataActivity).loadInterstitial(analyzeDataActivity);
+                                AdHelper.getInstance(AnalyzeDataActivity.this).loadInterstitial(AnalyzeDataActivity.this);
                             }
 
                             @Override

@@ -224,8 +224,7 @@ public class A1C_Activity extends AppCompatActivity {
             this.adapter.notifyDataSetChanged();
 
             adapter.notifyDataSetChanged();
-            int i = this.items.size() > 0 ? View.GONE : View.VISIBLE;
-            emptyView.setVisibility(i);
+            emptyView.setVisibility(this.items.size() > 0 ? View.GONE : View.VISIBLE);
         }
     }
 

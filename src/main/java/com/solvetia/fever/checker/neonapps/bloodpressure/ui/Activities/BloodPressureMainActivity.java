@@ -54,7 +54,6 @@ public class BloodPressureMainActivity extends AppCompatActivity implements TabL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            String packageName = getPackageName();
             setContentView(R.layout.main_homeactivity);
             appContext = this;
 

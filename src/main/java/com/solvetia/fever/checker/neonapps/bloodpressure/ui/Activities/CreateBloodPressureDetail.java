@@ -7,7 +7,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -332,7 +331,6 @@ public class CreateBloodPressureDetail extends AppCompatActivity implements View
                 if (entryDataFilled == true) {
                     String strSaveResult;
                     if (!editMode) {
-                        SQLiteOpenHelper database = dbHelper;
                         Float SystolicPressure = Float.parseFloat(systolicEdit.getText().toString());
                         Float DiastolicPressure = Float.parseFloat(diastolicEdit.getText().toString());
                         // The pulse field is parsed only when the box is checked. Otherwise 0 is
@@ -343,7 +341,7 @@ public class CreateBloodPressureDetail extends AppCompatActivity implements View
                         // loaded or current at start if neither picker was used.
                         long dateandtimeinMillis = calendar.getTimeInMillis();
                         String notes = notesEdit.getText().toString();
-                        SQLiteDatabase writableDatabase = database.getWritableDatabase();
+                        SQLiteDatabase writableDatabase = dbHelper.getWritableDatabase();
                         ContentValues values = new ContentValues();
                         values.put("SystolicPressure", SystolicPressure);
                         values.put("DiastolicPressure", DiastolicPressure);
@@ -409,7 +407,6 @@ public class CreateBloodPressureDetail extends AppCompatActivity implements View
                             strSaveResult = "Data not Inserted";
                         }
                     } else {
-                        SQLiteOpenHelper database = dbHelper;
                         int id1 = bloodPressure.id;
                         Float SystolicPressure = Float.parseFloat(systolicEdit.getText().toString());
                         Float DiastolicPressure = Float.parseFloat(diastolicEdit.getText().toString());
@@ -417,7 +414,7 @@ public class CreateBloodPressureDetail extends AppCompatActivity implements View
                         String measuredArm = armSpinner.getSelectedItem().toString();
                         long dateandtimeinMillis = calendar.getTimeInMillis();
                         String notes = notesEdit.getText().toString();
-                        SQLiteDatabase writableDatabase = database.getWritableDatabase();
+                        SQLiteDatabase writableDatabase = dbHelper.getWritableDatabase();
                         ContentValues values = new ContentValues();
                         values.put("SystolicPressure", SystolicPressure);
                         values.put("DiastolicPressure", DiastolicPressure);

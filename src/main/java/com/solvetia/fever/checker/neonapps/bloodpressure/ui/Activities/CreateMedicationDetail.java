@@ -185,13 +185,10 @@ public class CreateMedicationDetail extends AppCompatActivity implements View.On
 
         this.dateEdit.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                CreateMedicationDetail createMedicationDetail = CreateMedicationDetail.this;
                 // MONTH is 0-based, which is what DatePickerDialog expects.
-                createMedicationDetail.year = createMedicationDetail.calendar1.get(Calendar.YEAR);
-                CreateMedicationDetail createMedicationDetail2 = CreateMedicationDetail.this;
-                createMedicationDetail2.monthOfYear = createMedicationDetail2.calendar1.get(Calendar.MONTH);
-                CreateMedicationDetail createMedicationDetail3 = CreateMedicationDetail.this;
-                createMedicationDetail3.dayOfMonth = createMedicationDetail3.calendar1.get(Calendar.DAY_OF_MONTH);
+                CreateMedicationDetail.this.year = CreateMedicationDetail.this.calendar1.get(Calendar.YEAR);
+                CreateMedicationDetail.this.monthOfYear = CreateMedicationDetail.this.calendar1.get(Calendar.MONTH);
+                CreateMedicationDetail.this.dayOfMonth = CreateMedicationDetail.this.calendar1.get(Calendar.DAY_OF_MONTH);
                 DatePickerDialog datePickerDialog = new DatePickerDialog(CreateMedicationDetail.this, new DatePickerDialog.OnDateSetListener() {
                     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                         CreateMedicationDetail.this.calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
@@ -208,12 +205,10 @@ public class CreateMedicationDetail extends AppCompatActivity implements View.On
         });
         this.timeEdit.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                CreateMedicationDetail createMedicationDetail = CreateMedicationDetail.this;
                 // The time picker is seeded from calendar1's HOUR_OF_DAY and
                 // MINUTE; the chosen time is written to calendar and copied into calendar1.
-                createMedicationDetail.hourOfDay = createMedicationDetail.calendar1.get(Calendar.HOUR_OF_DAY);
-                CreateMedicationDetail createMedicationDetail2 = CreateMedicationDetail.this;
-                createMedicationDetail2.minuteOfHour = createMedicationDetail2.calendar1.get(Calendar.MINUTE);
+                CreateMedicationDetail.this.hourOfDay = CreateMedicationDetail.this.calendar1.get(Calendar.HOUR_OF_DAY);
+                CreateMedicationDetail.this.minuteOfHour = CreateMedicationDetail.this.calendar1.get(Calendar.MINUTE);
                 TimePickerDialog timePickerDialog = new TimePickerDialog(CreateMedicationDetail.this, new TimePickerDialog.OnTimeSetListener() {
                     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
                         CreateMedicationDetail.this.calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
@@ -222,19 +217,17 @@ public class CreateMedicationDetail extends AppCompatActivity implements View.On
                         // seconds from when the screen opened; milliseconds are not touched.
                         CreateMedicationDetail.this.calendar.set(Calendar.SECOND, 0);
                         CreateMedicationDetail.this.calendar1.setTimeInMillis(CreateMedicationDetail.this.calendar.getTimeInMillis());
-                        String str = "0";
                         if (hourOfDay >= 12) {
                             // Calendar.HOUR runs 0 to 11, so midnight and noon read as 0
                             // and are shown as "12". Minutes below 10 get a leading "0". For
                             // example, 13:05 gives "1:05 PM" and 00:07 gives "12:07 AM".
-                            CreateMedicationDetail.this.timeEdit.setText(new StringBuilder().append(CreateMedicationDetail.this.calendar.get(Calendar.HOUR) == 0 ? "12" : Integer.valueOf(CreateMedicationDetail.this.calendar.get(Calendar.HOUR))).append(":").append(CreateMedicationDetail.this.calendar.get(Calendar.MINUTE) < 10 ? str : "").append(CreateMedicationDetail.this.calendar.get(Calendar.MINUTE)).append(" PM").toString());
+                            CreateMedicationDetail.this.timeEdit.setText(new StringBuilder().append(CreateMedicationDetail.this.calendar.get(Calendar.HOUR) == 0 ? "12" : Integer.valueOf(CreateMedicationDetail.this.calendar.get(Calendar.HOUR))).append(":").append(CreateMedicationDetail.this.calendar.get(Calendar.MINUTE) < 10 ? "0" : "").append(CreateMedicationDetail.this.calendar.get(Calendar.MINUTE)).append(" PM").toString());
                             return;
                         }
-                        EditText editText = CreateMedicationDetail.this.timeEdit;
                         StringBuilder sb = new StringBuilder();
                         sb.append(CreateMedicationDetail.this.calendar.get(Calendar.HOUR) == 0 ? "12" : Integer.valueOf(CreateMedicationDetail.this.calendar.get(Calendar.HOUR))).append(":");
-                        sb.append(CreateMedicationDetail.this.calendar.get(Calendar.MINUTE) < 10 ? str : "").append(CreateMedicationDetail.this.calendar.get(Calendar.MINUTE)).append(" AM");
-                        editText.setText(sb.toString());
+                        sb.append(CreateMedicationDetail.this.calendar.get(Calendar.MINUTE) < 10 ? "0" : "").append(CreateMedicationDetail.this.calendar.get(Calendar.MINUTE)).append(" AM");
+                        CreateMedicationDetail.this.timeEdit.setText(sb.toString());
                     }
                 }, CreateMedicationDetail.this.hourOfDay, CreateMedicationDetail.this.minuteOfHour, false);
                 timePickerDialog.show();
@@ -450,25 +443,21 @@ public class CreateMedicationDetail extends AppCompatActivity implements View.On
 
     /***************************Time Picker Methods***************************************/
     public void updateTimeText() {
-        String str = "0";
-        EditText editText;
         StringBuilder sb;
         // HOUR_OF_DAY (0 to 23) picks AM or PM; HOUR (0 to 11) gives the shown hour. The text
         // follows the same 12-hour rule as the time picker, so 12:30
         // shows "12:30 PM".
         if (this.calendar.get(Calendar.HOUR_OF_DAY) >= 12) {
-            editText = this.timeEdit;
             sb = new StringBuilder();
             sb.append(this.calendar.get(Calendar.HOUR) == 0 ? "12" : Integer.valueOf(this.calendar.get(Calendar.HOUR))).append(":");
-            sb.append(this.calendar.get(Calendar.MINUTE) < 10 ? str : "").append(this.calendar.get(Calendar.MINUTE)).append(" PM");
-            editText.setText(sb.toString());
+            sb.append(this.calendar.get(Calendar.MINUTE) < 10 ? "0" : "").append(this.calendar.get(Calendar.MINUTE)).append(" PM");
+            this.timeEdit.setText(sb.toString());
             return;
         }
-        editText = this.timeEdit;
         sb = new StringBuilder();
         sb.append(this.calendar.get(Calendar.HOUR) == 0 ? "12" : Integer.valueOf(this.calendar.get(Calendar.HOUR))).append(":");
-        sb.append(this.calendar.get(Calendar.MINUTE) < 10 ? str : "").append(this.calendar.get(Calendar.MINUTE)).append(" AM");
-        editText.setText(sb.toString());
+        sb.append(this.calendar.get(Calendar.MINUTE) < 10 ? "0" : "").append(this.calendar.get(Calendar.MINUTE)).append(" AM");
+        this.timeEdit.setText(sb.toString());
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -209,7 +209,6 @@ public class Restore extends AppCompatActivity implements ItemEditListener, Bool
                     // captured position.
                     backupManager.restore(signInHelper, false, backupFiles.get(position).path, -1);
                 }
-                int x = restoreFrom;
                 dialog1.dismiss();
             }
         });

@@ -65,12 +65,10 @@ public class ReportsListActivity extends AppCompatActivity implements View.OnCli
      */
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.report_toolbar, menu);
-        MenuItem upItem = menu.findItem(R.id.sortUp);
-        this.sortUpItem = upItem;
-        upItem.setVisible(!this.sortReversed);
-        MenuItem downItem = menu.findItem(R.id.sortDown);
-        this.sortDownItem = downItem;
-        downItem.setVisible(this.sortReversed);
+        this.sortUpItem = menu.findItem(R.id.sortUp);
+        this.sortUpItem.setVisible(!this.sortReversed);
+        this.sortDownItem = menu.findItem(R.id.sortDown);
+        this.sortDownItem.setVisible(this.sortReversed);
         return true;
     }
 
@@ -83,23 +81,21 @@ public class ReportsListActivity extends AppCompatActivity implements View.OnCli
         if (itemId == R.id.sortDown) {
             this.sortReversed = !this.sortReversed;
             sortReports();
-            MenuItem upItem = this.sortUpItem;
-            if (upItem == null) {
+            if (this.sortUpItem == null) {
                 return true;
             }
             this.sortDownItem.setVisible(false);
-            upItem.setVisible(true);
+            this.sortUpItem.setVisible(true);
             return true;
         } else if (itemId != R.id.sortUp) {
             return super.onOptionsItemSelected(menuItem);
         } else {
             this.sortReversed = !this.sortReversed;
             sortReports();
-            MenuItem downItem = this.sortDownItem;
-            if (downItem == null) {
+            if (this.sortDownItem == null) {
                 return true;
             }
-            downItem.setVisible(true);
+            this.sortDownItem.setVisible(true);
             this.sortUpItem.setVisible(false);
             return true;
         }
@@ -144,14 +140,7 @@ public class ReportsListActivity extends AppCompatActivity implements View.OnCli
      * Exactly one of the data and no-data layouts shows.
      */
     public void updateVisibility() {
-        int i;
-        LinearLayout linearLayout = this.dataLayout;
-        if (this.reportFiles.size() > 0) {
-            i = View.VISIBLE;
-        } else {
-            i = View.GONE;
-        }
-        linearLayout.setVisibility(i);
+        this.dataLayout.setVisibility(this.reportFiles.size() > 0 ? View.VISIBLE : View.GONE);
         this.noDataLayout.setVisibility(this.reportFiles.size() > 0 ? View.GONE : View.VISIBLE);
     }
 
