@@ -91,11 +91,11 @@ public class BloodPressureMainActivity extends AppCompatActivity implements TabL
 
 
             // A missing key reads as false, so a fresh install always inserts the defaults.
-            boolean isZoneInitialized = appContext.getApplicationContext()
+            boolean isFirstLaunch = appContext.getApplicationContext()
                     .getSharedPreferences("userPref", MODE_PRIVATE)
                     .getBoolean("isFirstLaunch", false);
 
-            if (!isZoneInitialized) {
+            if (!isFirstLaunch) {
                 // This must run before getAllTabs below, so the very first launch already sees the
                 // six default tabs.
                 insertDefaults();

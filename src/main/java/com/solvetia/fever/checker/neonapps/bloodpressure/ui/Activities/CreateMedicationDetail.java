@@ -52,7 +52,7 @@ public class CreateMedicationDetail extends AppCompatActivity implements View.On
     public BloodSugarDatabase dbHelper;
     public ContextHolder isFormValidated;
     public Calendar calendar;
-    public Calendar calendar1;
+    public Calendar pickerCalendar;
     public Toolbar toolbar;
     public EditText medicationEdit, dosageEdit, dateEdit, timeEdit,
             notesEdit;
@@ -151,7 +151,7 @@ public class CreateMedicationDetail extends AppCompatActivity implements View.On
         // Both calendars start at the current time in create mode. In edit mode both are set to
         // the stored dateTime below.
         this.calendar = Calendar.getInstance();
-        this.calendar1 = Calendar.getInstance();
+        this.pickerCalendar = Calendar.getInstance();
         if (this.editMode) {
             this.medicationEdit.setText(String.valueOf(this.medication.name));
             // The stored unit must be one of the four spinner entries; getPosition returns -1 for
@@ -172,9 +172,9 @@ public class CreateMedicationDetail extends AppCompatActivity implements View.On
                 }
             }
             this.calendar.setTimeInMillis(this.medication.DateTime);
-            this.calendar1.setTimeInMillis(this.medication.DateTime);
+            this.pickerCalendar.setTimeInMillis(this.medication.DateTime);
             updateTimeText();
-            updateDateText(this.calendar1.getTimeInMillis());
+            updateDateText(this.pickerCalendar.getTimeInMillis());
         } else {
             updateTimeText();
             updateDateText(this.calendar.getTimeInMillis());
@@ -186,17 +186,17 @@ public class CreateMedicationDetail extends AppCompatActivity implements View.On
         this.dateEdit.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // MONTH is 0-based, which is what DatePickerDialog expects.
-                CreateMedicationDetail.this.year = CreateMedicationDetail.this.calendar1.get(Calendar.YEAR);
-                CreateMedicationDetail.this.monthOfYear = CreateMedicationDetail.this.calendar1.get(Calendar.MONTH);
-                CreateMedicationDetail.this.dayOfMonth = CreateMedicationDetail.this.calendar1.get(Calendar.DAY_OF_MONTH);
+                CreateMedicationDetail.this.year = CreateMedicationDetail.this.pickerCalendar.get(Calendar.YEAR);
+                CreateMedicationDetail.this.monthOfYear = CreateMedicationDetail.this.pickerCalendar.get(Calendar.MONTH);
+                CreateMedicationDetail.this.dayOfMonth = CreateMedicationDetail.this.pickerCalendar.get(Calendar.DAY_OF_MONTH);
                 DatePickerDialog datePickerDialog = new DatePickerDialog(CreateMedicationDetail.this, new DatePickerDialog.OnDateSetListener() {
                     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                         CreateMedicationDetail.this.calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                         CreateMedicationDetail.this.calendar.set(Calendar.MONTH, monthOfYear);
                         CreateMedicationDetail.this.calendar.set(Calendar.YEAR, year);
-                        // Copy the chosen date into calendar1 so the next date picker opens on it.
-                        // The saved value is always read from calendar, never from calendar1.
-                        CreateMedicationDetail.this.calendar1.setTimeInMillis(CreateMedicationDetail.this.calendar.getTimeInMillis());
+                        // Copy the chosen date into pickerCalendar so the next date picker opens on it.
+                        // The saved value is always read from calendar, never from pickerCalendar.
+                        CreateMedicationDetail.this.pickerCalendar.setTimeInMillis(CreateMedicationDetail.this.calendar.getTimeInMillis());
                         CreateMedicationDetail.this.updateDateText(CreateMedicationDetail.this.calendar.getTimeInMillis());
                     }
                 }, CreateMedicationDetail.this.year, CreateMedicationDetail.this.monthOfYear, CreateMedicationDetail.this.dayOfMonth);
@@ -205,10 +205,10 @@ public class CreateMedicationDetail extends AppCompatActivity implements View.On
         });
         this.timeEdit.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                // The time picker is seeded from calendar1's HOUR_OF_DAY and
-                // MINUTE; the chosen time is written to calendar and copied into calendar1.
-                CreateMedicationDetail.this.hourOfDay = CreateMedicationDetail.this.calendar1.get(Calendar.HOUR_OF_DAY);
-                CreateMedicationDetail.this.minuteOfHour = CreateMedicationDetail.this.calendar1.get(Calendar.MINUTE);
+                // The time picker is seeded from pickerCalendar's HOUR_OF_DAY and
+                // MINUTE; the chosen time is written to calendar and copied into pickerCalendar.
+                CreateMedicationDetail.this.hourOfDay = CreateMedicationDetail.this.pickerCalendar.get(Calendar.HOUR_OF_DAY);
+                CreateMedicationDetail.this.minuteOfHour = CreateMedicationDetail.this.pickerCalendar.get(Calendar.MINUTE);
                 TimePickerDialog timePickerDialog = new TimePickerDialog(CreateMedicationDetail.this, new TimePickerDialog.OnTimeSetListener() {
                     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
                         CreateMedicationDetail.this.calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
@@ -216,7 +216,7 @@ public class CreateMedicationDetail extends AppCompatActivity implements View.On
                         // SECOND is zeroed so the stored time has no leftover
                         // seconds from when the screen opened; milliseconds are not touched.
                         CreateMedicationDetail.this.calendar.set(Calendar.SECOND, 0);
-                        CreateMedicationDetail.this.calendar1.setTimeInMillis(CreateMedicationDetail.this.calendar.getTimeInMillis());
+                        CreateMedicationDetail.this.pickerCalendar.setTimeInMillis(CreateMedicationDetail.this.calendar.getTimeInMillis());
                         if (hourOfDay >= 12) {
                             // Calendar.HOUR runs 0 to 11, so midnight and noon read as 0
                             // and are shown as "12". Minutes below 10 get a leading "0". For

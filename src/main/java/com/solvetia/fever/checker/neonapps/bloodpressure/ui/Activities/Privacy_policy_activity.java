@@ -74,12 +74,12 @@ public class Privacy_policy_activity extends AppCompatActivity{
          * This runs for every finished page, including pages reached through links. The spinner is
          * never shown again after the first load.
          */
-        public void onPageFinished(WebView webView, String str) {
+        public void onPageFinished(WebView view, String url) {
             progress.setVisibility(View.GONE);
-            super.onPageFinished(webView, str);
+            super.onPageFinished(view, url);
         }
 
-        public void onReceivedHttpAuthRequest(WebView webView, HttpAuthHandler httpAuthHandler, String str, String str2) {
+        public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm) {
         }
     }
 
@@ -91,12 +91,12 @@ public class Privacy_policy_activity extends AppCompatActivity{
          * Only key-down events are handled. The back key moves back in
          * WebView history while there is history, and is consumed only then.
          */
-        public boolean onKey(View view, int i, KeyEvent keyEvent) {
+        public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
             if (keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
                 return false;
             }
             WebView webView = (WebView) view;
-            if (i != KeyEvent.KEYCODE_BACK || !webView.canGoBack()) {
+            if (keyCode != KeyEvent.KEYCODE_BACK || !webView.canGoBack()) {
                 return false;
             }
             webView.goBack();

@@ -198,11 +198,11 @@ public class Restore extends AppCompatActivity implements ItemEditListener, Bool
         final Dialog dialog1 = new Dialog(this.context);
         dialog1.setContentView(R.layout.zip_list_dialog);
         dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        LinearLayout one = dialog1.findViewById(R.id.linearview);
-        LinearLayout three = dialog1.findViewById(R.id.lineardelete);
-        LinearLayout four = dialog1.findViewById(R.id.linearuploaddrive);
+        LinearLayout restoreRow = dialog1.findViewById(R.id.linearview);
+        LinearLayout deleteRow = dialog1.findViewById(R.id.lineardelete);
+        LinearLayout uploadRow = dialog1.findViewById(R.id.linearuploaddrive);
         dialog1.show();
-        one.setOnClickListener(new View.OnClickListener() {
+        restoreRow.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (restoreFrom == 0) {
                     // Restore runs only in local mode. It uses the path of the file at the
@@ -212,12 +212,12 @@ public class Restore extends AppCompatActivity implements ItemEditListener, Bool
                 dialog1.dismiss();
             }
         });
-        four.setOnClickListener(new View.OnClickListener() {
+        uploadRow.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 dialog1.dismiss();
             }
         });
-        three.setOnClickListener(new View.OnClickListener() {
+        deleteRow.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Deletion needs a Yes confirmation. Both answers close the action dialog as well.
                 final DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
@@ -302,8 +302,8 @@ public class Restore extends AppCompatActivity implements ItemEditListener, Bool
         DateTextComparator() {
         }
 
-        public int compare(Object obj, Object obj2) {
-            return ((BackupFile) obj).date.compareToIgnoreCase(((BackupFile) obj2).date);
+        public int compare(Object first, Object second) {
+            return ((BackupFile) first).date.compareToIgnoreCase(((BackupFile) second).date);
         }
     }
 
@@ -314,8 +314,8 @@ public class Restore extends AppCompatActivity implements ItemEditListener, Bool
         NewestFirstComparator() {
         }
 
-        public int compare(Object obj, Object obj2) {
-            return Long.valueOf(((BackupFile) obj2).lastModified).compareTo(Long.valueOf(((BackupFile) obj).lastModified));
+        public int compare(Object first, Object second) {
+            return Long.valueOf(((BackupFile) second).lastModified).compareTo(Long.valueOf(((BackupFile) first).lastModified));
         }
     }
 }

@@ -51,7 +51,7 @@ public class Settings extends AppCompatActivity {
     public LinearLayout generalLayout, backupLayout, dailyReminderLayout, dataToTrackLayout,
             importantEventLayout, restoreLayout, signOutLayout, instructionsLayout;
     public Toolbar toolbar;
-    public ProgressDialogHelper dataStore;
+    public ProgressDialogHelper progressDialog;
     public BackupManager backupHelper;
     /**
      * Holds this activity so the anonymous ad listeners and dialog callbacks can build Intents
@@ -101,7 +101,7 @@ public class Settings extends AppCompatActivity {
         });
 
         dateFormatSpinner = findViewById(R.id.spinner);
-        dataStore = new ProgressDialogHelper(this);
+        progressDialog = new ProgressDialogHelper(this);
         dataToTrackLayout = findViewById(R.id.ST_datatotrack);
         importantEventLayout = findViewById(R.id.ST_impevent);
         dailyReminderLayout = findViewById(R.id.ST_dailyreminder);
@@ -447,7 +447,7 @@ public class Settings extends AppCompatActivity {
             // prompt; the backup starts on a later tap once access is granted.
             checkStoragePermissions();
             if (hasPermissions(Settings.this, storagePermissions)){
-                backupHelper.startBackup(dataStore, true, "", -1);
+                backupHelper.startBackup(progressDialog, true, "", -1);
             }
         });
 

@@ -542,10 +542,10 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
         Document document = new Document(PageSize.A4, 16.0f, 16.0f, 16.0f, 16.0f);
         // Every report type is written to this one folder on external storage. Writing here
         // depends on the storage permissions requested in onClick before export.
-        String folderName1 = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "SugarReports";
-        File folder1 = new File(folderName1);
-        if (!folder1.exists()) {
-            folder1.mkdirs();
+        String folderName = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "SugarReports";
+        File folder = new File(folderName);
+        if (!folder.exists()) {
+            folder.mkdirs();
         }
         PdfWriter writer = null;
         String name = "";
@@ -556,7 +556,7 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
             SimpleDateFormat timeStampFormat = new SimpleDateFormat("dd_MM_yyyy_hh_mm_ss a");
             Calendar calendar = Calendar.getInstance();
             name = "Report_" + timeStampFormat.format(new Date(calendar.getTimeInMillis())) + ".pdf";
-            File file = new File(folder1, name);
+            File file = new File(folder, name);
             writer = PdfWriter.getInstance(document, new FileOutputStream(file));
 
         } catch (FileNotFoundException | DocumentException e) {
@@ -627,7 +627,7 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
         // finished. If close() throws, both are skipped.
         try {
             document.close();
-            scanFile(this, new File(folder1, name));
+            scanFile(this, new File(folder, name));
             openReportsList();
         } catch (Exception ex) {
             ex.printStackTrace();
