@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.ProgressBar;
@@ -56,30 +57,29 @@ public class AnalyzeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         int transitionStyle = AnimationConstants.transitionStyle;
         overridePendingTransition(R.anim.activity_slide_from_right, R.anim.activity_slide_to_left);
-        this.binding = (StatisticsBinding) DataBindingUtil.setContentView(this, R.layout.activity_analyze);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
+        this.binding = DataBindingUtil.setContentView(this, R.layout.activity_analyze);
+        Toolbar toolbar = findViewById(R.id.toolbar_actionbar);
         ((TextView) findViewById(R.id.toolbar_title)).setText("Data");
         ((TextView) findViewById(R.id.toolbar_title_1)).setText("Analyzer");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setHomeAsUpIndicator((int) R.drawable.ic_action_back_arrow);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_action_back_arrow);
         AnimationUtils.loadAnimation(this, R.anim.view_push);
-        DiaryDatabase diaryDatabase = new DiaryDatabase(this);
-        this.tempDataStore = diaryDatabase;
-        diaryDatabase.open();
-        this.noDataLabel = (TextView) findViewById(R.id.lbl_no_data);
-        this.noDataLabel.setVisibility(8);
-        this.celsiusLayout = (RelativeLayout) findViewById(R.id.analyze_rel_stat_celsius);
-        this.fahrenheitLayout = (RelativeLayout) findViewById(R.id.analyze_rel_stat_fahrenheit);
-        this.pulseLayout = (RelativeLayout) findViewById(R.id.analyze_rel_stat_pulse);
-        this.celsiusProgress = (ProgressBar) findViewById(R.id.stat_celsius_progress);
-        this.fahrenheitProgress = (ProgressBar) findViewById(R.id.stat_fahrenheit_progress);
-        this.pulseProgress = (ProgressBar) findViewById(R.id.stat_pulse_progress);
-        this.celsiusText = (TextView) findViewById(R.id.txt_stat_celsius_text);
-        this.fahrenheitText = (TextView) findViewById(R.id.txt_stat_fahrenheit_text);
-        this.pulseText = (TextView) findViewById(R.id.txt_stat_pulse_text);
-        this.dataButton = (Button) findViewById(R.id.analyze_btn_data);
+        this.tempDataStore = new DiaryDatabase(this);
+        this.tempDataStore.open();
+        this.noDataLabel = findViewById(R.id.lbl_no_data);
+        this.noDataLabel.setVisibility(View.GONE);
+        this.celsiusLayout = findViewById(R.id.analyze_rel_stat_celsius);
+        this.fahrenheitLayout = findViewById(R.id.analyze_rel_stat_fahrenheit);
+        this.pulseLayout = findViewById(R.id.analyze_rel_stat_pulse);
+        this.celsiusProgress = findViewById(R.id.stat_celsius_progress);
+        this.fahrenheitProgress = findViewById(R.id.stat_fahrenheit_progress);
+        this.pulseProgress = findViewById(R.id.stat_pulse_progress);
+        this.celsiusText = findViewById(R.id.txt_stat_celsius_text);
+        this.fahrenheitText = findViewById(R.id.txt_stat_fahrenheit_text);
+        this.pulseText = findViewById(R.id.txt_stat_pulse_text);
+        this.dataButton = findViewById(R.id.analyze_btn_data);
         // This also overwrites the static DiaryDatabase.database field, which is shared by every
         // user of that class.
         SQLiteDatabase database = DiaryDatabase.database = DiaryDatabase.openHelper.getReadableDatabase();
@@ -100,7 +100,7 @@ public class AnalyzeActivity extends AppCompatActivity {
         }
         c.close();
         // The no-data label shows when no reading has a celsius value, whose average is then NaN.
-        this.noDataLabel.setVisibility(Float.isNaN(items[0]) ? 0 : 8);
+        this.noDataLabel.setVisibility(Float.isNaN(items[0]) ? View.VISIBLE : View.GONE);
         try {
             // The (int) cast truncates, and NaN casts to 0. The one-decimal text rounds half up:
             // 37.46 becomes 374.6, rounds to 375, and shows 37.5. NaN rounds to 0 and shows 0.0.
@@ -150,15 +150,13 @@ public class AnalyzeActivity extends AppCompatActivity {
 
                 @Override
                 public void onAdHidden(MaxAd ad) {
-                    AnalyzeActivity analyzeActivity = AnalyzeActivity.this;
                     // Start loading the next interstitial before leaving, so a later call can find
                     // one ready.
-                    AdHelper.getInstance(analyzeActivity).loadInterstitial(analyzeActivity);
+                    AdHelper.getInstance(AnalyzeActivity.this).loadInterstitial(AnalyzeActivity.this);
                     // Resets the shared AdHelper.clickCount whenever an interstitial has been shown
                     // and closed.
                     AdHelper.clickCount = 0;
-                    AnalyzeActivity analyzeActivity2 = AnalyzeActivity.this;
-                    startActivityLogged(analyzeActivity2, new Intent(analyzeActivity2, AnalyzeDataActivity.class));
+                    startActivityLogged(AnalyzeActivity.this, new Intent(AnalyzeActivity.this, AnalyzeDataActivity.class));
                 }
 
                 @Override
@@ -167,8 +165,7 @@ public class AnalyzeActivity extends AppCompatActivity {
 
                 @Override
                 public void onAdLoadFailed(String adUnitId, MaxError error) {
-                    AnalyzeActivity analyzeActivity = AnalyzeActivity.this;
-                    AdHelper.getInstance(analyzeActivity).loadInterstitial(analyzeActivity);
+                    AdHelper.getInstance(AnalyzeActivity.this).loadInterstitial(AnalyzeActivity.this);
                 }
 
                 @Override

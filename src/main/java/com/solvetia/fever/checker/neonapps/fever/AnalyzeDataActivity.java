@@ -11,6 +11,7 @@ import android.os.Message;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.TextView;
@@ -61,25 +62,22 @@ public class AnalyzeDataActivity extends AppCompatActivity {
                     return;
                 }
                 if (AnalyzeDataActivity.this.loadingAnimation != null) {
-                    AnalyzeDataActivity.this.loadingAnimation.setVisibility(8);
+                    AnalyzeDataActivity.this.loadingAnimation.setVisibility(View.GONE);
                 }
             } else {
-                AnalyzeDataActivity analyzeDataActivity = AnalyzeDataActivity.this;
                 // The layout manager is set each time a load succeeds, not once in onCreate.
-                analyzeDataActivity.recyclerView.setLayoutManager(new LinearLayoutManager(analyzeDataActivity));
+                AnalyzeDataActivity.this.recyclerView.setLayoutManager(new LinearLayoutManager(AnalyzeDataActivity.this));
                 AnalyzeDataActivity.this.recyclerView.setItemAnimator(new DefaultItemAnimator());
                 // An empty result shows the no-data label and leaves the list without an adapter.
                 if (AnalyzeDataActivity.this.records.size() > 0) {
-                    AnalyzeDataActivity.this.noDataLabel.setVisibility(8);
-                    AnalyzeDataActivity analyzeDataActivity2 = AnalyzeDataActivity.this;
-                    analyzeDataActivity2.adapter = new RecordAdapter(analyzeDataActivity2.records, analyzeDataActivity2);
-                    AnalyzeDataActivity analyzeDataActivity3 = AnalyzeDataActivity.this;
-                    analyzeDataActivity3.recyclerView.setAdapter(analyzeDataActivity3.adapter);
+                    AnalyzeDataActivity.this.noDataLabel.setVisibility(View.GONE);
+                    AnalyzeDataActivity.this.adapter = new RecordAdapter(AnalyzeDataActivity.this.records, AnalyzeDataActivity.this);
+                    AnalyzeDataActivity.this.recyclerView.setAdapter(AnalyzeDataActivity.this.adapter);
                 } else {
-                    AnalyzeDataActivity.this.noDataLabel.setVisibility(0);
+                    AnalyzeDataActivity.this.noDataLabel.setVisibility(View.VISIBLE);
                 }
                 if (AnalyzeDataActivity.this.loadingAnimation != null) {
-                    AnalyzeDataActivity.this.loadingAnimation.setVisibility(8);
+                    AnalyzeDataActivity.this.loadingAnimation.setVisibility(View.GONE);
                 }
             }
         }
@@ -98,29 +96,26 @@ public class AnalyzeDataActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         int transitionStyle = AnimationConstants.transitionStyle;
         overridePendingTransition(R.anim.activity_slide_from_right, R.anim.activity_slide_to_left);
-        this.binding = (DataTableBinding) DataBindingUtil.setContentView(this, R.layout.activity_analyze_data);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
+        this.binding = DataBindingUtil.setContentView(this, R.layout.activity_analyze_data);
+        Toolbar toolbar = findViewById(R.id.toolbar_actionbar);
         ((TextView) findViewById(R.id.toolbar_title)).setText("Analyzer");
         ((TextView) findViewById(R.id.toolbar_title_1)).setText("Data");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setHomeAsUpIndicator((int) R.drawable.ic_action_back_arrow);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_action_back_arrow);
         AnimationUtils.loadAnimation(this, R.anim.view_push);
-        DiaryDatabase diaryDatabase = new DiaryDatabase(this);
-        this.tempDataStore = diaryDatabase;
-        diaryDatabase.open();
-        this.loadingAnimation = (LottieAnimationView) findViewById(R.id.animation_view);
-        this.noDataLabel = (TextView) findViewById(R.id.lbl_no_data);
-        this.noDataLabel.setVisibility(8);
-        this.recyclerView = (RecyclerView) findViewById(R.id.analyze_data_recycler);
-        Button button = (Button) findViewById(R.id.analyze_data_btn_csv_export);
-        this.exportButton = button;
-        button.setOnClickListener(new AnalyzeDataFinishClickListener(this));
+        this.tempDataStore = new DiaryDatabase(this);
+        this.tempDataStore.open();
+        this.loadingAnimation = findViewById(R.id.animation_view);
+        this.noDataLabel = findViewById(R.id.lbl_no_data);
+        this.noDataLabel.setVisibility(View.GONE);
+        this.recyclerView = findViewById(R.id.analyze_data_recycler);
+        this.exportButton = findViewById(R.id.analyze_data_btn_csv_export);
+        this.exportButton.setOnClickListener(new AnalyzeDataFinishClickListener(this));
         // Started from onCreate, so each new instance of this screen reloads all records.
-        LoadDataTask loadDataTask = new LoadDataTask();
-        this.loadTask = loadDataTask;
-        loadDataTask.execute(new Void[0]);
+        this.loadTask = new LoadDataTask();
+        this.loadTask.execute();
         AdHelper.getInstance(this).loadBanner(this, this.binding.adLayout);
     }
 
@@ -144,7 +139,7 @@ public class AnalyzeDataActivity extends AppCompatActivity {
         public void onPreExecute() {
             super.onPreExecute();
             if (AnalyzeDataActivity.this.loadingAnimation != null) {
-                AnalyzeDataActivity.this.loadingAnimation.setVisibility(0);
+                AnalyzeDataActivity.this.loadingAnimation.setVisibility(View.VISIBLE);
             }
         }
 
@@ -154,10 +149,7 @@ public class AnalyzeDataActivity extends AppCompatActivity {
                 // The list is cleared and then replaced by a new object. Anything holding the old
                 // reference sees it emptied.
                 AnalyzeDataActivity.this.records.clear();
-                AnalyzeDataActivity analyzeDataActivity = AnalyzeDataActivity.this;
-                // The cast requires getAllRecords to return an ArrayList. Any other list type
-                // throws ClassCastException, which is caught below and reported as 99.
-                analyzeDataActivity.records = (ArrayList) analyzeDataActivity.tempDataStore.getAllRecords();
+                AnalyzeDataActivity.this.records = AnalyzeDataActivity.this.tempDataStore.getAllRecords();
                 // Sent only after records is reassigned, so the handler builds the adapter from
                 // the new list.
                 AnalyzeDataActivity.this.handler.sendMessage(AnalyzeDataActivity.this.handler.obtainMessage(0));
@@ -197,11 +189,11 @@ public class AnalyzeDataActivity extends AppCompatActivity {
      */
     public void showExportDialog() {
         final Dialog dialog = new Dialog(this, R.style.TransparentBackground);
-        // A value of 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        // It must be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_rate);
-        Button yesBtn = (Button) dialog.findViewById(R.id.dialog_conform_btn_yes);
-        Button noBtn = (Button) dialog.findViewById(R.id.dialog_conform_btn_no);
+        Button yesBtn = dialog.findViewById(R.id.dialog_conform_btn_yes);
+        Button noBtn = dialog.findViewById(R.id.dialog_conform_btn_no);
         ((TextView) dialog.findViewById(R.id.dialog_conform_txt_header)).setText("Export CSV");
         ((TextView) dialog.findViewById(R.id.dialog_conform_txt_message)).setText("Do you want to export data as CSV file?");
         yesBtn.setText("Export");
@@ -227,8 +219,7 @@ public class AnalyzeDataActivity extends AppCompatActivity {
 
                             @Override
                             public void onAdHidden(MaxAd ad) {
-                                AnalyzeDataActivity analyzeDataActivity = AnalyzeDataActivity.this;
-                                AdHelper.getInstance(analyzeDataActivity).loadInterstitial(analyzeDataActivity);
+                                AdHelper.getInstance(AnalyzeDataActivity.this).loadInterstitial(AnalyzeDataActivity.this);
                                 AdHelper.clickCount = 0;
                                 AnalyzeDataActivity.this.exportCsv();
                             }
@@ -239,8 +230,7 @@ public class AnalyzeDataActivity extends AppCompatActivity {
 
                             @Override
                             public void onAdLoadFailed(String adUnitId, MaxError error) {
-                                AnalyzeDataActivity analyzeDataActivity = AnalyzeDataActivity.this;
-                                AdHelper.getInstance(analyzeDataActivity).loadInterstitial(analyzeDataActivity);
+                                AdHelper.getInstance(AnalyzeDataActivity.this).loadInterstitial(AnalyzeDataActivity.this);
                             }
 
                             @Override

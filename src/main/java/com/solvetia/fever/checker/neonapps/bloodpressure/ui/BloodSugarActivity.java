@@ -77,12 +77,11 @@ public class BloodSugarActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // -1 is Activity.RESULT_OK and 0 is RESULT_CANCELED. Codes other than 101 fall through
-            // untouched.
+            // Codes other than 101 fall through untouched.
             case 101:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     refreshList();
-                } else if (resultCode == 0) {
+                } else if (resultCode == RESULT_CANCELED) {
                     System.out.println("RESULT CANCELLED");
                 }
                 break;
@@ -95,15 +94,15 @@ public class BloodSugarActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.bloodsugar);
+        setContentView(R.layout.bloodsugar);
 
         FrameLayout adContainerView = findViewById(R.id.ad_layout);
         AdHelper.getInstance(this).loadBanner(this, adContainerView);
 
 
         this.context = this;
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
-        myToolbar.setTitle((CharSequence) getString(R.string.blood_sugar));
+        Toolbar myToolbar = findViewById(R.id.toolbar);
+        myToolbar.setTitle(getString(R.string.blood_sugar));
         myToolbar.setNavigationIcon(R.drawable.ic_action_leftarrow);
 
         setSupportActionBar(myToolbar);
@@ -116,7 +115,7 @@ public class BloodSugarActivity extends AppCompatActivity {
         });
 
 
-        this.addButton = (FloatingActionButton) findViewById(R.id.BS_floating);
+        this.addButton = findViewById(R.id.BS_floating);
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -182,11 +181,11 @@ public class BloodSugarActivity extends AppCompatActivity {
         // loaded below.
         this.isActive = true;
         this.items = new ArrayList();
-        emptyImage = (ImageView) findViewById(R.id.BS_image1);
+        emptyImage = findViewById(R.id.BS_image1);
         this.sugarStore = new BloodSugarDatabase(this.context);
 
 
-        this.recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        this.recyclerView = findViewById(R.id.recyclerView);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
 
         this.items.addAll(this.sugarStore.getAllBloodSugars());

@@ -7,7 +7,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -19,7 +18,6 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.DatePicker;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.Spinner;
 import android.widget.TimePicker;
 import android.widget.Toast;
@@ -80,7 +78,7 @@ public class CreateBloodPressureDetail extends AppCompatActivity implements View
         setContentView(R.layout.create_blood_pressure_activity);
         context = this;
 
-        AdHelper.getInstance(this).loadBanner(this, (FrameLayout) findViewById(R.id.ad_layout));
+        AdHelper.getInstance(this).loadBanner(this, findViewById(R.id.ad_layout));
 
         toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_action_leftarrow);
@@ -93,8 +91,8 @@ public class CreateBloodPressureDetail extends AppCompatActivity implements View
             }
         });
 
-        pulseCheckBox = (CheckBox) findViewById(R.id.BP_pulse);
-        pulseRateEdit = (EditText) findViewById(R.id.BP_pulerate);
+        pulseCheckBox = findViewById(R.id.BP_pulse);
+        pulseRateEdit = findViewById(R.id.BP_pulerate);
 
         // The pulse field stays hidden until the checkbox is checked. Edit mode shows it when the
         // stored pulse is not 0.
@@ -122,7 +120,7 @@ public class CreateBloodPressureDetail extends AppCompatActivity implements View
         dateEdit = findViewById(R.id.BP_date);
         timeEdit = findViewById(R.id.BP_time);
         notesEdit = findViewById(R.id.BP_notes);
-        tagEditor = (EditTag) findViewById(R.id.edit_tag_view);
+        tagEditor = findViewById(R.id.edit_tag_view);
         tagEditor.setContext((Activity) context);
         tagEditor.setTagAddCallBack(new EditTag.TagAddCallback() {
             @Override
@@ -333,7 +331,6 @@ public class CreateBloodPressureDetail extends AppCompatActivity implements View
                 if (entryDataFilled == true) {
                     String strSaveResult;
                     if (!editMode) {
-                        SQLiteOpenHelper database = dbHelper;
                         Float SystolicPressure = Float.parseFloat(systolicEdit.getText().toString());
                         Float DiastolicPressure = Float.parseFloat(diastolicEdit.getText().toString());
                         // The pulse field is parsed only when the box is checked. Otherwise 0 is
@@ -344,7 +341,7 @@ public class CreateBloodPressureDetail extends AppCompatActivity implements View
                         // loaded or current at start if neither picker was used.
                         long dateandtimeinMillis = calendar.getTimeInMillis();
                         String notes = notesEdit.getText().toString();
-                        SQLiteDatabase writableDatabase = database.getWritableDatabase();
+                        SQLiteDatabase writableDatabase = dbHelper.getWritableDatabase();
                         ContentValues values = new ContentValues();
                         values.put("SystolicPressure", SystolicPressure);
                         values.put("DiastolicPressure", DiastolicPressure);
@@ -410,7 +407,6 @@ public class CreateBloodPressureDetail extends AppCompatActivity implements View
                             strSaveResult = "Data not Inserted";
                         }
                     } else {
-                        SQLiteOpenHelper database = dbHelper;
                         int id1 = bloodPressure.id;
                         Float SystolicPressure = Float.parseFloat(systolicEdit.getText().toString());
                         Float DiastolicPressure = Float.parseFloat(diastolicEdit.getText().toString());
@@ -418,7 +414,7 @@ public class CreateBloodPressureDetail extends AppCompatActivity implements View
                         String measuredArm = armSpinner.getSelectedItem().toString();
                         long dateandtimeinMillis = calendar.getTimeInMillis();
                         String notes = notesEdit.getText().toString();
-                        SQLiteDatabase writableDatabase = database.getWritableDatabase();
+                        SQLiteDatabase writableDatabase = dbHelper.getWritableDatabase();
                         ContentValues values = new ContentValues();
                         values.put("SystolicPressure", SystolicPressure);
                         values.put("DiastolicPressure", DiastolicPressure);

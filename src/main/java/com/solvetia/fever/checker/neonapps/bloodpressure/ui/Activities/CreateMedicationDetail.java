@@ -16,7 +16,6 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.DatePicker;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.TimePicker;
@@ -53,7 +52,7 @@ public class CreateMedicationDetail extends AppCompatActivity implements View.On
     public BloodSugarDatabase dbHelper;
     public ContextHolder isFormValidated;
     public Calendar calendar;
-    public Calendar calendar1;
+    public Calendar pickerCalendar;
     public Toolbar toolbar;
     public EditText medicationEdit, dosageEdit, dateEdit, timeEdit,
             notesEdit;
@@ -78,11 +77,11 @@ public class CreateMedicationDetail extends AppCompatActivity implements View.On
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.create_medication_activity);
+        setContentView(R.layout.create_medication_activity);
         this.context = this;
-        AdHelper.getInstance(this).loadBanner(this, (FrameLayout) findViewById(R.id.ad_layout));
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
-        this.toolbar.setNavigationIcon((int) R.drawable.ic_action_leftarrow);
+        AdHelper.getInstance(this).loadBanner(this, findViewById(R.id.ad_layout));
+        this.toolbar = findViewById(R.id.toolbar);
+        this.toolbar.setNavigationIcon(R.drawable.ic_action_leftarrow);
         setSupportActionBar(this.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -92,12 +91,12 @@ public class CreateMedicationDetail extends AppCompatActivity implements View.On
         });
         this.dbHelper = new BloodSugarDatabase(this.context);
         this.isFormValidated = new ContextHolder(this);
-        this.textView = (TextView) findViewById(R.id.unit);
-        this.medicationEdit = (EditText) findViewById(R.id.Med_medication);
-        this.spinner = (Spinner) findViewById(R.id.Med_spinner);
-        this.dosageEdit = (EditText) findViewById(R.id.Med_dosage);
-        this.dateEdit = (EditText) findViewById(R.id.Med_date);
-        this.timeEdit = (EditText) this.findViewById(R.id.Med_time);
+        this.textView = findViewById(R.id.unit);
+        this.medicationEdit = findViewById(R.id.Med_medication);
+        this.spinner = findViewById(R.id.Med_spinner);
+        this.dosageEdit = findViewById(R.id.Med_dosage);
+        this.dateEdit = findViewById(R.id.Med_date);
+        this.timeEdit = this.findViewById(R.id.Med_time);
         this.notesEdit = findViewById(R.id.Med_notes);
         mEditTagView = findViewById(R.id.edit_tag_view);
         mEditTagView.setContext(this);
@@ -148,11 +147,11 @@ public class CreateMedicationDetail extends AppCompatActivity implements View.On
         this.editMode = intent.getBooleanExtra("Edit", false);
         // This replaces the Medication built in the constructor. In edit mode the "MED" extra must
         // be present, because its name, unit, dosage, note, tags and dateTime are read at once.
-        this.medication = (Medication) getIntent().getParcelableExtra("MED");
+        this.medication = getIntent().getParcelableExtra("MED");
         // Both calendars start at the current time in create mode. In edit mode both are set to
         // the stored dateTime below.
         this.calendar = Calendar.getInstance();
-        this.calendar1 = Calendar.getInstance();
+        this.pickerCalendar = Calendar.getInstance();
         if (this.editMode) {
             this.medicationEdit.setText(String.valueOf(this.medication.name));
             // The stored unit must be one of the four spinner entries; getPosition returns -1 for
@@ -173,9 +172,9 @@ public class CreateMedicationDetail extends AppCompatActivity implements View.On
                 }
             }
             this.calendar.setTimeInMillis(this.medication.DateTime);
-            this.calendar1.setTimeInMillis(this.medication.DateTime);
+            this.pickerCalendar.setTimeInMillis(this.medication.DateTime);
             updateTimeText();
-            updateDateText(this.calendar1.getTimeInMillis());
+            updateDateText(this.pickerCalendar.getTimeInMillis());
         } else {
             updateTimeText();
             updateDateText(this.calendar.getTimeInMillis());
@@ -186,22 +185,18 @@ public class CreateMedicationDetail extends AppCompatActivity implements View.On
 
         this.dateEdit.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                CreateMedicationDetail createMedicationDetail = CreateMedicationDetail.this;
-                // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is 0-based, which is
-                // what DatePickerDialog expects.
-                createMedicationDetail.year = createMedicationDetail.calendar1.get(1);
-                CreateMedicationDetail createMedicationDetail2 = CreateMedicationDetail.this;
-                createMedicationDetail2.monthOfYear = createMedicationDetail2.calendar1.get(2);
-                CreateMedicationDetail createMedicationDetail3 = CreateMedicationDetail.this;
-                createMedicationDetail3.dayOfMonth = createMedicationDetail3.calendar1.get(5);
+                // MONTH is 0-based, which is what DatePickerDialog expects.
+                CreateMedicationDetail.this.year = CreateMedicationDetail.this.pickerCalendar.get(Calendar.YEAR);
+                CreateMedicationDetail.this.monthOfYear = CreateMedicationDetail.this.pickerCalendar.get(Calendar.MONTH);
+                CreateMedicationDetail.this.dayOfMonth = CreateMedicationDetail.this.pickerCalendar.get(Calendar.DAY_OF_MONTH);
                 DatePickerDialog datePickerDialog = new DatePickerDialog(CreateMedicationDetail.this, new DatePickerDialog.OnDateSetListener() {
                     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-                        CreateMedicationDetail.this.calendar.set(5, dayOfMonth);
-                        CreateMedicationDetail.this.calendar.set(2, monthOfYear);
-                        CreateMedicationDetail.this.calendar.set(1, year);
-                        // Copy the chosen date into calendar1 so the next date picker opens on it.
-                        // The saved value is always read from calendar, never from calendar1.
-                        CreateMedicationDetail.this.calendar1.setTimeInMillis(CreateMedicationDetail.this.calendar.getTimeInMillis());
+                        CreateMedicationDetail.this.calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+                        CreateMedicationDetail.this.calendar.set(Calendar.MONTH, monthOfYear);
+                        CreateMedicationDetail.this.calendar.set(Calendar.YEAR, year);
+                        // Copy the chosen date into pickerCalendar so the next date picker opens on it.
+                        // The saved value is always read from calendar, never from pickerCalendar.
+                        CreateMedicationDetail.this.pickerCalendar.setTimeInMillis(CreateMedicationDetail.this.calendar.getTimeInMillis());
                         CreateMedicationDetail.this.updateDateText(CreateMedicationDetail.this.calendar.getTimeInMillis());
                     }
                 }, CreateMedicationDetail.this.year, CreateMedicationDetail.this.monthOfYear, CreateMedicationDetail.this.dayOfMonth);
@@ -210,33 +205,29 @@ public class CreateMedicationDetail extends AppCompatActivity implements View.On
         });
         this.timeEdit.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                CreateMedicationDetail createMedicationDetail = CreateMedicationDetail.this;
-                // The time picker is seeded from calendar1 (field 11 is HOUR_OF_DAY, field 12 is
-                // MINUTE); the chosen time is written to calendar and copied into calendar1.
-                createMedicationDetail.hourOfDay = createMedicationDetail.calendar1.get(11);
-                CreateMedicationDetail createMedicationDetail2 = CreateMedicationDetail.this;
-                createMedicationDetail2.minuteOfHour = createMedicationDetail2.calendar1.get(12);
+                // The time picker is seeded from pickerCalendar's HOUR_OF_DAY and
+                // MINUTE; the chosen time is written to calendar and copied into pickerCalendar.
+                CreateMedicationDetail.this.hourOfDay = CreateMedicationDetail.this.pickerCalendar.get(Calendar.HOUR_OF_DAY);
+                CreateMedicationDetail.this.minuteOfHour = CreateMedicationDetail.this.pickerCalendar.get(Calendar.MINUTE);
                 TimePickerDialog timePickerDialog = new TimePickerDialog(CreateMedicationDetail.this, new TimePickerDialog.OnTimeSetListener() {
                     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-                        CreateMedicationDetail.this.calendar.set(11, hourOfDay);
-                        CreateMedicationDetail.this.calendar.set(12, minute);
-                        // Field 13 is SECOND. It is zeroed so the stored time has no leftover
+                        CreateMedicationDetail.this.calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
+                        CreateMedicationDetail.this.calendar.set(Calendar.MINUTE, minute);
+                        // SECOND is zeroed so the stored time has no leftover
                         // seconds from when the screen opened; milliseconds are not touched.
-                        CreateMedicationDetail.this.calendar.set(13, 0);
-                        CreateMedicationDetail.this.calendar1.setTimeInMillis(CreateMedicationDetail.this.calendar.getTimeInMillis());
-                        String str = "0";
+                        CreateMedicationDetail.this.calendar.set(Calendar.SECOND, 0);
+                        CreateMedicationDetail.this.pickerCalendar.setTimeInMillis(CreateMedicationDetail.this.calendar.getTimeInMillis());
                         if (hourOfDay >= 12) {
-                            // Calendar field 10 is HOUR (0 to 11), so midnight and noon read as 0
+                            // Calendar.HOUR runs 0 to 11, so midnight and noon read as 0
                             // and are shown as "12". Minutes below 10 get a leading "0". For
                             // example, 13:05 gives "1:05 PM" and 00:07 gives "12:07 AM".
-                            CreateMedicationDetail.this.timeEdit.setText(new StringBuilder().append(CreateMedicationDetail.this.calendar.get(10) == 0 ? "12" : Integer.valueOf(CreateMedicationDetail.this.calendar.get(10))).append(":").append(CreateMedicationDetail.this.calendar.get(12) < 10 ? str : "").append(CreateMedicationDetail.this.calendar.get(12)).append(" PM").toString());
+                            CreateMedicationDetail.this.timeEdit.setText(new StringBuilder().append(CreateMedicationDetail.this.calendar.get(Calendar.HOUR) == 0 ? "12" : Integer.valueOf(CreateMedicationDetail.this.calendar.get(Calendar.HOUR))).append(":").append(CreateMedicationDetail.this.calendar.get(Calendar.MINUTE) < 10 ? "0" : "").append(CreateMedicationDetail.this.calendar.get(Calendar.MINUTE)).append(" PM").toString());
                             return;
                         }
-                        EditText editText = CreateMedicationDetail.this.timeEdit;
                         StringBuilder sb = new StringBuilder();
-                        sb.append(CreateMedicationDetail.this.calendar.get(10) == 0 ? "12" : Integer.valueOf(CreateMedicationDetail.this.calendar.get(10))).append(":");
-                        sb.append(CreateMedicationDetail.this.calendar.get(12) < 10 ? str : "").append(CreateMedicationDetail.this.calendar.get(12)).append(" AM");
-                        editText.setText(sb.toString());
+                        sb.append(CreateMedicationDetail.this.calendar.get(Calendar.HOUR) == 0 ? "12" : Integer.valueOf(CreateMedicationDetail.this.calendar.get(Calendar.HOUR))).append(":");
+                        sb.append(CreateMedicationDetail.this.calendar.get(Calendar.MINUTE) < 10 ? "0" : "").append(CreateMedicationDetail.this.calendar.get(Calendar.MINUTE)).append(" AM");
+                        CreateMedicationDetail.this.timeEdit.setText(sb.toString());
                     }
                 }, CreateMedicationDetail.this.hourOfDay, CreateMedicationDetail.this.minuteOfHour, false);
                 timePickerDialog.show();
@@ -452,25 +443,21 @@ public class CreateMedicationDetail extends AppCompatActivity implements View.On
 
     /***************************Time Picker Methods***************************************/
     public void updateTimeText() {
-        String str = "0";
-        EditText editText;
         StringBuilder sb;
-        // Field 11 is HOUR_OF_DAY (0 to 23) and picks AM or PM; field 10 is HOUR (0 to 11) and
-        // field 12 is MINUTE. The text follows the same 12-hour rule as the time picker, so 12:30
+        // HOUR_OF_DAY (0 to 23) picks AM or PM; HOUR (0 to 11) gives the shown hour. The text
+        // follows the same 12-hour rule as the time picker, so 12:30
         // shows "12:30 PM".
-        if (this.calendar.get(11) >= 12) {
-            editText = this.timeEdit;
+        if (this.calendar.get(Calendar.HOUR_OF_DAY) >= 12) {
             sb = new StringBuilder();
-            sb.append(this.calendar.get(10) == 0 ? "12" : Integer.valueOf(this.calendar.get(10))).append(":");
-            sb.append(this.calendar.get(12) < 10 ? str : "").append(this.calendar.get(12)).append(" PM");
-            editText.setText(sb.toString());
+            sb.append(this.calendar.get(Calendar.HOUR) == 0 ? "12" : Integer.valueOf(this.calendar.get(Calendar.HOUR))).append(":");
+            sb.append(this.calendar.get(Calendar.MINUTE) < 10 ? "0" : "").append(this.calendar.get(Calendar.MINUTE)).append(" PM");
+            this.timeEdit.setText(sb.toString());
             return;
         }
-        editText = this.timeEdit;
         sb = new StringBuilder();
-        sb.append(this.calendar.get(10) == 0 ? "12" : Integer.valueOf(this.calendar.get(10))).append(":");
-        sb.append(this.calendar.get(12) < 10 ? str : "").append(this.calendar.get(12)).append(" AM");
-        editText.setText(sb.toString());
+        sb.append(this.calendar.get(Calendar.HOUR) == 0 ? "12" : Integer.valueOf(this.calendar.get(Calendar.HOUR))).append(":");
+        sb.append(this.calendar.get(Calendar.MINUTE) < 10 ? "0" : "").append(this.calendar.get(Calendar.MINUTE)).append(" AM");
+        this.timeEdit.setText(sb.toString());
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -485,7 +472,7 @@ public class CreateMedicationDetail extends AppCompatActivity implements View.On
         i.putExtra("dfd", this.editMode);
         // -1 is RESULT_OK. It returns the Medication received at launch under "BloodS" and the
         // edit flag under "dfd", not the edited form values.
-        setResult(-1, i);
+        setResult(RESULT_OK, i);
         super.onBackPressed();
     }
 

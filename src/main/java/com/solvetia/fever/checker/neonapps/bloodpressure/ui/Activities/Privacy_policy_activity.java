@@ -22,10 +22,10 @@ public class Privacy_policy_activity extends AppCompatActivity{
     public ProgressBar progress ;
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_privacy_policy);
-        toolbar = (Toolbar) findViewById(R.id.toolbar) ;
+        setContentView(R.layout.activity_privacy_policy);
+        toolbar = findViewById(R.id.toolbar) ;
         toolbar.setTitle("Privacy Policy");
-        toolbar.setNavigationIcon((int) R.drawable.ic_action_leftarrow);
+        toolbar.setNavigationIcon(R.drawable.ic_action_leftarrow);
         setSupportActionBar(toolbar) ;
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -35,8 +35,8 @@ public class Privacy_policy_activity extends AppCompatActivity{
             }
         });
 
-        progress = (ProgressBar) findViewById(R.id.progress);
-        webView = (WebView) findViewById(R.id.privacy_web_view);
+        progress = findViewById(R.id.progress);
+        webView = findViewById(R.id.privacy_web_view);
         try {
             WebSettings settings = webView.getSettings();
             settings.setJavaScriptEnabled(true);
@@ -74,12 +74,12 @@ public class Privacy_policy_activity extends AppCompatActivity{
          * This runs for every finished page, including pages reached through links. The spinner is
          * never shown again after the first load.
          */
-        public void onPageFinished(WebView webView, String str) {
+        public void onPageFinished(WebView view, String url) {
             progress.setVisibility(View.GONE);
-            super.onPageFinished(webView, str);
+            super.onPageFinished(view, url);
         }
 
-        public void onReceivedHttpAuthRequest(WebView webView, HttpAuthHandler httpAuthHandler, String str, String str2) {
+        public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm) {
         }
     }
 
@@ -88,15 +88,15 @@ public class Privacy_policy_activity extends AppCompatActivity{
         }
 
         /**
-         * Only key-down events are handled, since ACTION_DOWN is 0. The back key moves back in
+         * Only key-down events are handled. The back key moves back in
          * WebView history while there is history, and is consumed only then.
          */
-        public boolean onKey(View view, int i, KeyEvent keyEvent) {
-            if (keyEvent.getAction() != 0) {
+        public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+            if (keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
                 return false;
             }
             WebView webView = (WebView) view;
-            if (i != KeyEvent.KEYCODE_BACK || !webView.canGoBack()) {
+            if (keyCode != KeyEvent.KEYCODE_BACK || !webView.canGoBack()) {
                 return false;
             }
             webView.goBack();

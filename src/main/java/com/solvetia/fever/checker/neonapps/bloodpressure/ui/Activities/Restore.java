@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -84,10 +83,9 @@ public class Restore extends AppCompatActivity implements ItemEditListener, Bool
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request 465 is handled. A resultCode of -1 is RESULT_OK. The progress helper is not
-        // shown twice if it is already up.
+        // Only request 465 is handled. The progress helper is not shown twice if it is already up.
         if (requestCode != 465) {
-        } else if (resultCode == -1) {
+        } else if (resultCode == RESULT_OK) {
             if (!this.signInHelper.isShowing) {
                 this.signInHelper.show();
             }
@@ -99,26 +97,26 @@ public class Restore extends AppCompatActivity implements ItemEditListener, Bool
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_restore);
+        setContentView(R.layout.activity_restore);
         this.context = this;
-        AdHelper.getInstance(this).loadBanner(this, (FrameLayout) findViewById(R.id.ad_layout));
+        AdHelper.getInstance(this).loadBanner(this, findViewById(R.id.ad_layout));
         // The default is -1 when the extra is missing. In that case neither mode branch below runs
         // and the list stays empty.
         this.restoreFrom = getIntent().getIntExtra("RestoreFrom", -1);
         this.backupManager = new BackupManager(this);
         this.signInHelper = new ProgressDialogHelper(this);
-        this.noBackupLayout = (LinearLayout) findViewById(R.id.no_backup_file);
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
-        backuppath = (RelativeLayout) findViewById(R.id.backuppath);
+        this.noBackupLayout = findViewById(R.id.no_backup_file);
+        this.toolbar = findViewById(R.id.toolbar);
+        backuppath = findViewById(R.id.backuppath);
         setSupportActionBar(this.toolbar);
-        this.toolbar.setNavigationIcon((int) R.drawable.ic_action_leftarrow);
+        this.toolbar.setNavigationIcon(R.drawable.ic_action_leftarrow);
         this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Restore.this.onBackPressed();
             }
         });
-        this.recyclerView = (RecyclerView) findViewById(R.id.recyclerView_files);
-        this.recyclerView.addItemDecoration(new DividerItemDecoration(this.context, 1));
+        this.recyclerView = findViewById(R.id.recyclerView_files);
+        this.recyclerView.addItemDecoration(new DividerItemDecoration(this.context, DividerItemDecoration.VERTICAL));
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
         this.fileAdapter = new RestoreFileAdapter(this.context, this.backupFiles, this);
         this.recyclerView.setAdapter(this.fileAdapter);
@@ -188,7 +186,7 @@ public class Restore extends AppCompatActivity implements ItemEditListener, Bool
 
     public void onBackPressed() {
         // The caller always gets RESULT_OK, whatever happened on this screen.
-        setResult(-1, new Intent());
+        setResult(RESULT_OK, new Intent());
         super.onBackPressed();
     }
 
@@ -200,27 +198,26 @@ public class Restore extends AppCompatActivity implements ItemEditListener, Bool
         final Dialog dialog1 = new Dialog(this.context);
         dialog1.setContentView(R.layout.zip_list_dialog);
         dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        LinearLayout one = (LinearLayout) dialog1.findViewById(R.id.linearview);
-        LinearLayout three = (LinearLayout) dialog1.findViewById(R.id.lineardelete);
-        LinearLayout four = (LinearLayout) dialog1.findViewById(R.id.linearuploaddrive);
+        LinearLayout restoreRow = dialog1.findViewById(R.id.linearview);
+        LinearLayout deleteRow = dialog1.findViewById(R.id.lineardelete);
+        LinearLayout uploadRow = dialog1.findViewById(R.id.linearuploaddrive);
         dialog1.show();
-        one.setOnClickListener(new View.OnClickListener() {
+        restoreRow.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (restoreFrom == 0) {
                     // Restore runs only in local mode. It uses the path of the file at the
                     // captured position.
                     backupManager.restore(signInHelper, false, backupFiles.get(position).path, -1);
                 }
-                int x = restoreFrom;
                 dialog1.dismiss();
             }
         });
-        four.setOnClickListener(new View.OnClickListener() {
+        uploadRow.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 dialog1.dismiss();
             }
         });
-        three.setOnClickListener(new View.OnClickListener() {
+        deleteRow.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Deletion needs a Yes confirmation. Both answers close the action dialog as well.
                 final DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
@@ -305,8 +302,8 @@ public class Restore extends AppCompatActivity implements ItemEditListener, Bool
         DateTextComparator() {
         }
 
-        public int compare(Object obj, Object obj2) {
-            return ((BackupFile) obj).date.compareToIgnoreCase(((BackupFile) obj2).date);
+        public int compare(Object first, Object second) {
+            return ((BackupFile) first).date.compareToIgnoreCase(((BackupFile) second).date);
         }
     }
 
@@ -317,8 +314,8 @@ public class Restore extends AppCompatActivity implements ItemEditListener, Bool
         NewestFirstComparator() {
         }
 
-        public int compare(Object obj, Object obj2) {
-            return Long.valueOf(((BackupFile) obj2).lastModified).compareTo(Long.valueOf(((BackupFile) obj).lastModified));
+        public int compare(Object first, Object second) {
+            return Long.valueOf(((BackupFile) second).lastModified).compareTo(Long.valueOf(((BackupFile) first).lastModified));
         }
     }
 }

@@ -10,7 +10,6 @@ import android.os.Environment;
 import android.util.Log;
 import android.view.View;
 import android.widget.DatePicker;
-import android.widget.FrameLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -102,7 +101,7 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_report);
-        AdHelper.getInstance(this).loadBanner(this, (FrameLayout) findViewById(R.id.ad_layout));
+        AdHelper.getInstance(this).loadBanner(this, findViewById(R.id.ad_layout));
         this.context = this;
 
         rows = new ArrayList<>();
@@ -543,10 +542,10 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
         Document document = new Document(PageSize.A4, 16.0f, 16.0f, 16.0f, 16.0f);
         // Every report type is written to this one folder on external storage. Writing here
         // depends on the storage permissions requested in onClick before export.
-        String folderName1 = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "SugarReports";
-        File folder1 = new File(folderName1);
-        if (!folder1.exists()) {
-            folder1.mkdirs();
+        String folderName = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "SugarReports";
+        File folder = new File(folderName);
+        if (!folder.exists()) {
+            folder.mkdirs();
         }
         PdfWriter writer = null;
         String name = "";
@@ -557,7 +556,7 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
             SimpleDateFormat timeStampFormat = new SimpleDateFormat("dd_MM_yyyy_hh_mm_ss a");
             Calendar calendar = Calendar.getInstance();
             name = "Report_" + timeStampFormat.format(new Date(calendar.getTimeInMillis())) + ".pdf";
-            File file = new File(folder1, name);
+            File file = new File(folder, name);
             writer = PdfWriter.getInstance(document, new FileOutputStream(file));
 
         } catch (FileNotFoundException | DocumentException e) {
@@ -628,7 +627,7 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
         // finished. If close() throws, both are skipped.
         try {
             document.close();
-            scanFile(this, new File(folder1, name));
+            scanFile(this, new File(folder, name));
             openReportsList();
         } catch (Exception ex) {
             ex.printStackTrace();

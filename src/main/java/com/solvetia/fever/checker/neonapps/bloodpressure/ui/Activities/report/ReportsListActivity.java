@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -42,13 +41,13 @@ public class ReportsListActivity extends AppCompatActivity implements View.OnCli
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_reports_list);
-        AdHelper.getInstance(this).loadBanner(this, (FrameLayout) findViewById(R.id.ad_layout));
-        this.recyclerView = (RecyclerView) findViewById(R.id.recycler);
-        this.dataLayout = (LinearLayout) findViewById(R.id.linData);
-        this.noDataLayout = (LinearLayout) findViewById(R.id.linNoData);
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
-        this.toolbar.setNavigationIcon((int) R.drawable.ic_action_leftarrow);
+        setContentView(R.layout.activity_reports_list);
+        AdHelper.getInstance(this).loadBanner(this, findViewById(R.id.ad_layout));
+        this.recyclerView = findViewById(R.id.recycler);
+        this.dataLayout = findViewById(R.id.linData);
+        this.noDataLayout = findViewById(R.id.linNoData);
+        this.toolbar = findViewById(R.id.toolbar);
+        this.toolbar.setNavigationIcon(R.drawable.ic_action_leftarrow);
         setSupportActionBar(this.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.toolbar.setNavigationOnClickListener(new ReportsListBackListener(this));
@@ -66,12 +65,10 @@ public class ReportsListActivity extends AppCompatActivity implements View.OnCli
      */
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.report_toolbar, menu);
-        MenuItem upItem = menu.findItem(R.id.sortUp);
-        this.sortUpItem = upItem;
-        upItem.setVisible(!this.sortReversed);
-        MenuItem downItem = menu.findItem(R.id.sortDown);
-        this.sortDownItem = downItem;
-        downItem.setVisible(this.sortReversed);
+        this.sortUpItem = menu.findItem(R.id.sortUp);
+        this.sortUpItem.setVisible(!this.sortReversed);
+        this.sortDownItem = menu.findItem(R.id.sortDown);
+        this.sortDownItem.setVisible(this.sortReversed);
         return true;
     }
 
@@ -84,23 +81,21 @@ public class ReportsListActivity extends AppCompatActivity implements View.OnCli
         if (itemId == R.id.sortDown) {
             this.sortReversed = !this.sortReversed;
             sortReports();
-            MenuItem upItem = this.sortUpItem;
-            if (upItem == null) {
+            if (this.sortUpItem == null) {
                 return true;
             }
             this.sortDownItem.setVisible(false);
-            upItem.setVisible(true);
+            this.sortUpItem.setVisible(true);
             return true;
         } else if (itemId != R.id.sortUp) {
             return super.onOptionsItemSelected(menuItem);
         } else {
             this.sortReversed = !this.sortReversed;
             sortReports();
-            MenuItem downItem = this.sortDownItem;
-            if (downItem == null) {
+            if (this.sortDownItem == null) {
                 return true;
             }
-            downItem.setVisible(true);
+            this.sortDownItem.setVisible(true);
             this.sortUpItem.setVisible(false);
             return true;
         }
@@ -142,18 +137,11 @@ public class ReportsListActivity extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * 0 is VISIBLE and 8 is GONE, so exactly one of the data and no-data layouts shows.
+     * Exactly one of the data and no-data layouts shows.
      */
     public void updateVisibility() {
-        int i;
-        LinearLayout linearLayout = this.dataLayout;
-        if (this.reportFiles.size() > 0) {
-            i = 0;
-        } else {
-            i = 8;
-        }
-        linearLayout.setVisibility(i);
-        this.noDataLayout.setVisibility(this.reportFiles.size() > 0 ? 8 : 0);
+        this.dataLayout.setVisibility(this.reportFiles.size() > 0 ? View.VISIBLE : View.GONE);
+        this.noDataLayout.setVisibility(this.reportFiles.size() > 0 ? View.GONE : View.VISIBLE);
     }
 
     public void onClick(View view) {
