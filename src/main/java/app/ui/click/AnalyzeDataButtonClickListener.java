@@ -16,6 +16,7 @@ public class AnalyzeDataButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        AnalyzeActivity activity = this.activity;
         activity.showAdThenOpenData();
     }
 }

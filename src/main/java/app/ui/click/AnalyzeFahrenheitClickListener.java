@@ -16,6 +16,7 @@ public class AnalyzeFahrenheitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        AnalyzeActivity activity = this.activity;
         activity.showAdThenOpenData();
     }
 }
